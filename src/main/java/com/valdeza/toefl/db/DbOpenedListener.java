@@ -1,0 +1,19 @@
+package com.valdeza.toefl.db;
+
+import com.valdeza.toefl.db.DbManager;
+
+/**
+ * 数据库打开监听
+ */
+final class DbOpenedListener implements DbManager.DbOpenListener {
+    /**
+     * 数据库打开时进行的操作
+     *
+     * @param db the db
+     */
+    @Override
+    public void onDbOpened(DbManager db) {
+        // Only logs; nothing is configured when the database opens.
+        org.xutils.common.b.e.c("onDbOpened");
+    }
+}

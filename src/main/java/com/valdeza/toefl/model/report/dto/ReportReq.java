@@ -1,0 +1,8 @@
+package com.valdeza.toefl.model.report.dto;
+
+/**
+ * Request body naming the user whose report is fetched.
+ */
+public class ReportReq {
+    public String userId;
+}

@@ -1,0 +1,26 @@
+package com.valdeza.toefl.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valdeza.lib.error.ErrorUtil;
+
+import org.xutils.common.b.e;
+
+/**
+ * Every message is shown as an error toast, whatever its what code; obj must be a String.
+ */
+class WelcomeHandler extends Handler {
+    final WelcomeActivity activity;
+
+    WelcomeHandler(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        e.c("show error log");
+        ErrorUtil.makeToast(this.activity.getApplicationContext(), (String) msg.obj, 5000);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valdeza.toefl.ui.activity.homework;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpeakItemClickListener implements AdapterView.OnItemClickListener {
+    final HwResultActivity activity;
+
+    SpeakItemClickListener(HwResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position indexes speakList, which matches the adapter order built in showResult.
+        this.activity.openQuestion(this.activity.homeworkResult.speakList.get(position).queId);
+    }
+}

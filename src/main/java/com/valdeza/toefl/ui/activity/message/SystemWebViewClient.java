@@ -1,0 +1,23 @@
+package com.valdeza.toefl.ui.activity.message;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps link navigation inside this WebView and logs each url.
+ */
+class SystemWebViewClient extends WebViewClient {
+		final SystemMessageDetailActivity activity;
+		SystemWebViewClient(SystemMessageDetailActivity activity) {
+			super();
+			this.activity = activity;
+		}
+		
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+			org.xutils.common.b.e.c("url======" + url);
+			view.loadUrl(url);  
+			return true;  
+		}  
+
+	}

@@ -1,0 +1,42 @@
+package com.valdeza.toefl.ui.activity.myclass;
+
+import android.text.TextUtils;
+
+import com.valdeza.lib.error.ErrorUtil;
+import com.valdeza.toefl.R;
+import com.valdeza.toefl.model.user.dto.ClassAddResp;
+import com.valdeza.toefl.util.AsyncCallback;
+import com.valdeza.toefl.widget.dialog.CustomizedButtonsWindowDialog;
+
+/**
+ * Handles the join-by-scan reply; any success callback shows the success dialog without checking
+ * the reply status.
+ */
+class AddScanApplyCallback extends AsyncCallback<ClassAddResp> {
+
+    final MyClassesAddScanSubmitListener listener;
+
+    AddScanApplyCallback(MyClassesAddScanSubmitListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onSuccess(ClassAddResp data) {
+        listener.activity.hideLoading();
+        CustomizedButtonsWindowDialog dialog = new CustomizedButtonsWindowDialog(listener.activity);
+        dialog.setPrefixText(R.string.hint);
+        dialog.setMessageText(R.string.class_add_success);
+        dialog.setOrangeButton(R.string.i_know, new AddScanSuccessDialogListener(this, dialog));
+        dialog.show();
+    }
+
+    @Override
+    protected void onFailure(String message) {
+        listener.activity.hideLoading();
+        // An empty failure message falls back to the generic failure text.
+        if (TextUtils.isEmpty(message))
+            ErrorUtil.makeToast(listener.activity, R.string.class_add_failed);
+        else
+            ErrorUtil.makeToast(listener.activity, message);
+    }
+}

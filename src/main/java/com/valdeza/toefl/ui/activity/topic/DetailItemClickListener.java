@@ -1,0 +1,29 @@
+package com.valdeza.toefl.ui.activity.topic;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valdeza.toefl.model.toefl.question.QuestionDetail;
+import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
+
+import org.xutils.common.b.e;
+
+// 写作的答题页面的答题项得单击事件
+class DetailItemClickListener implements AdapterView.OnItemClickListener {
+    final ReportActivity activity;
+
+    DetailItemClickListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list position is used straight as an index into mQuestionDetails, not into the
+        // groups shown. Those differ when a group holds more than one question.
+        for (QuestionDetail detail : activity.questionRecord.mQuestionDetails) {
+            e.c(">>>>>>>>" + detail.toString());
+        }
+        // 打开写作的答题页面
+        QuestionHtmlHelper.getInstance().openTopicPage(activity, activity.questionRecord, activity.questionRecord.mQuestionDetails.get(position).queId);
+    }
+}

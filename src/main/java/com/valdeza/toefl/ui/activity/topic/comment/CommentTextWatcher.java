@@ -1,0 +1,33 @@
+package com.valdeza.toefl.ui.activity.topic.comment;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class CommentTextWatcher implements TextWatcher {
+
+	final TopicCommentListActivity activity;
+	
+	CommentTextWatcher(TopicCommentListActivity topicCommentListActivity) {
+		activity = topicCommentListActivity;
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// 修改已经存在的回复前缀则移除该前缀
+		if (!TextUtils.isEmpty(s) && (start > 0)
+				&& (start < activity.replyPrefixLength)) {
+			activity.removeReplyPrefix();
+		}
+		activity.updateWordCount();
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+	
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+
+}

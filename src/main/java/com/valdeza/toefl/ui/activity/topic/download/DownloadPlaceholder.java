@@ -1,0 +1,6 @@
+package com.valdeza.toefl.ui.activity.topic.download;
+
+/**
+ * Empty class.
+ */
+class DownloadPlaceholder {}

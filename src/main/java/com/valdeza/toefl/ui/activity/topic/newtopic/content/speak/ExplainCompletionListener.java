@@ -1,0 +1,23 @@
+package com.valdeza.toefl.ui.activity.topic.newtopic.content.speak;
+
+import android.media.MediaPlayer;
+
+// ==========================================
+// Media listeners
+class ExplainCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final NewSpeakTaskExplainFragment explainFragment;
+
+    /**
+     * Holds the fragment so playback completion can move to the next question.
+     */
+    ExplainCompletionListener(NewSpeakTaskExplainFragment Fragment) {
+        explainFragment = Fragment;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        org.xutils.common.b.e.c("jumpNextQuestion isshow "+explainFragment.isVisible());
+        explainFragment.activity.jumpNextQuestion();
+    }
+}

@@ -1,0 +1,40 @@
+package com.valdeza.toefl.ui.activity.user;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.valdeza.toefl.R;
+import com.valdeza.toefl.title.CustomTitleView;
+import com.valdeza.toefl.ui.activity.BaseActivity;
+
+/**
+ * QQ登录页
+ */
+public class QQLoginActivity extends BaseActivity {
+
+    WebView webView;
+    ProgressBar progressBar;
+    CustomTitleView titleView;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qq_login);
+        webView = (WebView) findViewById(R.id.web_qq);
+        progressBar = (ProgressBar) findViewById(R.id.web_progress);
+        titleView = (CustomTitleView) findViewById(R.id.title);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://www.app-server.example/center/getQQUrl.ajax");
+        webView.addJavascriptInterface(new QqAuthJsBridge(this), "android");
+        webView.setWebViewClient(new QqLoginWebViewClient(this));
+        webView.setWebChromeClient(new QqLoginProgressClient(this));
+        titleView.setTitleText(getString(R.string.qq_login));
+        titleView.setLeftImgButtonDefaultBackListener();
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.valdeza.toefl.ui.adapter.subject;
+
+/**
+ * Holds no members or behaviour.
+ */
+class PlaceholderSubjectAdapter {
+}

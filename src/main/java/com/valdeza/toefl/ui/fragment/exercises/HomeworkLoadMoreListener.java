@@ -1,0 +1,19 @@
+package com.valdeza.toefl.ui.fragment.exercises;
+
+import com.valdeza.toefl.widget.recyclerview.SuperRecyclerView;
+
+class HomeworkLoadMoreListener implements SuperRecyclerView.OnLoadMoreListener{
+    final HomeworkListFrament fragment;
+
+    HomeworkLoadMoreListener(HomeworkListFrament fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page number is advanced before the request, so the request asks for the next page.
+        fragment.pageNum ++;
+        org.xutils.common.b.e.c("继续加载" + fragment.pageNum);
+        fragment.loadHomeworks();
+    }
+}

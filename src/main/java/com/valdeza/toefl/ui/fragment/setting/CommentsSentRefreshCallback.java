@@ -1,0 +1,49 @@
+package com.valdeza.toefl.ui.fragment.setting;
+
+import android.widget.TextView;
+
+import com.valdeza.toefl.R;
+import com.valdeza.toefl.model.set.dto.CommentResp;
+import com.valdeza.toefl.util.AsyncCallback;
+
+import java.util.List;
+
+/**
+ * Handles a first-page sent-comments response.
+ */
+class CommentsSentRefreshCallback extends AsyncCallback<CommentResp> {
+    final CommentsSentFragment fragment;
+
+    CommentsSentRefreshCallback(CommentsSentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onSuccess(CommentResp res) {
+        fragment.recyclerView.showRecycler();
+        if (null == res) {
+            fragment.adapter.setComments((List) null);
+            ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_received_no);
+        } else {
+            // Under 10 items ends paging and sets the empty text.
+            if (res.data.size() < 10) {
+                fragment.recyclerView.showLoadMoreComplete();
+                ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_received_no);
+            } else {
+                fragment.recyclerView.showLoadMoreReady();
+            }
+            fragment.adapter.setComments(res.data);
+            // Stopped only when the body is non-null.
+            fragment.recyclerView.setRefreshing(false);
+        }
+    }
+
+    @Override
+    protected void onFailure(String error) {
+        // Stops the spinner, clears the list and shows a network error.
+        fragment.recyclerView.setRefreshing(false);
+        fragment.adapter.setComments((List) null);
+        fragment.recyclerView.showRecycler();
+        ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.net_error);
+    }
+}

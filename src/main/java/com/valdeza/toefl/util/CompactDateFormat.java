@@ -1,0 +1,19 @@
+package com.valdeza.toefl.util;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * describe: 封装日期的格式化成yyyyMMdd
+ */
+final class CompactDateFormat extends ThreadLocal {
+    @Override
+    protected Object initialValue(){
+        return createFormat();
+    }
+
+    protected DateFormat createFormat(){
+        return new SimpleDateFormat("yyyyMMdd",Locale.getDefault());
+    }
+}

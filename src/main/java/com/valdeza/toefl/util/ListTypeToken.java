@@ -1,0 +1,14 @@
+package com.valdeza.toefl.util;
+
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.w;
+
+import java.util.ArrayList;
+
+class ListTypeToken extends TypeToken<ArrayList<w>> {
+    final  ListResponseCallback owner;
+
+    ListTypeToken(ListResponseCallback response) {
+        this.owner = response;
+    }
+}
