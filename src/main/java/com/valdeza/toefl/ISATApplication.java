@@ -199,7 +199,7 @@ public class ISATApplication extends Application { //通用例模式的单一应
     /**
      * Unlike getUserIdString, this returns 0 rather than null when no user is loaded.
      */
-    public static Long getUserId() {
+    public static Long getCurrentUserId() {
         return getUserInfo() != null ? getUserInfo().userId : 0L;
     }
 

@@ -1,6 +1,6 @@
 package com.valdeza.toefl.db;
 
-import com.valdeza.toefl.db.DbManager;
+import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 

@@ -1,6 +1,6 @@
 package com.valdeza.toefl.db;
 
-import com.valdeza.toefl.db.DbManager;
+import org.xutils.DbManager;
 
 /**
  * 数据库打开监听

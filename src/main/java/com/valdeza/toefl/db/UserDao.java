@@ -4,7 +4,7 @@ import com.valdeza.toefl.model.user.Contact;
 import com.valdeza.toefl.model.user.StuInfo;
 import com.valdeza.toefl.model.user2.UserInfo;
 
-import com.valdeza.toefl.db.DbManager;
+import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 
 public class UserDao {
@@ -37,7 +37,7 @@ public class UserDao {
   public UserInfo getUserById(long userId) {
     UserInfo userInfo = null;
     try {
-      userInfo = db.c(UserInfo.class).a("userId","=",userId).f();
+      userInfo = db.selector(UserInfo.class).where("userId","=",userId).findFirst();
     } catch (DbException e) {
       e.printStackTrace();
     }
@@ -52,7 +52,7 @@ public class UserDao {
     public UserInfo getLatestUser(){
         UserInfo userInfo = null;
         try {
-            userInfo = db.c(UserInfo.class).a("timeUpdate",true).f();
+            userInfo = db.selector(UserInfo.class).orderBy("timeUpdate",true).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -66,12 +66,12 @@ public class UserDao {
   public boolean saveUser(UserInfo userInfo) {
     boolean isSaved = true;
     try {
-     db.b(userInfo);
+     db.saveOrUpdate(userInfo);
       if(userInfo.contacts!=null) {
-        db.b(userInfo.contacts);
+        db.saveOrUpdate(userInfo.contacts);
       }
       if(userInfo.basStu!=null) {
-        db.b(userInfo.basStu);
+        db.saveOrUpdate(userInfo.basStu);
       }
     } catch (DbException e) {
       e.printStackTrace();
@@ -84,9 +84,9 @@ public class UserDao {
         // Row counts are logged only after a failed save, to help diagnose it; if counting also
         // fails the counts stay 0.
         try {
-            contactCount = db.c(Contact.class).h();
-            studentCount = db.c(StuInfo.class).h();
-            userCount = db.c(UserInfo.class).h();
+            contactCount = db.selector(Contact.class).count();
+            studentCount = db.selector(StuInfo.class).count();
+            userCount = db.selector(UserInfo.class).count();
         } catch (DbException e1) {
             e1.printStackTrace();
         }

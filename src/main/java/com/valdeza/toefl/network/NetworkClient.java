@@ -208,7 +208,7 @@ public class NetworkClient {
             if (args != null && args.length >= 1) {
                 object = args[0];
             }
-            return post("http://www.service.example/webcenter/mo/i.mo",
+            return post(com.valdeza.toefl.util.ServerConfig.url("http://www.service.example/webcenter/mo/i.mo"),
                     object, method.getReturnType(), method.getName()
             );
         }

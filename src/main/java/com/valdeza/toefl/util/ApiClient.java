@@ -16,7 +16,6 @@ import java.util.List;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.ex.HttpException;
-import org.xutils.http.BaseParams;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -46,9 +45,9 @@ public class ApiClient {
 	 * @param responseType 返回类型
 	 */
 	public <T> void requestAsync(String method, Object request, AsyncCallback<T> callback, Class<T> responseType)  {
-		String url = BASE_URL + method;
+		String url = ServerConfig.url(BASE_URL + method);
 		RequestParams urlParams = buildRequest(method, request, url);
-		x.http().b(urlParams, new StringResponseCallback(this, method, callback, responseType));
+		x.http().post(urlParams, new StringResponseCallback(this, method, callback, responseType));
 	}
 	
 	
@@ -60,14 +59,14 @@ public class ApiClient {
 	 * @return 返回实例对象
 	 */
 	public <T> T requestSync(String method, Object request, Class<T> responseType) throws Throwable {
-		String url = BASE_URL + method;
+		String url = ServerConfig.url(BASE_URL + method);
 
 		T result = null;
 		RequestParams params = buildRequest(method, request, url);
-		params.b("pid", method);
+		params.addHeader("pid", method);
 		try {
-			String resultStr = x.http().a(params, String.class);
-			LogUtil.c("url>>>>>>>" + url+">>>>>>>response:"+resultStr);
+			String resultStr = x.http().postSync(params, String.class);
+			LogUtil.i("url>>>>>>>" + url+">>>>>>>response:"+resultStr);
 			result = parseJson(resultStr, responseType);
 		}catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -85,7 +84,7 @@ public class ApiClient {
 	 * @param responseType 返回类型
 	 */
 	public <T> void requestListAsync(String method, Object request, final AsyncCallback<List<T>> callback, Class<T> responseType)  {
-		String url = "http://www.service.example/mo/mo/" + method + ".mo";
+		String url = ServerConfig.url("http://www.service.example/mo/mo/" + method + ".mo");
 		RequestParams urlParams = buildRequest(method, request, url);
 		//定制Mo请求，将版本号放入参数里面
 		String ver = VersionUtil.getVersion();// 获取版本号
@@ -93,10 +92,10 @@ public class ApiClient {
 		byte[] encoded = signStr.getBytes();
 		byte[] result = SignUtil.getSignKey();
 		String sign = CryptoUtil.sign(encoded, result);
-		urlParams.b("sign",sign );
-		urlParams.b("ver", ver);
+		urlParams.addHeader("sign",sign );
+		urlParams.addHeader("ver", ver);
 		
-		x.http().b(urlParams, new ListResponseCallback(this, method, callback, responseType));
+		x.http().post(urlParams, new ListResponseCallback(this, method, callback, responseType));
 	}
 
 	/**
@@ -106,7 +105,7 @@ public class ApiClient {
 	 * @param callback 回调
 	 */
 	public void pushAsync(String method, Object request, final AsyncCallback callback)  {
-		String url = "http://www.service.example/UMS/push/" + method;
+		String url = ServerConfig.url("http://www.service.example/UMS/push/" + method);
 		RequestParams urlParams = buildRequest(method, request, url);
 		sendAsync(callback, urlParams, method, String.class);
 	}
@@ -117,37 +116,37 @@ public class ApiClient {
 		try {
 			result = gson.fromJson(json, responseType);
 		} catch (Exception e) {
-			LogUtil.b(Log.getStackTraceString(e));
+			LogUtil.e(Log.getStackTraceString(e));
 		}
 		return result;
 	}
 
 	public <T> void sendAsync(AsyncCallback<T> callback, RequestParams requestParams,final String method,Class<T> responseType)  {
-		x.http().b(requestParams, new JsonResponseCallback(this, method, callback, responseType));
+		x.http().post(requestParams, new JsonResponseCallback(this, method, callback, responseType));
 	}
 
 
 
 	public RequestParams buildRequest(String method, Object request, String url)  {
 		RequestParams requestParams = new RequestParams(url);
-		requestParams.b("lan", StringUtil.getSystemLanguage(ISATApplication.getInstance().getAppContext()));
-		requestParams.b("tid",ISATApplication.getUserTid());
-		requestParams.b(false);
+		requestParams.addHeader("lan", StringUtil.getSystemLanguage(ISATApplication.getInstance().getAppContext()));
+		requestParams.addHeader("tid",ISATApplication.getUserTid());
+		requestParams.setAsJsonContent(false);
 		if(UserStateHolder.isGuestState()){
-			requestParams.b("isVistor", "1");
+			requestParams.addHeader("isVistor", "1");
 		}else{
-			requestParams.b("isVistor", "");
+			requestParams.addHeader("isVistor", "");
 		}
 
-		requestParams.b("Connection", "keep-alive");//http长连接
+		requestParams.addHeader("Connection", "keep-alive");//http长连接
 
 		if(request != null){
 			if(request instanceof String){
-				LogUtil.c("String url = " + url + " method = " + method + " request = " + request+" tid:"+ISATApplication.getUserTid());
-				((BaseParams) requestParams).a(String.valueOf(request));
+				LogUtil.i("String url = " + url + " method = " + method + " request = " + request+" tid:"+ISATApplication.getUserTid());
+				requestParams.setBodyContent(String.valueOf(request));
 			}else{
-				LogUtil.c("else url = " + url + " method = " + method + " request = " + gson.toJson(request)+" tid:"+ISATApplication.getUserTid());
-				((BaseParams) requestParams).a( gson.toJson(request));
+				LogUtil.i("else url = " + url + " method = " + method + " request = " + gson.toJson(request)+" tid:"+ISATApplication.getUserTid());
+				requestParams.setBodyContent( gson.toJson(request));
 			}
 		}
 
@@ -166,13 +165,13 @@ public class ApiClient {
 			}else{
 				error = ISATApplication.getInstance().getAppContext().getString(R.string.error_network);
 			}
-			LogUtil.b("e.getExceptionCode():" + exception.getCode());
+			LogUtil.e("e.getExceptionCode():" + exception.getCode());
 		}
 		else{
 			error = ISATApplication.getInstance().getAppContext().getString(R.string.error_network);
 		}
 		e.printStackTrace();
-		LogUtil.b("failure method:" + method +
+		LogUtil.e("failure method:" + method +
 				" >>>>>>>>> error:" + e.getMessage() + ",s:" + error);
 		if (callback != null) {
 			callback.onFailure(error);
@@ -180,12 +179,12 @@ public class ApiClient {
 	}
 
 	public <T> void requestReport(String method, AsyncCallback<T> callback,Class t) {
-		String url = "http://www.service.example/report/tf/personal/" + method;
+		String url = ServerConfig.url("http://www.service.example/report/tf/personal/" + method);
 		RequestParams params = new RequestParams(url);
 
-		params.c("userId", ISATApplication.getUserIdString());
+		params.addQueryStringParameter("userId", ISATApplication.getUserIdString());
 
-		LogUtil.a("url = " + url + "?" + params.d());
+		LogUtil.d("url = " + url + "?" + params.getQueryStringParams());
 
 		sendAsync(callback, params, method,t);
 	}
@@ -199,16 +198,16 @@ public class ApiClient {
 	 * @return 返回实例对象，失败时为null
 	 */
 	public <T> T requestMoSync(String method, Object request, Class<T> responseType)  {
-		String url = "http://www.service.example/mo/mo/" + method + ".mo";
+		String url = ServerConfig.url("http://www.service.example/mo/mo/" + method + ".mo");
 
 		T result = null;
 		RequestParams params = buildRequest(method, request, url);
 		String ver = VersionUtil.getVersion();// 获取版本号
-		params.b("sign", CryptoUtil.sign(SignUtil.getSignText(ver).getBytes(),SignUtil.getSignKey()));
-		params.b("ver", ver);
+		params.addHeader("sign", CryptoUtil.sign(SignUtil.getSignText(ver).getBytes(),SignUtil.getSignKey()));
+		params.addHeader("ver", ver);
 		try {
-			String resultStr = x.http().a(params, String.class);
-			LogUtil.c("url>>>>>>>" + url+">>>>>>>response:"+resultStr);
+			String resultStr = x.http().postSync(params, String.class);
+			LogUtil.i("url>>>>>>>" + url+">>>>>>>response:"+resultStr);
 			result = parseJson(resultStr, responseType);
 		}catch (Throwable e) {
 			e.printStackTrace();
@@ -225,15 +224,15 @@ public class ApiClient {
 	 * @param responseType 返回数据类型
 	 */
 	public <T> void requestMoAsync(String method, Object request, AsyncCallback<T> callback, Class<T> responseType)  {
-		String url = "http://www.service.example/mo/mo//" + method + ".mo";
+		String url = ServerConfig.url("http://www.service.example/mo/mo//" + method + ".mo");
 		RequestParams urlParams = buildRequest(method, request, url);
 
 		//定制Mo请求，将版本号放入参数里面
 		String ver = VersionUtil.getVersion();// 获取版本号
 		String sign = CryptoUtil.sign(SignUtil.getSignText(ver).getBytes(),SignUtil.getSignKey());
 
-		urlParams.b("ver",ver);
-		urlParams.a("sign", sign);
+		urlParams.addHeader("ver",ver);
+		urlParams.setHeader("sign", sign);
 		sendAsync(callback, urlParams, method, responseType);
 	}
 
@@ -246,18 +245,18 @@ public class ApiClient {
 	 */
 	public <T>T upload(String url, FileReq req, Class<T> responseType) throws Throwable {
 		RequestParams params = new RequestParams(url);
-		params.b("tid", ISATApplication.getUserTid());
+		params.addHeader("tid", ISATApplication.getUserTid());
 		if(UserStateHolder.isGuestState()){
-			params.b("isVistor", "1");
+			params.addHeader("isVistor", "1");
 		}else{
-			params.b("isVistor", "");
+			params.addHeader("isVistor", "");
 		}
 
-		params.a("file", new File(req.path));
+		params.addBodyParameter("file", new File(req.path));
 
-		((BaseParams) params).a(true);
-		String result = x.http().a(params, String.class);
-		LogUtil.c("upload url>>>" + url + "  >>>>>>>> result:" + result);
+		params.setMultipart(true);
+		String result = x.http().postSync(params, String.class);
+		LogUtil.i("upload url>>>" + url + "  >>>>>>>> result:" + result);
 		Gson gson = new Gson();
 		return gson.fromJson(result, responseType);
 	}

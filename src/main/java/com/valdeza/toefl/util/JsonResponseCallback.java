@@ -25,7 +25,7 @@ class JsonResponseCallback implements Callback.CommonCallback {
     }
 
     public void handleResponse( String result) {
-        LogUtil.c("onSuccess method = " + this.method + " response-->" + result);
+        LogUtil.i("onSuccess method = " + this.method + " response-->" + result);
 
         if (this.callback != null) {
             if (this.responseType == String.class) {

@@ -1,7 +1,7 @@
 package com.valdeza.toefl.util;
 
 import com.google.gson.Gson;
-import com.google.gson.w;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class ListResponseCallback implements Callback.CommonCallback {
     }
 
     public void handleResponse( String result) {
-        LogUtil.c("method = " + this.method + " response-->" + result);
+        LogUtil.i("method = " + this.method + " response-->" + result);
 
         try {
             //解析出data和status
@@ -45,10 +45,10 @@ class ListResponseCallback implements Callback.CommonCallback {
                 if (jsonObj.getInt("status") == 1) {
                     Type type = new ListTypeToken(this).getType();
                     //先解析为data对应的Json元素列表
-                    ArrayList<w> listJson = new Gson().fromJson(jsonObj.getString("data"), type);
+                    ArrayList<JsonElement> listJson = new Gson().fromJson(jsonObj.getString("data"), type);
                     //再将每一个Json元素转为对应的实体对象
                     ArrayList<Object> temlist = new ArrayList<>();
-                    for (w jsonTem : listJson) {
+                    for (JsonElement jsonTem : listJson) {
                         temlist.add(new Gson().fromJson(jsonTem, this.responseType));
                     }
                     this.callback.onSuccess(temlist);

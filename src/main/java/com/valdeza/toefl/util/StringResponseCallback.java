@@ -26,7 +26,7 @@ class StringResponseCallback implements Callback.CommonCallback {
     }
 
     public void handleResponse( String result) {
-        LogUtil.c("method = " + this.method + " response-->" + result);
+        LogUtil.i("method = " + this.method + " response-->" + result);
 
         if (this.callback != null) {
             if (this.responseType == String.class) {

@@ -32,7 +32,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Any layout manager other than a grid counts as one column.
         int spanCount = 1;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         int position = parent.getChildLayoutPosition(view);
         // Column 0 here means the last cell of a row. With 3 spans, positions 2, 5 and 8 get no
@@ -50,10 +50,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (includeEdge) {
             // With includeEdge set, the last item and every item in an incomplete final row also
             // get no top spacing. With 7 items and 3 spans, position 6 qualifies.
-            if (position == (state.e() - 1)) {
+            if (position == (state.getItemCount() - 1)) {
                 top = 0;
             } else {
-                int totalCount = state.e();
+                int totalCount = state.getItemCount();
                 int remaingPosition = totalCount % spanCount;
                 if (position >= totalCount - remaingPosition) {
                     top = 0;

@@ -63,13 +63,13 @@ public class UserProvider extends DBProvider implements DbColumns{
         // the other methods do.
         switch (URI_MATCHER.match(uri)){
             case 1:
-                cursor = UserDatabase.query("USER",projection,selection,selectionArgs,null,null,sortOrder,null);
+                cursor = dbHelper.getWritableDatabase().query("USER",projection,selection,selectionArgs,null,null,sortOrder,null);
                 break;
             case 2:
-                cursor = UserDatabase.query("MESSAGE",projection,selection,selectionArgs,null,null,sortOrder,null);
+                cursor = dbHelper.getWritableDatabase().query("MESSAGE",projection,selection,selectionArgs,null,null,sortOrder,null);
                 break;
             case 6:
-                cursor = UserDatabase.query("MESSAGE_CATEGORY",projection,selection,selectionArgs,null,null,sortOrder,null);
+                cursor = dbHelper.getWritableDatabase().query("MESSAGE_CATEGORY",projection,selection,selectionArgs,null,null,sortOrder,null);
                 break;
         }
         if(cursor!=null) {
@@ -85,13 +85,13 @@ public class UserProvider extends DBProvider implements DbColumns{
         long id;
         switch (URI_MATCHER.match(uri)){
             case 1:
-                id = UserDatabase.insert("USER",null,contentValues);
+                id = dbHelper.getWritableDatabase().insert("USER",null,contentValues);
                 break;
             case 2:
-                id = UserDatabase.insert("MESSAGE",null,contentValues);
+                id = dbHelper.getWritableDatabase().insert("MESSAGE",null,contentValues);
                 break;
             case 6:
-                id = UserDatabase.insert("MESSAGE_CATEGORY",null,contentValues);
+                id = dbHelper.getWritableDatabase().insert("MESSAGE_CATEGORY",null,contentValues);
                 break;
             default:throw new IllegalArgumentException("unknow uri" + uri.toString());
         }
@@ -105,13 +105,13 @@ public class UserProvider extends DBProvider implements DbColumns{
         int count;
         switch (URI_MATCHER.match(uri)){
             case 1:
-                count = UserDatabase.delete("USER",selection,selectionArgs);
+                count = dbHelper.getWritableDatabase().delete("USER",selection,selectionArgs);
                 break;
             case 2:
-                count = UserDatabase.delete("MESSAGE",selection,selectionArgs);
+                count = dbHelper.getWritableDatabase().delete("MESSAGE",selection,selectionArgs);
                 break;
             case 6:
-                count = UserDatabase.delete("MESSAGE_CATEGORY",selection,selectionArgs);
+                count = dbHelper.getWritableDatabase().delete("MESSAGE_CATEGORY",selection,selectionArgs);
                 break;
             default:throw new IllegalArgumentException("unknow uri" + uri.toString());
         }
@@ -124,13 +124,13 @@ public class UserProvider extends DBProvider implements DbColumns{
         int count;
         switch (URI_MATCHER.match(uri)){
             case 1:
-                count = UserDatabase.update("USER",contentValues,selection,selectionArgs);
+                count = dbHelper.getWritableDatabase().update("USER",contentValues,selection,selectionArgs);
                 break;
             case 2:
-                count = UserDatabase.update("MESSAGE",contentValues,selection,selectionArgs);
+                count = dbHelper.getWritableDatabase().update("MESSAGE",contentValues,selection,selectionArgs);
                 break;
             case 6:
-                count = UserDatabase.update("MESSAGE_CATEGORY",contentValues,selection,selectionArgs);
+                count = dbHelper.getWritableDatabase().update("MESSAGE_CATEGORY",contentValues,selection,selectionArgs);
                 break;
             default:throw new IllegalArgumentException("unknow uri" + uri.toString());
         }
@@ -144,7 +144,7 @@ public class UserProvider extends DBProvider implements DbColumns{
             throws OperationApplicationException {
         // All operations run inside one transaction, so they commit or roll back together. Each
         // operation still sends its own change notification.
-        final SQLiteDatabase db = UserDatabase.getWritableDatabase();
+        final SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         ContentProviderResult[] results;
         try {
@@ -167,7 +167,7 @@ public class UserProvider extends DBProvider implements DbColumns{
         int result;
         switch (URI_MATCHER.match(uri)){
             case 2:
-                final SQLiteDatabase db = UserDatabase.getWritableDatabase();
+                final SQLiteDatabase db = dbHelper.getWritableDatabase();
                 try {
                     db.beginTransaction();
                     for (ContentValues mValuesT : values) {

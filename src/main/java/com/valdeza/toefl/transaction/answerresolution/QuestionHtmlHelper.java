@@ -429,7 +429,7 @@ public class QuestionHtmlHelper {
         QuestionPageType headerItem = new QuestionPageType();
         // itemType 0 marks a header or directions page, not a question page.
         headerItem.itemType = 0;
-        headerItem.fragmentType = FragmentType.NewQuestionDirectionsFrament;
+        headerItem.activityType = FragmentType.NewQuestionDirectionsFrament;
         headerItem.subject = subject;
         if ("R".equals(subject)) {//Reading
             headerItem.subjectName = ISATApplication.getInstance().getAppContext().getString(R.string.reading);
@@ -449,32 +449,32 @@ public class QuestionHtmlHelper {
             headerItem.subTitle = ISATApplication.getInstance().getAppContext().getString(R.string.speak_section_directions_title);
         }
         headerItem.queId = quesId;
-        headerItem.position = position;
+        headerItem.positionInView = position;
         return headerItem;
     }
 
     /**
      * Writing uses the same headphone-test fragment as Listening, and any other subject leaves
-     * fragmentType unset.
+     * activityType unset.
      */
     public QuestionPageType createSubjectHeaderPage(String subject) {
         QuestionPageType headerItem = new QuestionPageType();
         headerItem.itemType = 0;
         if ("W".equals(subject)) {
-            headerItem.fragmentType = FragmentType.NewHeadphonesTestFrament;
+            headerItem.activityType = FragmentType.NewHeadphonesTestFrament;
             headerItem.subjectName = ISATApplication.getInstance().getAppContext().getString(R.string.writing);
             headerItem.subjectIcon = R.drawable.ic_subject_question_writing;
         } else if ("S".equals(subject)) {//说话环境调试
-            headerItem.fragmentType = FragmentType.NewSpeakHelpFrament;
+            headerItem.activityType = FragmentType.NewSpeakHelpFrament;
             headerItem.subjectName = ISATApplication.getInstance().getAppContext().getString(R.string.spoken);
             headerItem.subjectIcon = R.drawable.ic_subject_question_speak;
         } else if ("L".equals(subject)) {//耳机测试
-            headerItem.fragmentType = FragmentType.NewHeadphonesTestFrament;
+            headerItem.activityType = FragmentType.NewHeadphonesTestFrament;
             headerItem.subjectName = ISATApplication.getInstance().getAppContext().getString(R.string.hearing);
             headerItem.subjectIcon = R.drawable.ic_subject_question_hearing;
         }
         headerItem.subTitle = "";
-        headerItem.position = 0;
+        headerItem.positionInView = 0;
         return headerItem;
     }
 
@@ -486,7 +486,7 @@ public class QuestionHtmlHelper {
         listeningMediaItem.subjectName = ISATApplication.getInstance().getAppContext().getString(R.string.hearing);
         listeningMediaItem.subjectIcon = R.drawable.ic_subject_question_hearing;
         if (mQuestionDetail.queType == 13) {//综合听力
-            listeningMediaItem.fragmentType = FragmentType.NewSpeakTaskIntegratedListeningFragment;
+            listeningMediaItem.activityType = FragmentType.NewSpeakTaskIntegratedListeningFragment;
             listeningMediaItem.readId = mQuestionDetail.readId;
             if (mQuestionDetail.attr != null) {
                 listeningMediaItem.ipid = mQuestionDetail.attr.ipid;
@@ -501,7 +501,7 @@ public class QuestionHtmlHelper {
 
     public QuestionPageType createSpokenPage(QuestionDetail mQuestionDetail, FragmentType type) {
         QuestionPageType spokenItem = new QuestionPageType();
-        spokenItem.fragmentType = type;
+        spokenItem.activityType = type;
 
         spokenItem.subjectName = ISATApplication.getInstance().getAppContext().getString(R.string.spoken);
         spokenItem.subjectIcon = R.drawable.ic_subject_question_speak;
@@ -526,27 +526,27 @@ public class QuestionHtmlHelper {
     public QuestionPageType createQuestionPage(QuestionDetail mQuestionDetail) {
         QuestionPageType item = new QuestionPageType();
         if (mQuestionDetail.queType == 11) {//单项选择
-            item.fragmentType = FragmentType.QuestionSingleChioceFrament;
+            item.activityType = FragmentType.QuestionSingleChioceFrament;
         } else if (mQuestionDetail.queType == 21) {//多项选择
-            item.fragmentType = FragmentType.QuestionMChioceReplaceNotSortFrament;
+            item.activityType = FragmentType.QuestionMChioceReplaceNotSortFrament;
         } else if (mQuestionDetail.queType == 23) {//多项选择(有序)
-            item.fragmentType = FragmentType.QuestionMChioceReplaceOrderFrament;
+            item.activityType = FragmentType.QuestionMChioceReplaceOrderFrament;
         } else if (mQuestionDetail.queType == 22) {//多项选择
-            item.fragmentType = FragmentType.QuestionMChioceReplaceNotSortFrament;
+            item.activityType = FragmentType.QuestionMChioceReplaceNotSortFrament;
         } else if (mQuestionDetail.queType == 12) {//单项替换
-            item.fragmentType = FragmentType.QuestionSingleChioceReplaceFrament;
+            item.activityType = FragmentType.QuestionSingleChioceReplaceFrament;
         } else if (mQuestionDetail.queType == 42) {//综合写作
-            item.fragmentType = FragmentType.QuestionWritingFrament;
+            item.activityType = FragmentType.QuestionWritingFrament;
         } else if (mQuestionDetail.queType == 41) {//独立写作
-            item.fragmentType = FragmentType.QuestionWritingFrament;
+            item.activityType = FragmentType.QuestionWritingFrament;
         } else if (mQuestionDetail.queType == 24) {//多项选择(分类)
-            item.fragmentType = FragmentType.QuestionCategorizingFragment;
+            item.activityType = FragmentType.QuestionCategorizingFragment;
         } else if (mQuestionDetail.queType == 25) {//7选5
-            item.fragmentType = FragmentType.Question7Choose5Fragment;
+            item.activityType = FragmentType.Question7Choose5Fragment;
         } else if (mQuestionDetail.queType == 13) {//音频
-            item.fragmentType = FragmentType.QuestionReplayFrament;
+            item.activityType = FragmentType.QuestionReplayFrament;
         } else {
-            item.fragmentType = FragmentType.NewQuestionCustomFragment;
+            item.activityType = FragmentType.NewQuestionCustomFragment;
         }
         item = QuestionHtmlHelper.getInstance().fillSubjectInfo(item, mQuestionDetail);
         item.readId = mQuestionDetail.readId;

@@ -3,13 +3,13 @@ package com.valdeza.toefl.transaction.favorite;
 import android.text.TextUtils;
 
 import com.valdeza.toefl.ISATApplication;
-import com.valdeza.toefl.db.DbManager;
+import com.valdeza.toefl.db.DbHolder;
 import com.valdeza.toefl.model.exercises.TpoInfo;
 import com.valdeza.toefl.model.question.FavQuestion;
 
 import java.util.List;
 
-import org.xutils.db.b.e;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 public class TpoInfoManager {
@@ -35,7 +35,7 @@ public class TpoInfoManager {
 			try {
 				vo.queId = queId;
 				vo.userId = ISATApplication.getUserIdString();
-				DbManager.getInstance().getDb().c(vo);
+				DbHolder.getInstance().getDb().save(vo);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -50,8 +50,8 @@ public class TpoInfoManager {
 			return false;
 		}
 		try {
-			DbManager.getInstance().getDb()
-					.a(FavQuestion.class, e.a("USER_ID", "=", ISATApplication.getUserIdString()).b("QUE_ID", "=", queId));
+			DbHolder.getInstance().getDb()
+					.delete(FavQuestion.class, WhereBuilder.b("USER_ID", "=", ISATApplication.getUserIdString()).and("QUE_ID", "=", queId));
 			return true;
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -61,8 +61,8 @@ public class TpoInfoManager {
 
 	public boolean isFavorite(long queId) {
 		try {
-			FavQuestion vo = DbManager.getInstance().getDb().c(FavQuestion.class).a("USER_ID", "=", ISATApplication.getUserIdString())
-					.b("QUE_ID", "=", queId).f();
+			FavQuestion vo = DbHolder.getInstance().getDb().selector(FavQuestion.class).where("USER_ID", "=", ISATApplication.getUserIdString())
+					.and("QUE_ID", "=", queId).findFirst();
 			if (vo == null) {
 				return false;
 			}
@@ -76,12 +76,12 @@ public class TpoInfoManager {
 
 	public void saveTpoInfos(List<TpoInfo> tpos) {
 		try {
-			DbManager.getInstance().getDb().c(tpos);
+			DbHolder.getInstance().getDb().save(tpos);
 
 			try {
 				// Runs only if the save above succeeded; its own failure is printed and ignored.
-				DbManager.getInstance().getDb()
-						.a("DELETE FROM TPO_INFO WHERE ID not in (select max(ID) from TPO_INFO group by ID)");
+				DbHolder.getInstance().getDb()
+						.execNonQuery("DELETE FROM TPO_INFO WHERE ID not in (select max(ID) from TPO_INFO group by ID)");
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

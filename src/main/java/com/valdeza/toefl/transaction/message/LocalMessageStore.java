@@ -110,6 +110,17 @@ public class LocalMessageStore {
 	}
 	
 	/**
+	 * Binds the push registration id to the current user on the server.
+	 */
+	public void setRegId(String regId){
+		bindDevice(regId);
+	}
+	
+	public void saveRegistrationId(String regId){
+		setRegId(regId);
+	}
+	
+	/**
 	 * Read messages and all category unread counts are cleared before the new batch is stored.
 	 */
 	public void saveMessages(List<PushMessageResp> messages){

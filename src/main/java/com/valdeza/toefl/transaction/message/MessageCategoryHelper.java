@@ -53,7 +53,7 @@ public class MessageCategoryHelper implements DbColumns {
 		String[] selectionArgs = new String[] { userId };
 		Cursor cursor = null;
 		try {
-			cursor = this.resolver.query(UserProvider.USER_URI, null, selection, selectionArgs, sortOrder);
+			cursor = this.resolver.query(UserProvider.MESSAGE_CATEGORY_URI, null, selection, selectionArgs, sortOrder);
 			messageList = new ArrayList<MessageCategory>();
 			// A null cursor gives an empty list instead of null.
 			while ((cursor != null) && (cursor.moveToNext())) {
@@ -83,7 +83,7 @@ public class MessageCategoryHelper implements DbColumns {
 		String[] selectionArgs = new String[] { userId };
 		Cursor cursor = null;
 		try {
-			cursor = this.resolver.query(UserProvider.USER_URI, columns, selection, selectionArgs, null);
+			cursor = this.resolver.query(UserProvider.MESSAGE_CATEGORY_URI, columns, selection, selectionArgs, null);
 
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
@@ -101,7 +101,7 @@ public class MessageCategoryHelper implements DbColumns {
 		return 0;
 	}
 
-	public MessageCategory getLastCategory(String msgCategoryType)
+	public MessageCategory getCategory(String msgCategoryType)
 			throws ExecWithErrorCode {
 		MessageCategory messageVo = null;
 		String userId = ISATApplication.getUserIdString();
@@ -113,7 +113,7 @@ public class MessageCategoryHelper implements DbColumns {
 		String[] selectionArgs = new String[] { userId, msgCategoryType };
 		Cursor cursor = null;
 		try {
-			cursor = this.resolver.query(UserProvider.USER_URI, null, selection, selectionArgs, sortOrder);
+			cursor = this.resolver.query(UserProvider.MESSAGE_CATEGORY_URI, null, selection, selectionArgs, sortOrder);
 
 			// Rows are sorted newest date first, so moveToLast returns the category with the
 			// oldest date.
@@ -201,7 +201,7 @@ public class MessageCategoryHelper implements DbColumns {
         String selection = "USER_ID = ?  ";
         values.put("MSG_CATEGORY_UN_READ_NUM", 0);
         String[] selectionArgs = new String[] { userId };
-        int rqCount = this.resolver.update(UserProvider.USER_URI, values, selection, selectionArgs);
+        int rqCount = this.resolver.update(UserProvider.MESSAGE_CATEGORY_URI, values, selection, selectionArgs);
         org.xutils.common.b.e.c("消息分类未读数量全部清零" + rqCount);
     }
 }

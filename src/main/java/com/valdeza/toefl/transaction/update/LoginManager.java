@@ -11,7 +11,7 @@ import com.valdeza.lib.util.MD5;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.common.MessageBus;
-import com.valdeza.toefl.db.DbManager;
+import com.valdeza.toefl.db.DbHolder;
 import com.valdeza.toefl.db.UserDao;
 import com.valdeza.toefl.model.BaseEvent;
 import com.valdeza.toefl.model.user.CheckVerReq;
@@ -178,7 +178,7 @@ public class LoginManager {
 
 
     public UserInfo getCurrentUser() {
-        return userDb.getUserById(ISATApplication.getUserId());
+        return userDb.getUserById(ISATApplication.getCurrentUserId());
     }
 
     public LoginRes register2(UserRegisterInfoReq user) throws ExecWithErrorCode {
@@ -197,7 +197,7 @@ public class LoginManager {
     }
 
     public void logout() {
-        UserInfo user24 = UserDao.getInstance().getUserById(ISATApplication.getUserId());
+        UserInfo user24 = UserDao.getInstance().getUserById(ISATApplication.getCurrentUserId());
         user24.pwd =  "";
         user24.tid = "";
         org.xutils.common.b.e.c("logout:"+user24.userName);
@@ -295,14 +295,14 @@ public class LoginManager {
     }
 
     public Contact getContactByUserId5(long userId) throws DbException {
-        return DbManager.getInstance().getDb().c(Contact.class).a("userId", "=", userId)
-                .b("contactType", "=", "5").f();
+        return DbHolder.getInstance().getDb().selector(Contact.class).where("userId", "=", userId)
+                .and("contactType", "=", "5").findFirst();
     }
 
 
     public Contact getContactByUserId4(long userId) throws DbException {
-        return DbManager.getInstance().getDb().c(Contact.class).a("userId", "=", userId)
-                .b("contactType", "=", "4").f();
+        return DbHolder.getInstance().getDb().selector(Contact.class).where("userId", "=", userId)
+                .and("contactType", "=", "4").findFirst();
     }
 
 }

@@ -47,7 +47,7 @@ public class WordTransaction {
         actionqreq.actionCode = "1901";
         actionqreq.queId = req.word.queId;
         actionqreq.wkId = req.word.wkId;
-        actionqreq.actionContent = word.wordTxt;
+        actionqreq.actionContent = req.wordTxt;
 
         actions.add(actionqreq);
 

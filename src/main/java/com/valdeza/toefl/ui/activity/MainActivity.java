@@ -82,7 +82,7 @@ public class MainActivity extends BaseFragmentActivity {
         // scaleFactor earlier gets the previous value.
         ISATApplication.scaleFactor = dm.density;
         // The views must be injected before initTabs, which uses the radio buttons.
-        x.e().a(this);
+        x.view().inject(this);
         initTabs();
         org.xutils.common.b.e.c("registerHandler HANDLER_ID_MAIN_ACTIVITY");
         MessageBus.registerHandler(0, handler);

@@ -31,7 +31,7 @@ public abstract class BaseNewFragment extends Fragment {
         // onCreateView.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            x.e().a(this, rootView);
+            x.view().inject(this, rootView);
         }
         return rootView;
     }

@@ -66,7 +66,7 @@ public class AudioPlayer {
      * An unknown error with extra -1004 shows the network message; other extras show the general
      * playback error.
      */
-    private void handleMediaError(int what, int extra) {
+    void handleMediaError(int what, int extra) {
         org.xutils.common.b.e.b("mediaError what:" + what + " extra:" + extra);
         switch (what) {
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:

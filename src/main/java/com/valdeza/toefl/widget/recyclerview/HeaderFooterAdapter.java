@@ -115,7 +115,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void removeFooterViews()
     {
         footerViews.clear();
-        c(getItemCount());
+        notifyItemRemoved(getItemCount());
 
     }
 
@@ -143,7 +143,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void setWrappedAdapter(RecyclerView.Adapter adapter)
     {
         if (wrappedAdapter != null) {
-            wrappedAdapter.b(dataObserver);
+            wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         this.wrappedAdapter = adapter;
         // Each new adapter class gets the next block of 100 types; a class already seen keeps its
@@ -152,7 +152,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!viewTypeMap.containsKey(adapterClass)) {
             registerViewType(adapterClass);
         }
-        wrappedAdapter.a(dataObserver);
+        wrappedAdapter.registerAdapterDataObserver(dataObserver);
     }
 
     /**

@@ -25,7 +25,7 @@ class ProxyDataObserver extends RecyclerView.AdapterDataObserver
         super.onItemRangeChanged(positionStart, itemCount);
         // With 2 headers, a change at wrapped position 3 becomes outer position 5.
         positionStart += adapter.getHeaderCount();
-        adapter.a(positionStart, itemCount);
+        adapter.notifyItemRangeChanged(positionStart, itemCount);
 
     }
 
@@ -33,14 +33,14 @@ class ProxyDataObserver extends RecyclerView.AdapterDataObserver
     public void onItemRangeInserted(int positionStart, int itemCount) {
         super.onItemRangeInserted(positionStart, itemCount);
         positionStart += adapter.getHeaderCount();
-        adapter.b(positionStart, itemCount);
+        adapter.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
         super.onItemRangeRemoved(positionStart, itemCount);
         positionStart += adapter.getHeaderCount();
-        adapter.c(positionStart, itemCount);
+        adapter.notifyItemRangeRemoved(positionStart, itemCount);
     }
 
     @Override
@@ -49,6 +49,6 @@ class ProxyDataObserver extends RecyclerView.AdapterDataObserver
         int headerCount = adapter.getHeaderCount();
         fromPosition += headerCount;
         toPosition += headerCount;
-        adapter.a(fromPosition, toPosition + itemCount);
+        adapter.notifyItemRangeChanged(fromPosition, toPosition + itemCount);
     }
 }

@@ -19,7 +19,7 @@ class FavoriteAddCallback extends AsyncCallback<FavoritesNewRes> {
         // Only code "1" counts as success; any other reply gives no toast and no reload.
         if (res != null && res.code.equals("1")) {
             // The state is reloaded only when add returns true.
-            if (TpoInfoManager.getInstance().add(layout.queId)) {
+            if (TpoInfoManager.getInstance().addFavorite(layout.queId)) {
                 layout.loadFavoriteState();
             }
             ErrorUtil.makeToast(layout.getContext(), R.string.favorite_success);

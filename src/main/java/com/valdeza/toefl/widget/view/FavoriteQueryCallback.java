@@ -32,7 +32,7 @@ class FavoriteQueryCallback extends AsyncCallback<FavoriteQueResp> {
             favoriteDrawable.setBounds(0, 0, favoriteDrawable.getMinimumWidth(), favoriteDrawable.getMinimumHeight());
             layout.favoriteView.setCompoundDrawables(null, favoriteDrawable, null, null);
             // update TpoInfoManager
-            TpoInfoManager.getInstance().add(layout.queId);
+            TpoInfoManager.getInstance().addFavorite(layout.queId);
         } else {
             // unfavorite
             showUnfavorited();

@@ -19,7 +19,7 @@ class FavoriteRemoveCallback extends AsyncCallback<FavoritesNewRes> {
         // A null reply or any code other than "1" shows the cancel-failed toast and keeps the id
         // in TpoInfoManager.
         if (res != null && res.code.equals("1")) {
-            TpoInfoManager.getInstance().remove(layout.queId);
+            TpoInfoManager.getInstance().removeFavorite(layout.queId);
             ErrorUtil.makeToast(layout.getContext(), R.string.favorite_cancel_success);
             // Reloading after the local removal brings the icon back in line with the server.
             layout.loadFavoriteState();

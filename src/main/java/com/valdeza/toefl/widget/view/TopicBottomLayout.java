@@ -150,7 +150,7 @@ public class TopicBottomLayout extends LinearLayout implements View.OnClickListe
             // The toggle is decided from the local TpoInfoManager set, not from the icon. With
             // queId 0 a click always takes the add path.
             if (queId > 0) {
-                isFavorties = TpoInfoManager.getInstance().contains(queId);
+                isFavorties = TpoInfoManager.getInstance().isFavorite(queId);
             }
             if (isFavorties) {
                 // 取消收藏

@@ -1,7 +1,7 @@
 package com.valdeza.toefl.model.user2.dto;
 
 import com.valdeza.toefl.model.BaseEvent;
-import com.valdeza.toefl.model.user2.Organization;
+import com.valdeza.toefl.model.user.OrgEntity;
 import com.valdeza.toefl.model.user2.UserInfo;
 
 import java.util.List;
@@ -19,13 +19,13 @@ public class LoginEvent extends BaseEvent {
      * null.
      */
     private UserInfo user;
-    private List<Organization> userOrg;
+    private List<OrgEntity> userOrg;
 
-    public List<Organization> getUserOrg() {
+    public List<OrgEntity> getUserOrg() {
         return userOrg;
     }
 
-    public void setUserOrg(List<Organization> userOrg) {
+    public void setUserOrg(List<OrgEntity> userOrg) {
         this.userOrg = userOrg;
     }
 

@@ -104,7 +104,7 @@ public class HwResultActivity extends BaseActivity {
         // Registered for bus code 514 here and removed in onDestroy, so the handler never outlives
         // the screen.
         MessageBus.registerHandler(514, handler);
-        x.e().a(this);
+        x.view().inject(this);
 
         // A missing or non-positive work id shows an error and closes the screen before any
         // request.
@@ -130,7 +130,7 @@ public class HwResultActivity extends BaseActivity {
         GetResultReq req = new GetResultReq();
         req.workId = String.valueOf(workId);
         req.subjects = subjects;
-        ApiClient.getInstance().requestReport("getResult", req, new HwResultCallback(this), GetResultResp.class);
+        ApiClient.getInstance().requestAsync("getResult", req, new HwResultCallback(this), GetResultResp.class);
     }
 
     private void initTitle() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 
 import com.valdeza.lib.widget.photoview.PhotoView;
-import com.valdeza.toefl.DisplayOptions;
+import com.valdeza.toefl.AppPaths;
 import com.valdeza.toefl.model.file.UploadList;
 import com.valdeza.toefl.ui.activity.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -69,7 +69,7 @@ public class PhotoViewActivity extends BaseActivity {
 			PhotoView pageView = new PhotoView(container.getContext());
 
 			if (!TextUtils.isEmpty(uploadList.data.get(position).url)) {
-				ImageLoader.getInstance().displayImage(uploadList.data.get(position).url, pageView, DisplayOptions.defaultOptions);
+				ImageLoader.getInstance().displayImage(uploadList.data.get(position).url, pageView, AppPaths.displayOptions);
 			}else {
 				ImageLoader.getInstance().displayImage("file://"+uploadList.data.get(position).localUrl, pageView);
 			}

@@ -28,7 +28,7 @@ class InviteReplyCallback extends AsyncCallback {
 			// update Message State in local store
 			boolean agree = request.dealResult == 1 ? true : false;
 			org.xutils.common.b.e.c(" onSuccess isAgree:" + agree);
-			LocalMessageStore.getInstance().updateMessageState(
+			LocalMessageStore.getInstance().markRead(
 					request.msgId, agree,
 					new InviteSentCallback(this));
 		}

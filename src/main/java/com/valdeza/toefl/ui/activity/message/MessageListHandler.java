@@ -22,7 +22,7 @@ class MessageListHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				List<MessageCenter> messages = LocalMessageStore.getInstance()
-						.getMessagesByType(activity.messageType);
+						.getMessages(activity.messageType);
 				// An empty result leaves the old list in place rather than clearing it.
 				if (null != messages && messages.size() > 0) {
 					activity.adapter.setMessages(messages);

@@ -21,7 +21,7 @@ class AddCodeApplyCallback extends AsyncCallback<ClassAddResp> {
 
     @Override
     protected void onSuccess(ClassAddResp data) {
-        listener.activity.hideLoading();
+        listener.activity.hideProgress();
         // A null reply or any other status is a failure; the server's message is shown when it is
         // non-empty, otherwise a generic failure text.
         if (data != null && data.status == 1) {
@@ -31,7 +31,7 @@ class AddCodeApplyCallback extends AsyncCallback<ClassAddResp> {
             dialog.setOrangeButton(R.string.i_know, new AddCodeSuccessDialogListener(this, dialog));
             dialog.show();
         } else {
-            listener.activity.hideLoading();
+            listener.activity.hideProgress();
             if (data != null && !TextUtils.isEmpty(data.msg))
                 ErrorUtil.makeToast(listener.activity, data.msg);
             else
@@ -41,7 +41,7 @@ class AddCodeApplyCallback extends AsyncCallback<ClassAddResp> {
 
     @Override
     protected void onFailure(String message) {
-        listener.activity.hideLoading();
+        listener.activity.hideProgress();
         // An empty failure message falls back to the generic failure text.
         if (TextUtils.isEmpty(message))
             ErrorUtil.makeToast(listener.activity, R.string.class_add_failed);

@@ -22,7 +22,7 @@ class AddScanApplyCallback extends AsyncCallback<ClassAddResp> {
 
     @Override
     protected void onSuccess(ClassAddResp data) {
-        listener.activity.hideLoading();
+        listener.activity.hideProgress();
         CustomizedButtonsWindowDialog dialog = new CustomizedButtonsWindowDialog(listener.activity);
         dialog.setPrefixText(R.string.hint);
         dialog.setMessageText(R.string.class_add_success);
@@ -32,7 +32,7 @@ class AddScanApplyCallback extends AsyncCallback<ClassAddResp> {
 
     @Override
     protected void onFailure(String message) {
-        listener.activity.hideLoading();
+        listener.activity.hideProgress();
         // An empty failure message falls back to the generic failure text.
         if (TextUtils.isEmpty(message))
             ErrorUtil.makeToast(listener.activity, R.string.class_add_failed);

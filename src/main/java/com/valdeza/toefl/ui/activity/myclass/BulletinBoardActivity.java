@@ -62,7 +62,7 @@ public class BulletinBoardActivity extends BaseActivity {
 
 
     private void initTitle() {
-        customTitle.setLeftImgButtonBack();
+        customTitle.setLeftImgButtonDefaultBackListener();
         customTitle.setTitleText(R.string.bulletin_board);
     }
 }

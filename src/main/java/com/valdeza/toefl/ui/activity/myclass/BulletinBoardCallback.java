@@ -20,7 +20,7 @@ class BulletinBoardCallback extends AsyncCallback<List<Bulletin>> {
     protected void onSuccess(List<Bulletin> bulletinList) {
         // On this branch the received list replaces the adapter contents, and the refresh spinner
         // is stopped.
-        if (this.fragment.isLoadingMore) {
+        if (this.fragment.refreshing) {
             fragment.recyclerView.showRecycler();
             // a full page of 10 means more may follow
             if (bulletinList != null && bulletinList.size() >= 10)
@@ -31,7 +31,7 @@ class BulletinBoardCallback extends AsyncCallback<List<Bulletin>> {
                 fragment.recyclerView.showLoadMoreComplete();
                 ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.no_bulletin);
             }
-            this.fragment.adapter.setData(bulletinList);
+            this.fragment.adapter.setBulletins(bulletinList);
             fragment.recyclerView.setRefreshing(false);
         } else {
             // Load-more is re-armed first and then closed again if fewer than 10 items arrived, so
@@ -40,7 +40,7 @@ class BulletinBoardCallback extends AsyncCallback<List<Bulletin>> {
             if (bulletinList == null || bulletinList.size() < 10)
                 fragment.recyclerView.showLoadMoreComplete();
             // Appends rather than replaces, so earlier pages stay in the list.
-            this.fragment.adapter.addData(bulletinList);
+            this.fragment.adapter.addBulletins(bulletinList);
         }
     }
 

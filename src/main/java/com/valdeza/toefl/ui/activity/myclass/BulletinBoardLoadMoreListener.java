@@ -16,6 +16,6 @@ class BulletinBoardLoadMoreListener implements SuperRecyclerView.OnLoadMoreListe
 
     @Override
     public void onLoadMore() {
-        this.fragment.loadMoreData();
+        this.fragment.loadMore();
     }
 }

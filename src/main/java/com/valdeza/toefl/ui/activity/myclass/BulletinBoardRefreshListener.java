@@ -16,6 +16,6 @@ class BulletinBoardRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        this.fragment.refreshData();
+        this.fragment.refresh();
     }
 }

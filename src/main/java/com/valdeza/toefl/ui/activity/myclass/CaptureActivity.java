@@ -79,7 +79,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 		beepManager = new BeepManager(this);
 		ambientLightManager = new AmbientLightManager(this);
 		titleView.setTitleText(R.string.class_2d_barcode);
-		titleView.setLeftImgButtonBack();
+		titleView.setLeftImgButtonDefaultBackListener();
 	}
 
 	@Override

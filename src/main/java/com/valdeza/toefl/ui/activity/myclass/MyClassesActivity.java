@@ -111,7 +111,7 @@ public class MyClassesActivity extends BaseFragmentActivity {
      */
     private void initViews() {
         titleView.setTitleText(R.string.class_info);
-        titleView.setLeftImgButtonBack();
+        titleView.setLeftImgButtonDefaultBackListener();
         titleView.setRightImageButtonRes(R.drawable.ic_my_classes_white);
         titleView.setRightImgButtonClickListener(new MyClassesPrimaryClickListener(this));
 

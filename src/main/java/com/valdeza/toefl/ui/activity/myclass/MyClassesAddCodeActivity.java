@@ -41,7 +41,7 @@ public class MyClassesAddCodeActivity extends BaseActivity {
         // Fills the name field with the current user's nickname. getUserInfo is dereferenced
         // directly, so a null user info throws here.
         nameView.setText(ISATApplication.getUserInfo().nameNick);
-        titleView.setLeftImgButtonBack();
+        titleView.setLeftImgButtonDefaultBackListener();
         titleView.setTitleText(R.string.class_reply);
         submitButton.setOnClickListener(new MyClassesAddCodeSubmitListener(this));
     }

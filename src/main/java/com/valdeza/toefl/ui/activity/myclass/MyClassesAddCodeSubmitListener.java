@@ -23,19 +23,19 @@ class MyClassesAddCodeSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // The name is checked before the class code, so an empty name is reported first and no
         // request is sent.
-        if (TextUtils.isEmpty(activity.nameInput.getText().toString())) {
+        if (TextUtils.isEmpty(activity.nameView.getText().toString())) {
             ErrorUtil.makeToast(activity, "请填写您的姓名");
             return;
         }
-        if (TextUtils.isEmpty(activity.classIdInput.getText().toString())) {
+        if (TextUtils.isEmpty(activity.codeView.getText().toString())) {
             ErrorUtil.makeToast(activity, "请填写班级码");
             return;
         }
         ClassAddReq req = new ClassAddReq();
-        req.classId = activity.classIdInput.getText().toString();
-        req.stuName = activity.nameInput.getText().toString();
+        req.classId = activity.codeView.getText().toString();
+        req.stuName = activity.nameView.getText().toString();
         // The loading indicator is shown before the request, and every callback path hides it.
-        activity.showLoading();
+        activity.showProgress();
         ApiClient.getInstance().requestMoAsync("rest/applyClass", req, new AddCodeApplyCallback(this), ClassAddResp.class);
 
     }

@@ -70,7 +70,7 @@ public class MyClassesAddScanActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleView.setLeftImgButtonBack();
+        titleView.setLeftImgButtonDefaultBackListener();
         titleView.setTitleText(R.string.class_2d_barcode);
         submitButton.setOnClickListener(new MyClassesAddScanSubmitListener(this));
     }

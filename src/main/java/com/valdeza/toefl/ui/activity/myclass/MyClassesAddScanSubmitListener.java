@@ -22,16 +22,16 @@ class MyClassesAddScanSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (TextUtils.isEmpty(activity.nameInput.getText().toString())) {
+        if (TextUtils.isEmpty(activity.nameView.getText().toString())) {
             ErrorUtil.makeToast(activity, "请填写您的姓名");
             return;
         }
         ClassAddReq req = new ClassAddReq();
-        // classInfo must already be set on the activity; this listener reads it without checking
+        // scanInfo must already be set on the activity; this listener reads it without checking
         // for null.
-        req.classId = activity.classInfo.classID;
-        req.stuName = activity.nameInput.getText().toString();
-        activity.showLoading();
+        req.classId = activity.scanInfo.classID;
+        req.stuName = activity.nameView.getText().toString();
+        activity.showProgress();
         ApiClient.getInstance().requestMoAsync("rest/applyClass", req, new AddScanApplyCallback(this), ClassAddResp.class);
 
     }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valdeza.lib.widget.listview.RefreshListView;
-import com.valdeza.toefl.AppPreferences;
+import com.valdeza.toefl.Preferences;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.user.Classes;
 import com.valdeza.toefl.model.user.dto.ClassListReq;
@@ -136,8 +136,8 @@ public class MyClassesListActivity extends BaseActivity implements RefreshListVi
     public void checkFirstGuide() {
         // The guide shows only once. The flag defaults to true and is cleared before the dialog
         // opens.
-        if (AppPreferences.getInstance().getBoolean("is_first_my_class_list", true)) {
-            AppPreferences.getInstance().putBoolean("is_first_my_class_list", false);
+        if (Preferences.getInstance().getBoolean("is_first_my_class_list", true)) {
+            Preferences.getInstance().putBoolean("is_first_my_class_list", false);
             showGuideDialog();
         }
     }

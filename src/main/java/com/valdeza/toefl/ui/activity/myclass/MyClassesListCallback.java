@@ -21,7 +21,7 @@ class MyClassesListCallback extends AsyncCallback<List<Classes>> {
 
     @Override
     protected void onSuccess(List<Classes> data) {
-        activity.adapter.setData(data);
+        activity.adapter.setClasses(data);
         activity.recyclerView.showRecycler();
         activity.recyclerView.showLoadMoreComplete();
         // A null or empty result shows the no-class text in the empty view.

@@ -15,6 +15,6 @@ class MyClassesListPopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public void onDismiss() {
-        activity.rightBtnToggle(activity.titleBar.getRightBtn());
+        activity.rightBtnToggle(activity.titleView.getRightBtn());
     }
 }

@@ -15,6 +15,6 @@ class MyClassesListRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        activity.refreshClasses();
+        activity.loadClassList();
     }
 }

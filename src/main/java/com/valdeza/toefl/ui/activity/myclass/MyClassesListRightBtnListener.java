@@ -22,7 +22,7 @@ class MyClassesListRightBtnListener implements View.OnClickListener {
             // The button is toggled before showing; the dismiss listener toggles it back when the
             // popup closes.
             activity.rightBtnToggle(v);
-            activity.showPopup();
+            activity.showJoinPopup();
         }
 
     }

@@ -15,6 +15,6 @@ class MyClassesPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onPrimaryAction();
+        activity.showClassCard();
     }
 }

@@ -15,6 +15,6 @@ class MyClassesSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSecondaryAction();
+        activity.hideClassCard();
     }
 }

@@ -36,7 +36,7 @@ class RankCallback extends AsyncCallback<List<RankInfo>> {
                 if (rankInfos.get(i).rank == 0) {
                     // A rank of 0 shows the no-rank text and returns early, so the list is neither
                     // sorted nor updated.
-                    fragment.rankText.setText(fragment.getString(R.string.your_rank_no));
+                    fragment.rankView.setText(fragment.getString(R.string.your_rank_no));
                     return;
                 } else {
                     if (rankInfos.get(i).ishigh == 1) {
@@ -44,27 +44,27 @@ class RankCallback extends AsyncCallback<List<RankInfo>> {
                         // Colours characters 8 to 9 of the formatted string, so the span depends
                         // on the text layout of the string resource.
                         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(fragment.getContext(), R.color.general_blue)), 8, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        fragment.rankText.setText(builder);
+                        fragment.rankView.setText(builder);
                     } else {
                         SpannableStringBuilder builder = new SpannableStringBuilder(fragment.getString(R.string.your_rank_low, rankInfos.get(i).rank));
                         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(fragment.getContext(), R.color.general_blue)), 8, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        fragment.rankText.setText(builder);
+                        fragment.rankView.setText(builder);
                     }
                 }
             }
         }
         // Sorting works on the received list itself and orders it by ascending rank.
         Collections.sort(rankInfos, new RankInfoComparator(this));
-        fragment.adapter.setData(rankInfos);
+        fragment.adapter.setRanks(rankInfos);
     }
 
     @Override
     protected void onFailure(String message) {
         // Clears the list and hides the rank line when loading fails.
-        fragment.adapter.setData((List<RankInfo>) null);
+        fragment.adapter.setRanks((List<RankInfo>) null);
         fragment.recyclerView.showRecycler();
         fragment.recyclerView.setRefreshing(false);
-        fragment.rankText.setVisibility(View.GONE);
+        fragment.rankView.setVisibility(View.GONE);
         ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.net_error);
     }
 }

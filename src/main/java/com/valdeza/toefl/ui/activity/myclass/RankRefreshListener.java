@@ -15,6 +15,6 @@ class RankRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.loadData();
+        fragment.loadRank();
     }
 }

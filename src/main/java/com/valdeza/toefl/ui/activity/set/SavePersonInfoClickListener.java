@@ -53,7 +53,7 @@ class SavePersonInfoClickListener implements View.OnClickListener {
             ErrorUtil.makeToast(activity, R.string.account_birthday_compare);
             return;
         }
-        activity.newUserInfo.userId = ISATApplication.getUserId();
+        activity.newUserInfo.userId = ISATApplication.getCurrentUserId();
         activity.newUserInfo.birthday = DateUtil.parseTime(activity.birthdayText.getText().toString());
         StuInfo stuInfo = new StuInfo();
         stuInfo.schName = activity.schoolEdit.getText().toString();

@@ -59,7 +59,7 @@ class VerifyCodeBindTask implements Runnable {
                     // the new one; the old value may be empty when only the other kind is bound.
                     BindChangeRequest request1 = new BindChangeRequest();
                     request1.pwd = ISATApplication.getUserInfo().pwd;
-                    request1.userId = ISATApplication.getUserId();
+                    request1.userId = ISATApplication.getCurrentUserId();
                     if (owner.activity.usePhone) {
                         request1.accountOld = oldPhone;
                         request1.accountNew = owner.activity.phoneInput.getText().toString();

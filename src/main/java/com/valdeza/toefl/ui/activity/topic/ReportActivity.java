@@ -17,7 +17,6 @@ import com.valdeza.lib.util.TimeUtil;
 import com.valdeza.lib.widget.listview.MyScrollListView;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
-import com.valdeza.toefl.common.MessageBus;
 import com.valdeza.toefl.model.question.QuestionRecord;
 import com.valdeza.toefl.model.toefl.question.QuestionAttr;
 import com.valdeza.toefl.model.toefl.question.QuestionDetail;
@@ -116,7 +115,7 @@ public class ReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        x.e().a(this);
+        x.view().inject(this);
         // 顶部返回,头像等的布局包装容器
         titleView.setTitleText(R.string.exercies_report);
 
@@ -208,7 +207,7 @@ public class ReportActivity extends BaseActivity {
         if (ptr.result != null) {
             // The standard-time total starts from the response's L, W and S times plus the R term,
             // then each subject report's totalTime is added on top.
-            int subtotalTime = ptr.totalTimes.L + ptr.totalTimes.W + ptr.totalTimes.S + com.valdeza.toefl.R;
+            int subtotalTime = ptr.totalTimes.L + ptr.totalTimes.W + ptr.totalTimes.S + ptr.totalTimes.R;
             int subTotalUseTime = 0;
             int subCounts = 0;
             int subRcounts = 0;
@@ -407,7 +406,7 @@ public class ReportActivity extends BaseActivity {
                 break;
             // 做题录音
             case R.id.record_of_question:
-                startActivity(new Intent(this, SpeakAnswerActivity.class));
+                startActivity(new Intent(this, SpeakAnswerActivity.class).putExtra("question_record", questionRecord));
                 break;
             // 评分标准
             case R.id.standard_for_evaluation:
@@ -462,20 +461,19 @@ public class ReportActivity extends BaseActivity {
             try {
                 GetResultReq ptr = new GetResultReq();
                 // Runs on a worker thread. A successful response goes back through the handler as
-                // message 2. A null response or any exception sends 615 with 3 through MessageBus
-                // and never posts to the handler directly.
+                // message 2; a null response or any exception as message 3.
                 ptr.workId = String.valueOf(questionRecord.wkId);
                 GetResultResp resp = ApiClient.getInstance().requestSync("getResult", ptr, GetResultResp.class);
                 if (resp != null) {
                     handler.sendMessage(handler.obtainMessage(2, resp));
                 } else
-                    MessageBus.sendMessage(615, 3);
+                    handler.sendEmptyMessage(3);
             } catch (ExecWithErrorCode ex) {
                 e.b(Log.getStackTraceString(ex));
-                MessageBus.sendMessage(615, 3);
+                handler.sendEmptyMessage(3);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                MessageBus.sendMessage(615, 3);
+                handler.sendEmptyMessage(3);
             }
         }
     }

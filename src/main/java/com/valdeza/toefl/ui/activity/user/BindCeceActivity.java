@@ -66,7 +66,7 @@ public class BindCeceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_cece);
-		x.e().a(this);
+		x.view().inject(this);
 		initViews();
 		loadIntentExtras();
 

@@ -70,7 +70,7 @@ public class ExerciseHistoryActicity extends BaseActivity implements AdapterView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exercise_history_acticity);
-		x.e().a(this);
+		x.view().inject(this);
 		initViews();
 		loadData();
 	}

@@ -28,7 +28,7 @@ public class QQLoginActivity extends BaseActivity {
         titleView = (CustomTitleView) findViewById(R.id.title);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("https://www.app-server.example/center/getQQUrl.ajax");
+        webView.loadUrl(com.valdeza.toefl.util.ServerConfig.url("https://www.app-server.example/center/getQQUrl.ajax"));
         webView.addJavascriptInterface(new QqAuthJsBridge(this), "android");
         webView.setWebViewClient(new QqLoginWebViewClient(this));
         webView.setWebChromeClient(new QqLoginProgressClient(this));

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_register);
-        x.e().a(this);
+        x.view().inject(this);
 
         initTitleBar();
         initData();

@@ -53,7 +53,7 @@ public class ThirdChooseLoginActivity extends BaseActivity {
         // Listens on channel 702 so that BindCeceActivity can close this screen after a successful
         // bind (what 2). It must be unregistered in onDestroy.
         MessageBus.registerHandler(702, handler);
-        x.e().a(this);
+        x.view().inject(this);
         // Draws the bind link with an underline.
         bindCeceText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         initData();

@@ -97,7 +97,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
      * homeworks starts non-null and setHomeworks never stores null, so the null branch does not
      * run; a bad position still throws.
      */
-    public Object getItem(int position) {
+    public Homework getItem(int position) {
         return homeworks != null ? homeworks.get(position) : null;
     }
 
@@ -119,7 +119,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
         bindTypeLabel(holder, homework);
 
         // A new listener is made on every bind so the button always carries the current position.
-        holder.doButton.setOnClickListener(new DoHomeworkClickListener(this, holder, position));
+        holder.doButton.setOnClickListener(new HomeworkItemClickListener(this, holder, position));
 
         holder.itemView.setTag(position);
     }

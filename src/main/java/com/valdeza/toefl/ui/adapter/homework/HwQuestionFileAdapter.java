@@ -92,7 +92,7 @@ public class HwQuestionFileAdapter extends BaseAdapter {
             viewHolder.fileNameView.setText(attachment.nameOri);
             // The full file URL rides on the row view under this key so clickEvent can read it
             // back from the clicked view.
-            convertView.setTag(R.id.tv_file_name, "http://files.example/FileCenter/" + attachment.pathReal);
+            convertView.setTag(R.id.tv_file_name, com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/" + attachment.pathReal));
             convertView.setOnClickListener(new AttachmentClickListener(this, attachment));
 
             // A missing extension falls back to "html", so such rows get the html icon.

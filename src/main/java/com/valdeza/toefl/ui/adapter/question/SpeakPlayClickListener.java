@@ -87,7 +87,7 @@ class SpeakPlayClickListener implements View.OnClickListener {
                         // playback.
                         playInfo.mediaPlayer.prepareAsync();
                     } else{
-                        String newAPath = "http://media.example/FileCenter//data/UPLOAD/" + aPath.replace("/data/UPLOAD/", "");
+                        String newAPath = com.valdeza.toefl.util.ServerConfig.url("http://media.example/FileCenter//data/UPLOAD/" + aPath.replace("/data/UPLOAD/", ""));
                         playInfo.mediaPlayer.setDataSource(
                                 newAPath);
                         playInfo.mediaPlayer.prepareAsync();
@@ -117,7 +117,7 @@ class SpeakPlayClickListener implements View.OnClickListener {
                             playInfo.mediaPlayer.prepareAsync();
                         } else {
                             playInfo.mediaPlayer.setDataSource(
-                                    "http://media.example/FileCenter//data/UPLOAD/" + aPath.replace("/data/UPLOAD/", ""));
+                                    com.valdeza.toefl.util.ServerConfig.url("http://media.example/FileCenter//data/UPLOAD/" + aPath.replace("/data/UPLOAD/", "")));
                             playInfo.mediaPlayer.prepareAsync();
                         }
                     }

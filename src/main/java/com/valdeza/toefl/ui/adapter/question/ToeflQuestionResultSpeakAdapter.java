@@ -113,7 +113,7 @@ public class ToeflQuestionResultSpeakAdapter extends BaseAdapter {
         viewHolder.totalTimeView.setText(TimeUtil.changeTimeToMMss(info.total));
         viewHolder.startTimeView.setText(TimeUtil.changeTimeToMMss(info.progress));
         viewHolder.playProgressBar.setProgress(info.progress);
-        viewHolder.playStateIcon.setOnClickListener(new PlayButtonClickListener(this, info, viewHolder, position, subjectGroup));
+        viewHolder.playStateIcon.setOnClickListener(new SpeakPlayClickListener(this, info, viewHolder, position, subjectGroup));
         return convertView;
     }
 
@@ -212,5 +212,5 @@ public class ToeflQuestionResultSpeakAdapter extends BaseAdapter {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new ProgressHandler(this);
+    private Handler handler = new RefreshHandler(this);
 }

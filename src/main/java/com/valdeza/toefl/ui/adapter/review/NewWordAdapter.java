@@ -95,14 +95,14 @@ public class NewWordAdapter extends RecyclerView.Adapter<NewWordAdapter.NewWordV
 
         // The UK button is shown only when UK audio exists; otherwise it is hidden so a recycled
         // row keeps no old listener in view.
-        if (item != null && item.queWord != null && !TextUtils.isEmpty(item.queWord.audioe)) {
+        if (item != null && item.queWord != null && !TextUtils.isEmpty(item.queWord.audioa)) {
             holder.ukSpeakButton.setVisibility(View.VISIBLE);
             holder.ukSpeakButton.setOnClickListener(new NewWordUkSpeakListener(this, item));
         } else {
             holder.ukSpeakButton.setVisibility(View.GONE);
         }
 
-        if (item != null && item.queWord != null && !TextUtils.isEmpty(item.queWord.audioa)) {
+        if (item != null && item.queWord != null && !TextUtils.isEmpty(item.queWord.audioe)) {
             holder.usSpeakButton.setVisibility(View.VISIBLE);
             holder.usSpeakButton.setOnClickListener(new NewWordUsSpeakListener(this, item));
         } else {

@@ -19,9 +19,9 @@ class NewWordUkSpeakListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The animation starts even when no audio gets played.
         adapter.setSymbolAnim(v);
-        if (word.queWord != null && !TextUtils.isEmpty(word.queWord.audioe)) {
+        if (word.queWord != null && !TextUtils.isEmpty(word.queWord.audioa)) {
             // Plays through the adapter's shared player.
-            WordTransaction.getInstance().playAudio(word.queWord.audioe, adapter.mediaPlayer);
+            WordTransaction.getInstance().playAudio(word.queWord.audioa, adapter.mediaPlayer);
         }
     }
 }

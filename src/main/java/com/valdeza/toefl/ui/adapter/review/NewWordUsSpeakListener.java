@@ -19,9 +19,9 @@ class NewWordUsSpeakListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The animation starts before the audio check, whether or not playback follows.
         adapter.setSymbolAnim(v);
-        if (word.queWord != null && !TextUtils.isEmpty(word.queWord.audioa)) {
+        if (word.queWord != null && !TextUtils.isEmpty(word.queWord.audioe)) {
             // US audio goes through the same shared player as UK audio.
-            WordTransaction.getInstance().playAudio(word.queWord.audioa, adapter.mediaPlayer);
+            WordTransaction.getInstance().playAudio(word.queWord.audioe, adapter.mediaPlayer);
         }
     }
 }

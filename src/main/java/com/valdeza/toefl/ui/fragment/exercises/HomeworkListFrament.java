@@ -216,7 +216,7 @@ public class HomeworkListFrament extends BaseNewFragment implements View.OnClick
         MessageBus.unregisterHandler(52, handler);
     }
 
-    private void showHomeworks(List<Homework> homeworkList) {
+    void showHomeworks(List<Homework> homeworkList) {
         recyclerView.showRecycler();
         // Clears the refresh spinner and re-arms load-more before the completeness check, which
         // may then close it again.
@@ -230,7 +230,7 @@ public class HomeworkListFrament extends BaseNewFragment implements View.OnClick
         adapter.setHomeworks(homeworks);
         // The adapter count is checked after the items are set, so the empty tip shows only when
         // the whole accumulated list is empty, not just the latest page.
-        if (adapter.getDataCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             if (UserStateHolder.isGuestState()) {
                 filterMenu.setVisibility(View.GONE);
                 recyclerView.showLoginPrompt();

@@ -21,7 +21,7 @@ class RealQuestionItemClickListener implements OnRecyclerViewItemClickListener{
 
     @Override
     public void onItemClick(View view, int position) {
-        TpoInfo info = fragment.adapter.getItem(position);
+        TpoInfo info = fragment.adapter.getTpoInfo(position);
         // A row without a paper id only shows a toast and never opens the topic screen.
         if (info != null && !TextUtils.isEmpty(info.pap_id)) {
             QuestionRecord q = new QuestionRecord();

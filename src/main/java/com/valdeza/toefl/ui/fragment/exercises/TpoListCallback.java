@@ -23,7 +23,7 @@ class TpoListCallback extends AsyncCallback<TpoListRes> {
 
             // Items are appended, not replaced, and the page number only advances when data
             // arrived.
-            fragment.adapter.addItems(result.data.tpoinfo);
+            fragment.adapter.addTpoInfos(result.data.tpoinfo);
             fragment.pageNum ++;
         }else{
             // A missing list shows the empty tip; the second argument is the guest-state flag.

@@ -58,6 +58,8 @@ public class ExerciseFragment extends BaseFragment {
 		org.xutils.x.view().inject(this, rootView);
 		titleView.setTitleText(R.string.exercise);
 		titleView.hideLeftButtons();
+		titleView.setRightImageButtonRes(R.drawable.ic_download);
+		titleView.setRightImgButtonClickListener(new DownloadManagerClickListener(this));
 		initBottomLine();
 		initTabs();
 		initViewPager();

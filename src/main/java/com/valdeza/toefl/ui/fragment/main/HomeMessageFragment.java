@@ -186,7 +186,7 @@ public class HomeMessageFragment extends BaseFragment implements OnRecyclerViewI
                 CheckToeflHomeworkResp.class);
     }
 
-    private void openHomeworkResult(CheckToeflHomeworkResp homework) {
+    void openHomeworkResult(CheckToeflHomeworkResp homework) {
         // A null response or a zero wkid counts as "no homework"; the progress dialog is only
         // dismissed on this path.
         if (homework == null || homework.wkid == 0) {
@@ -243,7 +243,7 @@ public class HomeMessageFragment extends BaseFragment implements OnRecyclerViewI
             // Lookup errors are only printed; message stays null and is used only by the type 7
             // branch.
             try {
-                message = LocalMessageStore.getInstance().findMessage(category.messageId);
+                message = LocalMessageStore.getInstance().getMessage(category.messageId);
             } catch (ExecWithErrorCode execWithErrorCode) {
                 execWithErrorCode.printStackTrace();
             }

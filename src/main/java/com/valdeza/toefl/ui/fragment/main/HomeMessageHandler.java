@@ -37,7 +37,7 @@ class HomeMessageHandler extends Handler {
 			try {
 				org.xutils.common.b.e.c("EVENT__LOCAL_DATABASE start");
 				 List<MessageCategory> msgCats =
-						 LocalMessageStore.getInstance().loadMessageCategories();
+						 LocalMessageStore.getInstance().getMessageCategories();
 				// Empty or null results fall back to the visitor view. Either way the adapter is
 				// given the list, and the spinner and dialog are closed.
 				if (msgCats == null || msgCats.isEmpty()) {
@@ -47,8 +47,8 @@ class HomeMessageHandler extends Handler {
 					fragment.refreshLayout.setVisibility(View.VISIBLE);
 					fragment.visitorView.setVisibility(View.GONE);
 				}
-				fragment.messageAdapter.setMessageCategories(msgCats);
-				fragment.messageAdapter.notifyDataChanged();
+				fragment.messageAdapter.setCategories(msgCats);
+				fragment.messageAdapter.notifyDataSetChanged();
 				fragment.refreshLayout.setRefreshing(false);
 				MessageBus.sendMessage(0, 20);
 				fragment.dismissDialog();
@@ -63,7 +63,7 @@ class HomeMessageHandler extends Handler {
 			// message 1, and the dialog is closed so it does not hang.
 			if(!fragment.isNetworkAvailable()) {
 				fragment.refreshLayout.setVisibility(View.GONE);
-				fragment.visitorView.showRetry(new RefreshClickListener(this));
+				fragment.visitorView.showNetworkError(new RefreshClickListener(this));
 				fragment.dismissDialog();
 				return;
 			}

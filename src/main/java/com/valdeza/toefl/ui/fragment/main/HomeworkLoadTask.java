@@ -16,6 +16,6 @@ class HomeworkLoadTask implements Runnable {
     public void run() {
         // messageId is parsed with Long.valueOf, so a non-numeric id throws NumberFormatException
         // on the worker thread.
-        LocalMessageStore.getInstance().updateMessage(Long.valueOf(this.parent.center.messageId), new HomeworkLoadCallback(this));
+        LocalMessageStore.getInstance().markRead(Long.valueOf(this.parent.center.messageId), new HomeworkLoadCallback(this));
     }
 }

@@ -170,7 +170,7 @@ public class MeFragment extends BaseFragment implements ViewPager.OnPageChangeLi
 	 * Guests see the login prompt instead of a nickname. The avatar is loaded only when a photo
 	 * URL exists, so otherwise it keeps its previous image.
 	 */
-	private void showUserInfo(UserInfo userInfo) {
+	void showUserInfo(UserInfo userInfo) {
 		if(!UserStateHolder.isGuestState()) {
         	this.nameText.setText(userInfo.nameNick);
         } else {
@@ -234,7 +234,7 @@ public class MeFragment extends BaseFragment implements ViewPager.OnPageChangeLi
 		public int accuracy = 0;
 	}
 
-	private void showAbility(CensusStep step) {
+	void showAbility(CensusStep step) {
 		assessScoreText.setText(String.valueOf(step.score));
 		questionCountText.setText(String.valueOf(step.questionCount));
 		accuracyText.setText(step.accuracy+"%");
@@ -258,12 +258,7 @@ public class MeFragment extends BaseFragment implements ViewPager.OnPageChangeLi
 			break;
 		case R.id.my_classes: 
 			/** 跳转到我的班级 */
-			if(UserStateHolder.isGuestState()) {
-				intent=new Intent(getActivity(),LoginActivity.class);
-			}else {
-				intent=new Intent(getActivity(),MyClassesListActivity.class);
-			}
-			startActivity(intent);
+			UserStateHolder.getInstance().classList(getActivity());
 			break;
 		case R.id.history_exercise:
 			if(UserStateHolder.isGuestState()) {

@@ -14,7 +14,7 @@ class VisitorClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Shows the loading state before requesting the sync, which closes the loading dialog when
 		// it finishes or fails.
-		fragment.showLoading();
+		fragment.showDialog();
 
 		org.xutils.common.b.e.c("visitorView setOnClickListener");
 		fragment.handler.sendEmptyMessage(1);

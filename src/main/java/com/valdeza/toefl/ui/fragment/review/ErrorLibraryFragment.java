@@ -64,9 +64,9 @@ public class ErrorLibraryFragment extends BaseFragment implements SwipeRefreshLa
         swipeRefreshLayout.setAdapter(new LoadMoreAdapter(adapter, swipeRefreshLayout.getRecyclerView()));
         swipeRefreshLayout.getRecyclerView().addItemDecoration(new SectionItemDecoration(adapter));
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setOnLoadMoreListener(new ErrorLoadMoreListener(this));
-        swipeRefreshLayout.getEmptyView().setActionText(R.string.visitor_error_register)
-                .setMessage(R.string.visitor_error).setImage(R.drawable.ic_review_error);
+        swipeRefreshLayout.setOnLoadMoreListener(new ErrorLibraryRefreshListener(this));
+        swipeRefreshLayout.getEmptyView().withButtonText(R.string.visitor_error_register)
+                .withContentText(R.string.visitor_error).withImageResource(R.drawable.ic_review_error);
     }
 
     private void initData() {
@@ -89,7 +89,7 @@ public class ErrorLibraryFragment extends BaseFragment implements SwipeRefreshLa
         if (!swipeRefreshLayout.isRefreshing()) {
             // The reload is delayed 200 ms and skipped while a refresh is already running, which
             // avoids a duplicate request.
-            rootView.postDelayed(new ErrorRefreshRunnable(this), 200L);
+            rootView.postDelayed(new ErrorLibraryLoadRunnable(this), 200L);
         }
     }
 
@@ -123,7 +123,7 @@ public class ErrorLibraryFragment extends BaseFragment implements SwipeRefreshLa
         errorReq.page = pageReq;
 
         ApiClient.getInstance().requestAsync("review/topicErrorList", errorReq,
-                new ErrorRefreshCallback(this), ErrorRes.class);
+                new ErrorLibraryRefreshCallback(this), ErrorRes.class);
     }
     final void loadMore() {
         ErrorReq errorReq = new ErrorReq();
@@ -136,7 +136,7 @@ public class ErrorLibraryFragment extends BaseFragment implements SwipeRefreshLa
         errorReq.page = pageReq;
 
         ApiClient.getInstance().requestAsync("review/topicErrorList", errorReq,
-                new ErrorLoadMoreCallback(this), ErrorRes.class);
+                new ErrorLibraryLoadMoreCallback(this), ErrorRes.class);
     }
 
 }

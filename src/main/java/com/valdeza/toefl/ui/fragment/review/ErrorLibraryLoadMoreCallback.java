@@ -23,7 +23,7 @@ class ErrorLibraryLoadMoreCallback extends AsyncCallback<ErrorRes> {
             // for these lists.
             if (res.data.dataList.size() < 10)
                 fragment.swipeRefreshLayout.showLoadMoreComplete();
-            fragment.adapter.addItems(res.data.dataList);
+            fragment.adapter.addQuestions(res.data.dataList);
         }
     }
 

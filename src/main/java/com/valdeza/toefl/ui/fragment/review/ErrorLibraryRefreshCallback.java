@@ -21,9 +21,9 @@ class ErrorLibraryRefreshCallback extends AsyncCallback<ErrorRes> {
         // The empty view text depends on whether a guest is signed in, so it is set on every
         // refresh.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
         }
         if (null != res && null != res.data && null != res.data.dataList) {
             // Fewer than 10 items means no further pages, so load-more is closed; otherwise it is
@@ -34,7 +34,7 @@ class ErrorLibraryRefreshCallback extends AsyncCallback<ErrorRes> {
                 fragment.swipeRefreshLayout.showLoadMoreReady();
             }
             // Replaces all items, so a refresh drops pages loaded before.
-            fragment.adapter.setItems(res.data.dataList);
+            fragment.adapter.setQuestions(res.data.dataList);
         }
     }
 
@@ -43,6 +43,6 @@ class ErrorLibraryRefreshCallback extends AsyncCallback<ErrorRes> {
         fragment.swipeRefreshLayout.showContent();
         fragment.swipeRefreshLayout.setRefreshing(false);
         // The retry listener holds this callback to reach the fragment again.
-        fragment.swipeRefreshLayout.getEmptyView().showError(new ErrorLibraryRetryListener(ErrorLibraryRefreshCallback.this));
+        fragment.swipeRefreshLayout.getEmptyView().showNetworkError(new ErrorLibraryRetryListener(ErrorLibraryRefreshCallback.this));
     }
 }

@@ -58,9 +58,9 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
         swipeRefreshLayout.setAdapter(new LoadMoreAdapter(adapter, swipeRefreshLayout.getRecyclerView()));
         swipeRefreshLayout.getRecyclerView().addItemDecoration(new SectionItemDecoration(adapter));
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setOnLoadMoreListener(new FavoritesLoadMoreListener(this));
-        swipeRefreshLayout.getEmptyView().setActionText(R.string.visitor_favorite_register)
-                .setMessage(R.string.visitor_favorite).setImage(R.drawable.ic_review_favorite);
+        swipeRefreshLayout.setOnLoadMoreListener(new FavoritesRefreshListener(this));
+        swipeRefreshLayout.getEmptyView().withButtonText(R.string.visitor_favorite_register)
+                .withContentText(R.string.visitor_favorite).withImageResource(R.drawable.ic_review_favorite);
     }
 
     private void initData() {
@@ -84,7 +84,7 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
         if (!swipeRefreshLayout.isRefreshing()) {
             // The reload is delayed 200 ms and skipped while a refresh is already running, which
             // avoids a duplicate request.
-            rootView.postDelayed(new FavoritesRefreshRunnable(this), 200L);
+            rootView.postDelayed(new FavoritesLoadRunnable(this), 200L);
         }
     }
 

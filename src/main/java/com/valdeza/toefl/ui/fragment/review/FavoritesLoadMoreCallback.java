@@ -22,7 +22,7 @@ class FavoritesLoadMoreCallback extends AsyncCallback<FavoritesListRes> {
             // Fewer than 10 items marks the last page and stops further load-more requests.
             if (res.data.dataList.size() < 10)
                 fragment.swipeRefreshLayout.showLoadMoreComplete();
-            fragment.adapter.addItems(res.data.dataList);
+            fragment.adapter.addQuestions(res.data.dataList);
         }
     }
 

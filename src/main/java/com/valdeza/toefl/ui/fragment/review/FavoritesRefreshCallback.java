@@ -21,9 +21,9 @@ class FavoritesRefreshCallback extends AsyncCallback<FavoritesListRes> {
         fragment.swipeRefreshLayout.showContent();
         // Guest and signed-in users see different empty hints.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
         }
 
         if (null != res && null != res.data && null != res.data.dataList) {
@@ -33,7 +33,7 @@ class FavoritesRefreshCallback extends AsyncCallback<FavoritesListRes> {
             } else {
                 fragment.swipeRefreshLayout.showLoadMoreReady();
             }
-            fragment.adapter.setItems(res.data.dataList);
+            fragment.adapter.setQuestions(res.data.dataList);
         }
     }
 
@@ -42,6 +42,6 @@ class FavoritesRefreshCallback extends AsyncCallback<FavoritesListRes> {
         fragment.swipeRefreshLayout.showContent();
         fragment.swipeRefreshLayout.setRefreshing(false);
         // The empty view gets a retry that reloads the first page.
-        fragment.swipeRefreshLayout.getEmptyView().showError(new FavoritesRetryListener(FavoritesRefreshCallback.this));
+        fragment.swipeRefreshLayout.getEmptyView().showNetworkError(new FavoritesRetryListener(FavoritesRefreshCallback.this));
     }
 }

@@ -58,8 +58,8 @@ public class NewWordsFragment extends BaseFragment {
         swipeRefreshLayout.setAdapter(new LoadMoreAdapter(adapter, swipeRefreshLayout));
         swipeRefreshLayout.setOnRefreshListener(new NewWordsRefreshListener(this));
         swipeRefreshLayout.setOnLoadMoreListener(new NewWordsLoadMoreListener(this));
-        swipeRefreshLayout.getEmptyView().setActionText(R.string.visitor_new_words_register)
-                .setMessage(R.string.visitor_new_words).setImage(R.drawable.ic_review_new_words);
+        swipeRefreshLayout.getEmptyView().withButtonText(R.string.visitor_new_words_register)
+                .withContentText(R.string.visitor_new_words).withImageResource(R.drawable.ic_review_new_words);
     }
 
     final void refresh() {

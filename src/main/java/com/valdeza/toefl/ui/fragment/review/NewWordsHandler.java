@@ -27,7 +27,7 @@ class NewWordsHandler extends Handler {
             case 2:
                 ((BaseFragmentActivity) fragment.getActivity()).hideProgress();
                 // Redraws the list after removal.
-                fragment.adapter.notifyDataChanged();
+                fragment.adapter.removeSelectedWord();
                 break;
             // removing words failed
             case 3:

@@ -22,7 +22,7 @@ class NewWordsLoadMoreCallback extends AsyncCallback<WordsRes> {
             // A page under 10 words is the last one.
             if (res.data.size() < 10)
                 fragment.swipeRefreshLayout.showLoadMoreComplete();
-            fragment.adapter.addItems(res.data);
+            fragment.adapter.addWords(res.data);
         }
     }
 

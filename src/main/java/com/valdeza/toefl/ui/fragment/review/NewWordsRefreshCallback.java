@@ -20,9 +20,9 @@ class NewWordsRefreshCallback extends AsyncCallback<WordsRes> {
         fragment.swipeRefreshLayout.showContent();
         // Empty hint depends on guest state and is reset on every success.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
         }
         if (null != res && null != res.data) {
             // Below 10 words means no more pages; otherwise load-more stays available.
@@ -33,7 +33,7 @@ class NewWordsRefreshCallback extends AsyncCallback<WordsRes> {
             }
 
             // Replaces the adapter contents with the first page.
-            fragment.adapter.setItems(res.data);
+            fragment.adapter.setWords(res.data);
         }
     }
 
@@ -41,6 +41,6 @@ class NewWordsRefreshCallback extends AsyncCallback<WordsRes> {
     protected void onFailure(String error) {
         fragment.swipeRefreshLayout.showContent();
         fragment.swipeRefreshLayout.setRefreshing(false);
-        fragment.swipeRefreshLayout.getEmptyView().showError(new NewWordsRetryListener(NewWordsRefreshCallback.this));
+        fragment.swipeRefreshLayout.getEmptyView().showNetworkError(new NewWordsRetryListener(NewWordsRefreshCallback.this));
     }
 }

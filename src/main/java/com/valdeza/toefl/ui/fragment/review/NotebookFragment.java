@@ -61,9 +61,9 @@ public class NotebookFragment extends BaseFragment implements SwipeRefreshLayout
         swipeRefreshLayout.setAdapter(new LoadMoreAdapter(adapter, swipeRefreshLayout.getRecyclerView()));
         swipeRefreshLayout.getRecyclerView().addItemDecoration(new SectionItemDecoration(adapter));
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setOnLoadMoreListener(new NotebookLoadMoreListener(this));
-        swipeRefreshLayout.getEmptyView().setActionText(R.string.visitor_notebook_register)
-                .setMessage(R.string.visitor_notebook).setImage(R.drawable.ic_review_notebook);
+        swipeRefreshLayout.setOnLoadMoreListener(new NotebookRefreshListener(this));
+        swipeRefreshLayout.getEmptyView().withButtonText(R.string.visitor_notebook_register)
+                .withContentText(R.string.visitor_notebook).withImageResource(R.drawable.ic_review_notebook);
     }
 
     private void initData() {
@@ -86,7 +86,7 @@ public class NotebookFragment extends BaseFragment implements SwipeRefreshLayout
         if (!swipeRefreshLayout.isRefreshing()) {
             // The reload is delayed 200 ms and skipped while a refresh is already running, which
             // avoids a duplicate request.
-            rootView.postDelayed(new NotebookRefreshRunnable(this), 200L);
+            rootView.postDelayed(new NotebookLoadRunnable(this), 200L);
         }
     }
 

@@ -23,7 +23,7 @@ class NotebookLoadMoreCallback extends AsyncCallback<NotebookListResp> {
             // Fewer than 10 entries marks the last page.
             if (res.data.dataList.size() < 10)
                 fragment.swipeRefreshLayout.showLoadMoreComplete();
-            fragment.adapter.addItems(res.data.dataList);
+            fragment.adapter.addQuestions(res.data.dataList);
         }
     }
 

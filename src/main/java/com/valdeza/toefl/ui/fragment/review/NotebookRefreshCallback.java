@@ -21,9 +21,9 @@ class NotebookRefreshCallback extends AsyncCallback<NotebookListResp> {
         fragment.swipeRefreshLayout.showContent();
         // Empty hint differs for guests and signed-in users.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
+            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
         }
         if (null != res && null != res.data && null != res.data.dataList) {
             // Below 10 entries closes load-more; a full page keeps it open.
@@ -32,7 +32,7 @@ class NotebookRefreshCallback extends AsyncCallback<NotebookListResp> {
             } else {
                 fragment.swipeRefreshLayout.showLoadMoreReady();
             }
-            fragment.adapter.setItems(res.data.dataList);
+            fragment.adapter.setQuestions(res.data.dataList);
         }
     }
 
@@ -42,6 +42,6 @@ class NotebookRefreshCallback extends AsyncCallback<NotebookListResp> {
         fragment.swipeRefreshLayout.showContent();
         fragment.swipeRefreshLayout.setRefreshing(false);
         // The empty view gets a retry that reloads from the first page.
-        fragment.swipeRefreshLayout.getEmptyView().showError(new NotebookRetryListener(NotebookRefreshCallback.this));
+        fragment.swipeRefreshLayout.getEmptyView().showNetworkError(new NotebookRetryListener(NotebookRefreshCallback.this));
     }
 }

@@ -9,7 +9,7 @@ import com.valdeza.toefl.util.AsyncCallback;
 import java.util.List;
 
 /**
- * Handles a next-page sent-comments response; shows the received-comments empty text.
+ * Handles a next-page sent-comments response; shows the sent-comments empty text.
  */
 class CommentsSentLoadCallback extends AsyncCallback<CommentResp> {
     final CommentsSentFragment fragment;
@@ -22,7 +22,7 @@ class CommentsSentLoadCallback extends AsyncCallback<CommentResp> {
     protected void onSuccess(CommentResp res) {
         if (null == res) {
             fragment.adapter.setComments((List) null);
-            ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_received_no);
+            ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_sent_no);
         } else {
             fragment.recyclerView.showLoadMoreReady();
             // A short page (under 10) closes load-more.

@@ -23,12 +23,12 @@ class CommentsSentRefreshCallback extends AsyncCallback<CommentResp> {
         fragment.recyclerView.showRecycler();
         if (null == res) {
             fragment.adapter.setComments((List) null);
-            ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_received_no);
+            ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_sent_no);
         } else {
             // Under 10 items ends paging and sets the empty text.
             if (res.data.size() < 10) {
                 fragment.recyclerView.showLoadMoreComplete();
-                ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_received_no);
+                ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_sent_no);
             } else {
                 fragment.recyclerView.showLoadMoreReady();
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valdeza.lib.util.ActivityUtils;
 import com.valdeza.lib.widget.EmptyRecyclerView;
 import com.valdeza.toefl.R;
-import com.valdeza.toefl.db.DbManager;
+import com.valdeza.toefl.db.DbHolder;
 import com.valdeza.toefl.model.exercises.TpoInfo;
 import com.valdeza.toefl.ui.activity.topic.download.DownloadAdapter;
 import com.valdeza.toefl.ui.activity.topic.download.UnDownLoadActivity;
@@ -68,7 +68,7 @@ public class UnDownloadFragment extends BaseNewFragment {
     private void clearTpoInfo() {
         try {
             // A DbException is only logged; the screen still loads.
-            DbManager.getInstance().getDb().c(TpoInfo.class).g();
+            DbHolder.getInstance().getDb().selector(TpoInfo.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -81,9 +81,9 @@ public class TopicCommentListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topic_comment_list);
-		topicId=getIntent().getLongExtra("",0L);
+		topicId=getIntent().getLongExtra("queId",0L);
 
-		x.e().a(this);
+		x.view().inject(this);
 		// 注册listener
 		MessageBus.registerHandler(614, handler);
 		
@@ -101,6 +101,12 @@ public class TopicCommentListActivity extends BaseActivity implements
 		commentListView.hideFootView();
 		commentListView.showRefushHeadView();
 		OnRefresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		MessageBus.unregisterHandler(614, handler);
+		super.onDestroy();
 	}
 
 	@Override

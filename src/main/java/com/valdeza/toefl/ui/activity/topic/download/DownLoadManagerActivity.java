@@ -21,7 +21,7 @@ public class DownLoadManagerActivity extends BaseFragmentActivity implements Vie
         setContentView(R.layout.activity_download_manager);
         // Binds this activity's annotated views and handlers through the xUtils injector; it has
         // to run after setContentView so the views exist.
-        x.e().a(this);
+        x.view().inject(this);
         setupTabs();
     }
 

@@ -1,13 +1,13 @@
 package com.valdeza.toefl.ui.activity.topic.download;
 
-import com.valdeza.toefl.ui.activity.topic.download.task.BaseAsyncTask;
+import android.os.AsyncTask;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 单个TPO下载任务
  */
-public class DownloadTask extends BaseAsyncTask<Void, Void, Void> {
+public class DownloadTask extends AsyncTask<Void, Void, Void> {
     /**
      * Start-up goes straight onto the shared pool, so creating the object is enough to queue it.
      */

@@ -1,6 +1,6 @@
 package com.valdeza.toefl.ui.activity.topic.download;
 
-import com.valdeza.toefl.ui.activity.topic.download.task.TaskQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,7 +20,7 @@ public class ExecutorProvider {
             synchronized (ExecutorProvider.class) {
                 if (this.pool == null)
                     this.pool = new ThreadPoolExecutor(this.poolSize, 5, 1,
-                            KEEP_ALIVE_UNIT, new TaskQueue(),
+                            KEEP_ALIVE_UNIT, new LinkedBlockingQueue<Runnable>(),
                             Executors.defaultThreadFactory(),
                             new ThreadPoolExecutor.AbortPolicy());
             }

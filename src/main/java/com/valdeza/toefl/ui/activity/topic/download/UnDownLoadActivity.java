@@ -16,7 +16,6 @@ import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.exercises.TpoInfo;
 import com.valdeza.toefl.model.question.TopicIndes;
 import com.valdeza.toefl.model.toefl.question.dto.QuestionIndexReq;
-import com.valdeza.toefl.service.DownLoadService;
 import com.valdeza.toefl.title.CustomTitleView;
 import com.valdeza.toefl.ui.activity.BaseActivity;
 import com.valdeza.toefl.util.ApiClient;
@@ -72,7 +71,7 @@ public class UnDownLoadActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // Must be set before startDownload, since downloadTpo asks it about each TPO.
-        downloadManager = DownLoadService.getDownloadManager(this);
+        downloadManager = DownloadManager2.getInstance();
         startDownload();
     }
 

@@ -16,7 +16,7 @@ class AnswerCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uploads the current page's answer before leaving, so the answer card sees it.
-        helper.activity.uploadAnswer(helper.activity.pagerAdapter.getPage(helper.activity.getCurrentPageIndex()).getAnswer(), helper.activity.getCurrentPageIndex());
+        helper.activity.uploadAnswer(helper.activity.pagerAdapter.obtainFragment(helper.activity.getCurrentPageIndex()).getSubmitAnswerReq(), helper.activity.getCurrentPageIndex());
         Intent intent = new Intent(helper.activity, NewAnswerCardActivity.class);
         // Sends a trimmed copy of the record. The result of request code 1 is handled by the
         // activity.

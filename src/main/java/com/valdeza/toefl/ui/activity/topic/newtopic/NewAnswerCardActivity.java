@@ -55,7 +55,7 @@ public class NewAnswerCardActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_topic_gridview);
-        org.xutils.x.e().a(this);
+        org.xutils.x.view().inject(this);
         e.c("oncreate");
         // Without a "question_record" extra there is nothing to show, so the screen shows a toast
         // and closes instead of building the list.
@@ -104,7 +104,7 @@ public class NewAnswerCardActivity extends BaseActivity implements
         if (QuestionHtmlHelper.getInstance().isWritingOrSpeakingType(questionRecord.wkType)) {
             submitButton.setText(R.string.homework_submit);
         }
-        submitButton.setOnClickListener(new SubmitButtonClickListener(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
     private void setupTitleBar() {
@@ -169,11 +169,11 @@ public class NewAnswerCardActivity extends BaseActivity implements
                 }
                 topicItem.subject = question.subject;
                 topicItem.pid = questionAttr.pid;
-                topicItem.groupKey = secondType;
+                topicItem.key = secondType;
                 topicItem.title = title;
 
                 topicItem.questions.add(question);
-                subjectMap.put(topicItem.groupKey, topicItem);
+                subjectMap.put(topicItem.key, topicItem);
             }
 
         }
@@ -182,18 +182,18 @@ public class NewAnswerCardActivity extends BaseActivity implements
         List<String> typeList = new ArrayList<>();
         int totalQuestionSoFar = 0;
         firstType = "";
-        // startIndex numbers questions within one subject. For reading passages of 3 and 4
+        // index numbers questions within one subject. For reading passages of 3 and 4
         // questions, the starts are 0 and 3. The first listening group then restarts at 0.
         for (Object itemStr : subjectMap.keySet()) {
             secondType = itemStr.toString();
             typeList.add(secondType);
             SubjectGroup passage = (SubjectGroup) subjectMap.get(secondType);
-            passage.startIndex = totalQuestionSoFar;
+            passage.index = totalQuestionSoFar;
             // A restart happens only when the subject differs from the previous group's subject.
             // On the first group, firstType is empty, so the start stays 0.
             if (!TextUtils.isEmpty(firstType) && !passage.subject.equals(firstType)) {
                 totalQuestionSoFar = 0;
-                passage.startIndex = 0;
+                passage.index = 0;
             }
             totalQuestionSoFar = totalQuestionSoFar + passage.questions.size();
             firstType = passage.subject;
@@ -214,7 +214,7 @@ public class NewAnswerCardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPositionSelected(int positon) {
+    public void onQuestionIndexSelected(int positon) {
 
         e.c(">>>>positon:" + positon);
         Intent intent = new Intent();

@@ -62,7 +62,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
 
 
 
-    TopicTitleController topicController;
+    TopicTitleHelper topicController;
 
 
     TopicViewPagerAdapter pagerAdapter;
@@ -85,10 +85,14 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
         return questionRecord;
     }
 
+    public QuestionRecord getWork() {
+        return questionRecord;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.e().a(this);
+        x.view().inject(this);
         // The handler is registered under id 615 here and unregistered in onDestroy. Both calls
         // must use the same id.
         MessageBus.registerHandler(615, handler);
@@ -102,9 +106,9 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
 
 
     public void setupBottomBar() {
-        topicController = new TopicTitleController(this, mainLayout);
+        topicController = new TopicTitleHelper(this, mainLayout);
         topicController.bindTitleBar();
-        bottomLayout.setPageType(getPageType(getCurrentPageIndex()));
+        bottomLayout.updateView(getPageType(getCurrentPageIndex()));
     }
 
 
@@ -188,9 +192,8 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
 
     private void registerVolumeReceiver() {
         volumeReceiver = new NewTopicActivity.VolumeReceiver();
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         IntentFilter filter = new IntentFilter();
-        // The filter registers for VOLUME_CHANGED_ACTION, but onReceive only acts on a different
-        // action string, so the branch inside never runs for the broadcasts registered here.
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, filter);
     }
@@ -200,7 +203,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
     private class VolumeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.media.VOLUME_1D_ACTION")) {
+            if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
                 int currVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 if (currVolume > 0) {
             topicController.getTitleView().setRightImageRes2(R.drawable.ic_sound_play);
@@ -294,13 +297,13 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
         AudioCompletionListener completionListener = null;
         if (TextUtils.isEmpty(filePath)) {
             for (QuestionFile file : getDetailForPage(soundType).files) {
-                realFilePath = file.busiType == 3 ? "http://files.example/FileCenter/data/APS/TF/" + file.path : realFilePath;
+                realFilePath = file.busiType == 3 ? com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/" + file.path) : realFilePath;
             }
             if (getDetailForPage(soundType).queType == 13) {
                 completionListener = new AudioCompletionListener(this, soundType);
             }
         } else {
-            realFilePath = "http://files.example/FileCenter/data/APS/TF/" + filePath;
+            realFilePath = com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/" + filePath);
         }
         e.c("filePath:" + realFilePath);
         if (!TextUtils.isEmpty(realFilePath)) {
@@ -425,7 +428,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
             mediaHelper.resume();
         }
         if (bottomLayout != null && getPageType(getCurrentPageIndex()) != null) {
-            bottomLayout.setPageType(getPageType(getCurrentPageIndex()));
+            bottomLayout.updateView(getPageType(getCurrentPageIndex()));
         }
         startTimers();
     }

@@ -49,7 +49,7 @@ public class NewTopicRootActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must run before initLoadingAnimation, because that method looks up the loading image
         // view.
-        x.e().a(this);
+        x.view().inject(this);
         if (Build.VERSION.SDK_INT >= 23) {
             //   申请录音权限
             Observable<Boolean> read = RxPermissions.getInstance(ISATApplication.getInstance().getApplicationContext())
@@ -248,7 +248,7 @@ public class NewTopicRootActivity extends BaseActivity {
      * position. If nothing matches, mCurrentPosition keeps its old value. This activity then
      * finishes, so back navigation skips it.
      */
-    private void startTopicActivity(long lastQueId) {
+    void startTopicActivity(long lastQueId) {
         //构建所有的页面.
         record.title = QuestionDialogManager.getInstance().getRecordTitle(record);
         record.mQuestionTypes = buildPageTypes(record.mQuestionDetails);
@@ -457,7 +457,7 @@ public class NewTopicRootActivity extends BaseActivity {
     /**
      * A null message skips the toast but still finishes.
      */
-    private void showErrorAndFinish(String errorMessage) {
+    void showErrorAndFinish(String errorMessage) {
         if (errorMessage != null) {
             ErrorUtil.makeToast(this, errorMessage);
         }

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.activity.topic.newtopic;
 
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
+import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 
 /**
  * On each page change this updates the bottom bar and, for non-topic records, saves the answer of
@@ -16,12 +17,13 @@ class PageSelectedListener implements TopicViewPageChangeListener.PositionChange
     @Override
     public void onPositionChanged(int selectPosition, int lastPosition) {
         org.xutils.common.b.e.c("onPageSelected selectPosition: autoPlayAudia selectPosition:" + selectPosition + " lastPosition:"
-                + activity.pageChangeListener.getLastPosition());
-        activity.bottomLayout.setPageType(activity.getPageType(selectPosition));
+                + activity.pageChangeListener.getCurrentPosition());
+        activity.bottomLayout.updateView(activity.getPageType(selectPosition));
         if (!QuestionHtmlHelper.getInstance().isTopicRecord(activity.questionRecord)) {
-            // Uses lastPosition from the callback. The log line reads the listener's own stored
-            // value, which may differ.
-            activity.uploadAnswer(activity.pagerAdapter.getPage(lastPosition).getAnswer(), lastPosition);
+            // Uses lastPosition from the callback. A page the pager has already dropped (after a
+            // jump from the answer card, which uploads first) gives no answer.
+            BaseNewQuestionFragment lastPage = activity.pagerAdapter.getPage(lastPosition);
+            activity.uploadAnswer(lastPage == null ? null : lastPage.getSubmitAnswerReq(), lastPosition);
         }
     }
 }

@@ -15,7 +15,7 @@ class QuestionDetailCallback extends AsyncCallback<QuestionDetail> {
 
     @Override
     protected void onSuccess(QuestionDetail detail) {
-        activity.questionRecord.mQuestionDetails.set(0, detail);
+        activity.record.mQuestionDetails.set(0, detail);
         activity.startTopicActivity(detail.queId);
     }
 

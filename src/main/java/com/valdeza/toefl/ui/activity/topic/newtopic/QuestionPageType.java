@@ -12,15 +12,18 @@ import com.valdeza.toefl.common.fragment.FragmentType;
 public class QuestionPageType implements Parcelable {
     public int netPosition;//页面表示和网络请求的位置.
     public FragmentType activityType; //题目最大分类标示.
-    public String subjectTitle;
-    public String questionTitleNo;//题目编号显示.
+    public String subjectName;
+    public String subTitle;//题目编号显示.
     public long readId;//对应阅读或者听力的id名称.
     public long queId;//对应的内小题目的ID
     public int totalInSec;//听力总时间
     public int positionInSec;
     public int positionInView;//视图实际的位置信息.
     public String subject;
-    public int subjectIndex;
+    public int subjectIcon;
+    public int ipid;
+    public int pcount;
+    public int itemType;
 
     public QuestionPageType() {
 
@@ -38,15 +41,17 @@ public class QuestionPageType implements Parcelable {
         // A null activityType is written as -1. Otherwise the enum ordinal is written, so
         // reordering FragmentType breaks parcels that already exist.
         dest.writeInt(this.activityType == null ? -1 : this.activityType.ordinal());
-        dest.writeString(this.subjectTitle);
-        dest.writeInt(this.subjectIndex);
-        dest.writeString(this.questionTitleNo);
+        dest.writeString(this.subjectName);
+        dest.writeInt(this.subjectIcon);
+        dest.writeString(this.subTitle);
         dest.writeLong(this.readId);
         dest.writeLong(this.queId);
         dest.writeInt(this.totalInSec);
         dest.writeInt(this.positionInSec);
         dest.writeInt(this.positionInView);
         dest.writeString(this.subject);
+        dest.writeInt(this.ipid);
+        dest.writeInt(this.pcount);
     }
 
     protected QuestionPageType(Parcel in) {
@@ -55,15 +60,17 @@ public class QuestionPageType implements Parcelable {
         // -1 is read back as null. Any other value indexes values(), so an out-of-range ordinal
         // throws.
         this.activityType = tmpActivityType == -1 ? null : FragmentType.values()[tmpActivityType];
-        this.subjectTitle = in.readString();
-        this.subjectIndex = in.readInt();
-        this.questionTitleNo = in.readString();
+        this.subjectName = in.readString();
+        this.subjectIcon = in.readInt();
+        this.subTitle = in.readString();
         this.readId = in.readLong();
         this.queId = in.readLong();
         this.totalInSec = in.readInt();
         this.positionInSec = in.readInt();
         this.positionInView = in.readInt();
         this.subject = in.readString();
+        this.ipid = in.readInt();
+        this.pcount = in.readInt();
     }
 
     public static final Parcelable.Creator<QuestionPageType> CREATOR = new QuestionPageTypeCreator();
@@ -74,8 +81,8 @@ public class QuestionPageType implements Parcelable {
                 " postionInView=" + positionInView +
                 "positionInNetData=" + netPosition +
                 ", activityType=" + activityType +
-                ", subjectTitle='" + subjectTitle + '\'' +
-                ", questionTitleNo='" + questionTitleNo + '\'' +
+                ", subjectName='" + subjectName + '\'' +
+                ", subTitle='" + subTitle + '\'' +
                 ", readId=" + readId +
                 ", queId=" + queId +
                 ", totalInSec=" + totalInSec +

@@ -16,6 +16,6 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QuestionDialogManager.getInstance().showSubmitDialog(activity, activity.record, new ConfirmSubmitListener(this));
+        QuestionDialogManager.getInstance().showSubmitDialog(activity, activity.questionRecord, new ConfirmSubmitListener(this));
     }
 }

@@ -14,12 +14,12 @@ class TopicIndexCallback extends AsyncCallback<TopicIndes> {
     @Override
     protected void onSuccess(TopicIndes resp) {
         // Merges the index into the existing record before it is used below.
-        activity.questionRecord = resp.toQuestionRecord(activity.questionRecord);
+        activity.record = resp.toQuestionRecord(activity.record);
 
         // For wkType "777" the record's own lastQueId is used, and otherwise the one from the
         // response.
-        long curQueId = "777".equals(activity.questionRecord.wkType) ? activity.questionRecord.lastQueId : resp.lastQueId;
-        if (activity.questionRecord.mQuestionDetails != null && activity.questionRecord.mQuestionDetails.size() > 0) {
+        long curQueId = "777".equals(activity.record.wkType) ? activity.record.lastQueId : resp.lastQueId;
+        if (activity.record.mQuestionDetails != null && activity.record.mQuestionDetails.size() > 0) {
             activity.startTopicActivity(curQueId);
         } else {
             // An index with no details is treated like a network error.

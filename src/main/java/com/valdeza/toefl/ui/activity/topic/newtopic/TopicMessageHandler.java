@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message codes: 2 submits the job, 20 updates the timer text from an Integer, and 52 uploads a
- * String answer for the current page.
+ * Message codes: 2 submits the job, 20 updates the timer text from an Integer, and 52 plays the
+ * audio file a page's script names (WebviewJs.playAudio) for the current page.
  */
 class TopicMessageHandler extends Handler {
     final NewTopicActivity activity;
@@ -24,12 +24,12 @@ class TopicMessageHandler extends Handler {
             case 20:
                 // A null obj is ignored, and a non-Integer obj throws on the cast.
                 if (msg.obj != null) {
-                    activity.titleHelper.updateRightTime((Integer) msg.obj);
+                    activity.topicController.updateRightTime((Integer) msg.obj);
                 }
                 break;
             case 52:
                 if (msg.obj != null)
-                    activity.uploadAnswer((String) msg.obj, activity.getCurrentPageIndex());
+                    activity.playMedia((String) msg.obj, activity.getCurrentPageIndex());
                 break;
             default:
                 break;

@@ -152,6 +152,13 @@ public class TopicViewPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
+     * The page the pager holds at this position, or null once it was destroyed or collected.
+     */
+    public BaseNewQuestionFragment getPage(int position) {
+        return fragmentCache.get(position) != null ? fragmentCache.get(position).get() : null;
+    }
+
+    /**
      * The first call per position goes through FragmentStatePagerAdapter and caches the result.
      * Later calls return the cached referent without calling super.
      */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valdeza.lib.widget.scrollview.MyWebView;
 import com.valdeza.toefl.R;
+import com.valdeza.toefl.model.question.QuestionRecord;
 import com.valdeza.toefl.model.question.dto.SubmitAnswerReq;
 import com.valdeza.toefl.model.toefl.question.QuestionDetail;
 import com.valdeza.toefl.model.toefl.question.dto.QuestionDetailReq;
@@ -44,7 +45,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
      */
     public long workId;
 
-    protected OnFragmentInteractionListener listener;
+    public OnFragmentInteractionListener currentWork;
 
     /**
      * Page index inside the activity, read from the "currentPoistion" argument. That key is
@@ -150,7 +151,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
-            listener = (OnFragmentInteractionListener) context;
+            currentWork = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -161,7 +162,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
     public void onDetach() {
         super.onDetach();
         // Drops the host reference so a detached fragment does not hold the activity.
-        listener = null;
+        currentWork = null;
     }
 
     /**
@@ -171,7 +172,6 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
      */
     public void loadQuestionDetail() {
         if (activity != null && activity.getRecord() != null) {
-            activity.loadRecord();
             QuestionDetail detail = activity.getDetailForPage(currentPosition);
             if (detail == null) {
                 onDownloadFailed();
@@ -218,7 +218,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
         if (activity == null) {
             e.b("download error Position UnKnow");
         } else {
-            activity.refreshPage();
+            activity.hideProgress();
         }
     }
 
@@ -286,15 +286,15 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
             e.b("getQuestionType(mPositionInView) is null ");
         } else {
             if (subjectView != null) {
-                subjectView.setText(activity.getPageType(currentPosition).subjectTitle);
-                if (pageType.subjectIndex > 0) {
-                    Drawable drawable = activity.getResources().getDrawable(activity.getPageType(currentPosition).subjectIndex);
+                subjectView.setText(activity.getPageType(currentPosition).subjectName);
+                if (pageType.subjectIcon > 0) {
+                    Drawable drawable = activity.getResources().getDrawable(activity.getPageType(currentPosition).subjectIcon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     subjectView.setCompoundDrawables(drawable, null, null, null);
                 }
             }
             if (questionTitle != null)
-                questionTitle.setText(activity.getPageType(currentPosition).questionTitleNo);
+                questionTitle.setText(activity.getPageType(currentPosition).subTitle);
         }
     }
 
@@ -312,10 +312,17 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
             e.c("autoPlayAudia lazyLoad activity not null>>>>>>" + currentPosition);
             activity.releaseMedia();
             activity.playMedia("", currentPosition);
-            activity.refreshPage();
+            activity.hideProgress();
         }
     }
 
     public interface OnFragmentInteractionListener {
+        QuestionRecord getWork();
+
+        void playMedia(String filePath, int soundType);
+
+        void hideProgress();
+
+        QuestionPageType getPageType(int pageIndex);
     }
 }

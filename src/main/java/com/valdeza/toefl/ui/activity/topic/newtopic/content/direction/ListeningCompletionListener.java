@@ -15,6 +15,6 @@ class ListeningCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        handler.fragment.activity.onListeningFinished();
+        handler.fragment.activity.jumpToNextQuestion();
     }
 }

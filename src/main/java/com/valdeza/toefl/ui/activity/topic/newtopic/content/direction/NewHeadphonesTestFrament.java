@@ -100,7 +100,7 @@ public class NewHeadphonesTestFrament extends BaseNewQuestionFragment implements
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
-        activity.refreshPage();
+        activity.hideProgress();
     }
 
     /**
@@ -112,7 +112,7 @@ public class NewHeadphonesTestFrament extends BaseNewQuestionFragment implements
         org.xutils.common.b.e.c("lazyLoad " + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
-            activity.refreshPage();
+            activity.hideProgress();
         }
     }
 

@@ -63,7 +63,7 @@ public class NewListeningFragment extends BaseNewQuestionFragment implements Vie
         org.xutils.common.b.e.c("lazyLoad" + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
-            activity.refreshPage();
+            activity.hideProgress();
         }
         if (getQuestionDetail() != null)
             loadReadResource(getQuestionDetail());
@@ -79,7 +79,7 @@ public class NewListeningFragment extends BaseNewQuestionFragment implements Vie
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         loadReadResource(questionDetail);
-        activity.refreshPage();
+        activity.hideProgress();
     }
 
     /**

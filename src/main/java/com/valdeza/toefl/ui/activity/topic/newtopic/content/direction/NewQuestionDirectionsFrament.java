@@ -62,13 +62,13 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
         org.xutils.common.b.e.c("lazyLoad " + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
-            activity.refreshPage();
+            activity.hideProgress();
         }
     }
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
-        activity.refreshPage();
+        activity.hideProgress();
     }
 
     /**
@@ -112,7 +112,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
             org.xutils.common.b.e.c("autoPlayMedia");
             if (audioPlayer == null)
                 audioPlayer = new AudioPlayer();
-            audioPlayer.prepareAndPlay("http://files.example/FileCenter/data/APS/TF/TPO-listening_direction-section.mp3", new DirectionsCompletionListener(this), new DirectionsPreparedListener(this), new DirectionsErrorListener(this), true);
+            audioPlayer.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/TPO-listening_direction-section.mp3"), new DirectionsCompletionListener(this), new DirectionsPreparedListener(this), new DirectionsErrorListener(this), true);
         }
     }
 

@@ -32,7 +32,7 @@ public class NewReadArticleFrament extends BaseNewQuestionFragment {
     protected void loadData() {
         if (activity != null) {
             activity.releaseMedia();
-            activity.refreshPage();
+            activity.hideProgress();
         }
     }
 
@@ -80,14 +80,14 @@ public class NewReadArticleFrament extends BaseNewQuestionFragment {
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
-        activity.refreshPage();
+        activity.hideProgress();
     }
 
     /**
      * A null model leaves the view unchanged. The local content variable holds the built HTML,
      * while this.content stays as the raw article text.
      */
-    private void showReadResource(GetReadResourceRes model) {
+    void showReadResource(GetReadResourceRes model) {
         if (model != null) {
             //只在第一次保存文章内容
             if (TextUtils.isEmpty(content))

@@ -183,7 +183,7 @@ public class NewSpeakHelpFrament extends BaseNewQuestionFragment implements View
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
-        activity.hideLoading();
+        activity.hideProgress();
     }
 
     /**
@@ -208,8 +208,8 @@ public class NewSpeakHelpFrament extends BaseNewQuestionFragment implements View
     protected void loadData() {
         org.xutils.common.b.e.c("lazyLoad " + currentPosition);
         if (activity != null) {
-            activity.resetPage();
-            activity.hideLoading();
+            activity.releaseMedia();
+            activity.hideProgress();
         }
     }
 

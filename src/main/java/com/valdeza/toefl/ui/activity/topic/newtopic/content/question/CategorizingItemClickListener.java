@@ -29,7 +29,7 @@ class CategorizingItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     fragment.userAnswers.put(position,fragment.selectedTag);
                 }
-                fragment.updateQuestionHeader();
+                fragment.refreshChoiceViews();
             }
         } else {
             org.xutils.common.b.e.c("can not selected");

@@ -34,7 +34,7 @@ class CategorizingOptionClickListener implements View.OnClickListener {
             fragment.categoryLayout.getChildAt(fragment.selectedIndex).setBackgroundResource(0);
 
             fragment.selectedIndex = position;
-            fragment.updateQuestionHeader();
+            fragment.refreshChoiceViews();
         }
     }
 }

@@ -73,7 +73,7 @@ public class NewQuestion7Choose5Fragment extends BaseNewQuestionFragment impleme
 
         userAnswers = new SparseArray<>();
         rightAnswers = new SparseArray<>();
-        requestQuestionDetail();
+        requestQuestionDetail(getQuestionId());
     }
 
     @Override
@@ -163,13 +163,13 @@ public class NewQuestion7Choose5Fragment extends BaseNewQuestionFragment impleme
         }
         refreshChoiceViews();
         // In review mode the resolution is shown right after the answers are parsed.
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(activity.getTopicType())) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(activity.getWork())) {
             showResolution();
         }
     }
 
     public void showResolution() {
-        QuestionHtmlHelper.getInstance().showAnswerResolution(getUserAnswerString(), resolutionContainer, activity.getTopicType(), getActivity(),getQuestionDetail());
+        QuestionHtmlHelper.getInstance().showAnswerResolution(getUserAnswerString(), resolutionContainer, activity.getWork(), getActivity(),getQuestionDetail());
     }
 
     /**
@@ -233,7 +233,7 @@ public class NewQuestion7Choose5Fragment extends BaseNewQuestionFragment impleme
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         loadDetail(questionDetail);
-        activity.hideLoading();
+        activity.hideProgress();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class NewQuestionCategorizingFragment extends BaseNewQuestionFragment imp
         super.initView(saveInstanceState);
 
         userAnswers = new SparseArray<>();
-        requestQuestionDetail();
+        requestQuestionDetail(getQuestionId());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class NewQuestionCategorizingFragment extends BaseNewQuestionFragment imp
             // Only refreshed when a saved answer exists; otherwise tabs keep their empty text.
             refreshChoiceViews();
         }
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(activity.getTopicType())) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(activity.getWork())) {
             showResolution();
         }
     }
@@ -183,13 +183,13 @@ public class NewQuestionCategorizingFragment extends BaseNewQuestionFragment imp
         for (int i = 0; i < userAnswers.size(); i++) {
             str += userAnswers.valueAt(i);
         }
-        QuestionHtmlHelper.getInstance().showAnswerResolution(String.valueOf(str), resolutionContainer, activity.getTopicType(), getActivity(),getQuestionDetail());
+        QuestionHtmlHelper.getInstance().showAnswerResolution(String.valueOf(str), resolutionContainer, activity.getWork(), getActivity(),getQuestionDetail());
     }
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         loadDetail(questionDetail);
-        activity.hideLoading();
+        activity.hideProgress();
     }
 
     @Override

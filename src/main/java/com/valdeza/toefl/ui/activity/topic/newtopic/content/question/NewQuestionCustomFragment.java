@@ -87,8 +87,8 @@ public class NewQuestionCustomFragment extends BaseNewQuestionFragment {
             updateQuestionHeader();
 
             // "777".equals keeps a null wkType on the editable branch instead of throwing;
-            // CurrentWork.getWork() itself must not be null here.
-            if ("777".equals(CurrentWork.getWork().wkType)) {
+            // currentWork.getWork() itself must not be null here.
+            if ("777".equals(currentWork.getWork().wkType)) {
                 showTeacherComment(questionDetail);
                 showAnswerWebView(questionDetail);
             } else {
@@ -171,7 +171,7 @@ public class NewQuestionCustomFragment extends BaseNewQuestionFragment {
         showDetail(questionDetail);
 
         // Runs after the page is filled, so whatever it does sees a displayed question.
-        CurrentWork.onDetailShown();
+        currentWork.hideProgress();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         showDetail(questionDetail);
 
-        CurrentWork.onDetailShown();
+        currentWork.hideProgress();
     }
 
     @Override
@@ -130,12 +130,12 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
 
         // In a topic record the answer analysis is drawn from the saved uAnswer once restoring is
         // done.
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             updateQuestionHeader();
         }
     }
 
-    private void toggleChoice(int checkIndex) {
+    void toggleChoice(int checkIndex) {
         if (null != getQuestionDetail() && null != getQuestionDetail().ansList) {
             //选中
             String checkWord = QuestionHtmlHelper.getInstance().getOptionLetter(checkIndex);
@@ -163,7 +163,7 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
 
         // Grading runs only once as many letters are picked as rAnswer has, for example two of
         // "AC". rAnswer must be non-null on this path.
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork()) && selected.length() >= rightAnser.length()) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork()) && selected.length() >= rightAnser.length()) {
 
             for (int i = 0; i < ansList.size(); i++) {
                 AnswerDetail item = ansList.get(i);
@@ -206,10 +206,10 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
         String selected = "";
         // The analysis uses the saved answer, not the current picks; with no saved answer it gets
         // an empty string.
-        if (null != CurrentWork.getWork() && null != getQuestionDetail() && !TextUtils.isEmpty(getQuestionDetail().uAnswer)) {
+        if (null != currentWork.getWork() && null != getQuestionDetail() && !TextUtils.isEmpty(getQuestionDetail().uAnswer)) {
             selected = getQuestionDetail().uAnswer;
         }
-        QuestionHtmlHelper.getInstance().showAnswerResolution(selected, resolutionContainer, CurrentWork.getWork(), getActivity(), getQuestionDetail());
+        QuestionHtmlHelper.getInstance().showAnswerResolution(selected, resolutionContainer, currentWork.getWork(), getActivity(), getQuestionDetail());
     }
 
 
@@ -228,7 +228,7 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
         // rAnswer.length() runs before the null checks on the next line, so a null rAnswer or
         // detail throws here. Outside topic records the number of picks must equal the number of
         // right letters.
-        if (selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+        if (selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             if (null != getQuestionDetail() && null != getQuestionDetail().rAnswer) {
                 // The count in the message drops commas, so "A,C" asks for 2 picks while the
                 // length check above compares against 3.

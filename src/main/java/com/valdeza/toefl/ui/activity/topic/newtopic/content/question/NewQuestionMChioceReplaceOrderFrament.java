@@ -113,7 +113,7 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
             }
         }
 
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             updateQuestionHeader();
         }
     }
@@ -201,7 +201,7 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
     }
 
     private void updateRightFlags() {
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             // Right only when the click order matches rAnswer exactly, for example "BA" against
             // "AB" is wrong. Every slot, including empty ones, gets the same flag.
             boolean isRight = selectedAnswers.equals(getQuestionDetail().rAnswer);
@@ -239,14 +239,14 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
     }
 
     public void updateQuestionHeader() {
-        QuestionHtmlHelper.getInstance().showAnswerResolution(selectedAnswers, resolutionContainer, CurrentWork.getWork(), getActivity(), getQuestionDetail());
+        QuestionHtmlHelper.getInstance().showAnswerResolution(selectedAnswers, resolutionContainer, currentWork.getWork(), getActivity(), getQuestionDetail());
     }
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         showDetail(questionDetail);
 
-        CurrentWork.onDetailShown();
+        currentWork.hideProgress();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
     @Override
     public SubmitAnswerReq getSubmitAnswerReq() {
 
-        if (selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+        if (selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             if (null != getQuestionDetail() && null != getQuestionDetail().rAnswer) {
                 ErrorUtil.makeToast(this.getActivity(), this.getActivity().getString(R.string.you_must_choice_n_answer, getQuestionDetail().rAnswer.replaceAll(",", "").length()));
             }

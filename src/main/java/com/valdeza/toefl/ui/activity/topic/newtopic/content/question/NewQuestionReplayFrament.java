@@ -77,7 +77,7 @@ public class NewQuestionReplayFrament extends BaseNewQuestionFragment {
             restoreUserAnswer();
 
             if (userVisible) {
-                CurrentWork.playMedia("", currentPosition);
+                currentWork.playMedia("", currentPosition);
             }
 
         }
@@ -94,19 +94,19 @@ public class NewQuestionReplayFrament extends BaseNewQuestionFragment {
             }
         }
 
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             updateQuestionHeader();
         }
     }
 
-    private void selectItem(int index) {
+    void selectItem(int index) {
         if (null != getQuestionDetail() && null != getQuestionDetail().ansList) {
             if (selectedIndex >= 0) {
                 // The previous pick is unchecked first so only one option stays checked.
                 QuestionHtmlHelper.getInstance().setAnswerChecked(selectedIndex, false, getQuestionDetail().ansList);
             }
             // 判断对错
-            if (QuestionHtmlHelper.getInstance().isTopicRecord(CurrentWork.getWork())) {
+            if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
                 // 题目作业中，更新选中和结果的状态
                 int rightIndex = QuestionHtmlHelper.getInstance().getOptionIndex(getQuestionDetail().rAnswer);
                 // In a topic record the right/wrong state is worked out from rAnswer's index on
@@ -152,14 +152,14 @@ public class NewQuestionReplayFrament extends BaseNewQuestionFragment {
         if (selectedIndex >= 0) {
             selected = QuestionHtmlHelper.getInstance().getOptionLetter(selectedIndex);
         }
-        QuestionHtmlHelper.getInstance().showAnswerResolution(selected, resolutionContainer, CurrentWork.getWork(), getActivity(), getQuestionDetail());
+        QuestionHtmlHelper.getInstance().showAnswerResolution(selected, resolutionContainer, currentWork.getWork(), getActivity(), getQuestionDetail());
     }
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         showDetail(questionDetail);
 
-        CurrentWork.onDetailShown();
+        currentWork.hideProgress();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class NewQuestionSingleChioceFrament extends BaseNewQuestionFragment {
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetailToSetup) {
         bindQuestion(questionDetailToSetup);
-        currentWork.onQuestionLoaded();
+        currentWork.hideProgress();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class NewQuestionSingleChioceFrament extends BaseNewQuestionFragment {
             showQuestionDetail(questionDetail);
             setupAnswerList(questionDetail);
             restoreAnswers(questionDetail);
-            if (isVisibleToUser) {
+            if (userVisible) {
                 NewTopicActivity answerActivity = (NewTopicActivity) getActivity();
                 answerActivity.playMedia("", currentPosition);
             }
@@ -129,7 +129,7 @@ public class NewQuestionSingleChioceFrament extends BaseNewQuestionFragment {
      * Does nothing until the detail and its option list exist. The previous option is unchecked
      * before the new one is checked, which keeps the single-selection rule.
      */
-    private void selectAnswer(int position) {
+    void selectAnswer(int position) {
         if (getQuestionDetail() != null && getQuestionDetail().ansList != null) {
             if (selectedPosition >= 0){
                 QuestionHtmlHelper.getInstance().setAnswerChecked(selectedPosition, false, getQuestionDetail().ansList);

@@ -62,15 +62,15 @@ public class NewQuestionSingleChioceReplaceFrament extends BaseNewQuestionFragme
         if (questionDetail != null) {
             loadReadContent(questionDetail);
             showQuestionContent(questionDetail);
-            if (isVisibleToUser) {
+            if (userVisible) {
                 NewTopicActivity answerActivity = (NewTopicActivity) getActivity();
                 answerActivity.playMedia("", currentPosition);
             }
             if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
                 updateQuestionHeader();
             }
-            QuestionDialogManager.getInstance().composeQuestionNumberTitle(questionNumberView,
-                    currentWork.getQuestionNumber(currentPosition), questionDetail);
+            QuestionDialogManager.getInstance().setQuestionNumberText(questionNumber,
+                    currentWork.getPageType(currentPosition), questionDetail);
         }
     }
 
@@ -92,7 +92,7 @@ public class NewQuestionSingleChioceReplaceFrament extends BaseNewQuestionFragme
             // as it is.
             String scriptContent = buildInsertScript(questionDetail.qContent);
             QuestionHtmlHelper.getInstance().setupWebView(readingPaper, getActivity(), questionDetail.queId, currentWork.getWork().wkId
-                    , scriptContent, new CallbackForWebview(this));
+                    , scriptContent, new ReplaceWebviewCallback(this));
 
             String rContent;
             try {
@@ -197,7 +197,7 @@ public class NewQuestionSingleChioceReplaceFrament extends BaseNewQuestionFragme
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         bindQuestion(questionDetail);
-        currentWork.onQuestionLoaded();
+        currentWork.hideProgress();
     }
 
     @Override

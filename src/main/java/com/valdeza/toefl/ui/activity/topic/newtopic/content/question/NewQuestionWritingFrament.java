@@ -93,7 +93,7 @@ public class NewQuestionWritingFrament extends BaseNewQuestionFragment {
                 } else {
                     bindEditableAnswer(questionDetail);
                 }
-                if (isVisibleToUser) {
+                if (userVisible) {
                     NewTopicActivity answerActivity = (NewTopicActivity) getActivity();
                     answerActivity.playMedia("", currentPosition);
                 }
@@ -159,7 +159,7 @@ public class NewQuestionWritingFrament extends BaseNewQuestionFragment {
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         bindQuestion(questionDetail);
-        currentWork.onQuestionLoaded();
+        currentWork.hideProgress();
     }
 
     /**

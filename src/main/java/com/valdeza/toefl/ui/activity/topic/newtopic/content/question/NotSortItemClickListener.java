@@ -23,11 +23,11 @@ class NotSortItemClickListener implements AdapterView.OnItemClickListener {
         // locked.
         if (fragment.getQuestionDetail() == null
                 || ("666".equals(
-                fragment.activity.getCurrentWork().wkType) && !TextUtils
+                fragment.activity.getWork().wkType) && !TextUtils
                 .isEmpty(fragment.getQuestionDetail().uAnswer))) {
             org.xutils.common.b.e.c("can not selected");
         } else if (QuestionHtmlHelper.getInstance().isTopicRecord(
-                fragment.activity.getCurrentWork())) {
+                fragment.activity.getWork())) {
             // 只读
         } else {
             // 选错最大选择数量

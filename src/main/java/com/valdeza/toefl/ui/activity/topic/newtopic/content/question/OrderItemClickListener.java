@@ -18,7 +18,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         // Clicks are ignored until the detail is loaded and while a record is only being viewed.
         if (fragment.getQuestionDetail() != null
                 && !QuestionHtmlHelper.getInstance().isTopicRecord(
-                fragment.activity.getCurrentWork())) {
+                fragment.activity.getWork())) {
             fragment.onOptionClick(position);
         }
     }

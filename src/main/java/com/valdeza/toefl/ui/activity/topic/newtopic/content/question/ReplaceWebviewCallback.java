@@ -17,7 +17,7 @@ class ReplaceWebviewCallback implements WebviewJs.AnswerListener {
     public void onAnswerChanged(String answer) {
         // In a read-only record, only the first answer reported by the web view is kept; later
         // changes are dropped. Outside records, every change replaces currentAnswer.
-        if(!QuestionHtmlHelper.getInstance().isTopicRecord(fragment.activity.getCurrentWork())
+        if(!QuestionHtmlHelper.getInstance().isTopicRecord(fragment.activity.getWork())
                 || TextUtils.isEmpty(fragment.currentAnswer)) {
             fragment.currentAnswer = answer;
         }

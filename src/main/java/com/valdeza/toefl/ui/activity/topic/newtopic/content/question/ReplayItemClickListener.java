@@ -18,7 +18,7 @@ class ReplayItemClickListener implements AdapterView.OnItemClickListener {
         // A null detail or a read-only record makes the tap a no-op.
         if (fragment.getQuestionDetail() != null
                 && !QuestionHtmlHelper.getInstance().isTopicRecord(
-                fragment.activity.getCurrentWork())) {
+                fragment.activity.getWork())) {
             fragment.selectItem(position);
         }
     }

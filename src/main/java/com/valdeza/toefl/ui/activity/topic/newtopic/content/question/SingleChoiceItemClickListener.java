@@ -18,7 +18,7 @@ class SingleChoiceItemClickListener implements AdapterView.OnItemClickListener {
         // Unlike the other click listeners, this one does not check for a null question detail
         // before selecting.
         if (QuestionHtmlHelper.getInstance().isTopicRecord(
-                fragment.activity.getCurrentWork())) {
+                fragment.activity.getWork())) {
             // 只读
         } else {
             fragment.selectAnswer(position);

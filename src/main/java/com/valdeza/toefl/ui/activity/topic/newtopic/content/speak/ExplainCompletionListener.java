@@ -18,6 +18,6 @@ class ExplainCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         org.xutils.common.b.e.c("jumpNextQuestion isshow "+explainFragment.isVisible());
-        explainFragment.activity.jumpNextQuestion();
+        explainFragment.activity.jumpToNextQuestion();
     }
 }

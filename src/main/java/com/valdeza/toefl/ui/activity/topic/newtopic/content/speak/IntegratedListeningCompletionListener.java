@@ -18,6 +18,6 @@ class IntegratedListeningCompletionListener implements MediaPlayer.OnCompletionL
     @Override
     public void onCompletion(MediaPlayer mp) {
         org.xutils.common.b.e.c(" jumpNextQuestion isshow:"+category2Fragment.isVisible());
-        category2Fragment.activity.jumpNextQuestion();
+        category2Fragment.activity.jumpToNextQuestion();
     }
 }

@@ -22,7 +22,7 @@ class IntegratedReadingHandler extends Handler {
 
         if (category2Fragment.readingSeconds == 0) {
             org.xutils.common.b.e.c("jumpNextQuestion isshow "+category2Fragment.isVisible());
-            category2Fragment.activity.jumpNextQuestion();
+            category2Fragment.activity.jumpToNextQuestion();
         }
     }
 }

@@ -55,8 +55,8 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
         // Tells the activity to stop other pages before refreshing, then plays the intro only if
         // the detail is already loaded. Otherwise onQuestionDetailLoaded plays it.
         if (activity != null) {
-            activity.onUserInvisible();
-            activity.refreshCurrentPage();
+            activity.releaseMedia();
+            activity.hideProgress();
         }
         if (getQuestionDetail() != null) {
             playRaw(getQuestionDetail());
@@ -126,7 +126,7 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
             // 播放资源
             playRaw(questionDetail);
         }
-        activity.refreshCurrentPage();
+        activity.hideProgress();
     }
 
     /**

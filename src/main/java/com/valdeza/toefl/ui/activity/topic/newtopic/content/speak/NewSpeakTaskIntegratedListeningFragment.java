@@ -78,8 +78,8 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
         // Null-checked because the subtitle view may be absent from the layout.
         if (listeningSubtitle != null) {
             QuestionDialogManager.getInstance().setQuestionNumberText(listeningSubtitle,
-                    activity.getQuestionIndex(currentPosition),
-                    activity.getQuestionCount(currentPosition));
+                    activity.getPageType(currentPosition),
+                    activity.getDetailForPage(currentPosition));
         }
     }
 
@@ -112,7 +112,7 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
             // would throw here.
             for (QuestionFile file : questionDetail.files) {
                 if (file.busiType == 2) {
-                    audioUrl = "http://www.files.example/FileCenter/data/APS/TF/" + file.path;
+                    audioUrl = com.valdeza.toefl.util.ServerConfig.url("http://www.files.example/FileCenter/data/APS/TF/" + file.path);
                     break;
                 }
             }
@@ -183,8 +183,8 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
         org.xutils.common.b.e.c("lazyLoad " + currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         if (activity != null) {
-            activity.onUserInvisible();
-            activity.refreshCurrentPage();
+            activity.releaseMedia();
+            activity.hideProgress();
         }
         if (getQuestionDetail() != null) {
             playAudio(getQuestionDetail());
@@ -218,6 +218,6 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
         org.xutils.common.b.e.c(" downloadSuccess "+questionDetail.toString());
         showContent(questionDetail);
         playAudio(questionDetail);
-        activity.refreshCurrentPage();
+        activity.hideProgress();
     }
 }

@@ -65,8 +65,8 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
         org.xutils.common.b.e.c("lazyLoad " + currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         if (activity != null) {
-            activity.onUserInvisible();
-            activity.refreshCurrentPage();
+            activity.releaseMedia();
+            activity.hideProgress();
         }
         if (getQuestionDetail() != null) {
             setupReading(getQuestionDetail());
@@ -159,7 +159,7 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
                 // several such files each later call follows the earlier one.
                 if (file.busiType == 1) {
                     org.xutils.common.b.e.c("playNet");
-                    audioPlayer.prepareAndPlay("http://www.files.example/FileCenter/data/APS/TF/" + file.path, new IntegratedReadingCompletionListener(this), null, null, true);
+                    audioPlayer.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://www.files.example/FileCenter/data/APS/TF/" + file.path), new IntegratedReadingCompletionListener(this), null, null, true);
                 }
 
             }
@@ -179,7 +179,7 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         showContent(questionDetail);
-        activity.refreshCurrentPage();
+        activity.hideProgress();
         // The content is always rendered, but the timer and audio start only when the page is
         // visible. Otherwise loadData starts them later.
         if (userVisible) {

@@ -134,7 +134,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
     }
 
     @Override
-    public SubmitAnswerReq prepareSubmit(){
+    public SubmitAnswerReq getSubmitAnswerReq(){
         SubmitAnswerReq submitReq;
         org.xutils.common.b.e.c("已保存答案："+(getQuestionDetail()!=null ? getQuestionDetail().uAnswer : null)+"  当前答案："+uploadedAnswer);
         // Returns a request only when an uploaded answer exists and differs from the saved one.
@@ -177,8 +177,8 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
         org.xutils.common.b.e.c("lazyLoad "+currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         if(activity !=null){
-            activity.resetPageState();
-            activity.dismissLoading();
+            activity.releaseMedia();
+            activity.hideProgress();
         }
 
         if(getQuestionDetail()!=null){
@@ -188,7 +188,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
 
     @Override
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
-        activity.dismissLoading();
+        activity.hideProgress();
 
         if(userVisible){
             showQuestionDetail2(questionDetail);
@@ -244,7 +244,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                 for (QuestionFile questionFile2 : questionDetail.files) {
                     if(questionFile2.busiType==3){
                         org.xutils.common.b.e.c("playNet>>>>>>>>>>>>>>>>>"+currentPosition+" url:http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path);
-                        player.prepareAndPlay("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path, new RecordingCompletionListener(this), null, null, true);
+                        player.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path), new RecordingCompletionListener(this), null, null, true);
                         break;
                     }
                 }
@@ -284,7 +284,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                 player.release();
             }
             recorder.releaseRecorder();
-            playerSeekbar.load("http://www.exam-files.example/FileCenter//data/UPLOAD/"+questionDetail.uAnswer, null, false);
+            playerSeekbar.load(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter//data/UPLOAD/"+questionDetail.uAnswer), null, false);
         }
     }
     @Override
@@ -343,7 +343,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             case R.id.task_reset_upload:
                 org.xutils.common.b.e.c("重新上传");
                 uploaded = false;
-                activity.showLoading(false);
+                activity.showProgress(false);
                 runInThread(new RecordingUploadTask());
                 break;
         }
@@ -383,7 +383,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             recordingLayout.setVisibility(View.GONE);
             playerSeekbar.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(getQuestionDetail().uAnswer)){
-                playerSeekbar.load("http://www.exam-files.example/FileCenter//data/UPLOAD/"+getQuestionDetail().uAnswer, null, false);
+                playerSeekbar.load(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter//data/UPLOAD/"+getQuestionDetail().uAnswer), null, false);
             }else{
                 ErrorUtil.makeToast(getContext(), "学生录音答案不存在！");
             }
@@ -455,7 +455,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             org.xutils.common.b.e.c("上传成功"+uploadedAnswer);
             goToNextPage();
         } else {
-            activity.showLoading(false);
+            activity.showProgress(false);
             runInThread(new RecordingUploadTask());
         }
     }
@@ -509,7 +509,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             FileReq fileReq = new FileReq();
             fileReq.path = recorder.getOutputPath();
             try {
-                FileResp uploadRespone = ApiClient.getInstance().upload("http://www.exam-files.example/FileCenter/upload/mo", fileReq, FileResp.class);
+                FileResp uploadRespone = ApiClient.getInstance().upload(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter/upload/mo"), fileReq, FileResp.class);
                 // Every entry overwrites uploadedAnswer, so the last one wins. Example: for the
                 // url a/b/c.wav the answer becomes b/c.wav.
                 for (IFile ifile : uploadRespone.data) {

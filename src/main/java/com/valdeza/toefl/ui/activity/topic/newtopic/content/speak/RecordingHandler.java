@@ -24,14 +24,14 @@ class RecordingHandler extends Handler {
                 //上传成功
                 fagment.resetUploadButton.setVisibility(View.GONE);
                 fagment.recordButton.setVisibility(View.VISIBLE);
-                fagment.activity.dismissLoading();
+                fagment.activity.hideProgress();
                 if(fagment.userVisible){
                     ErrorUtil.makeToast(fagment.getActivity(), fagment.getContext().getString(R.string.record_upload_success));;
                 }
                 break;
             case 1:
                 //上传失败
-                fagment.activity.dismissLoading();
+                fagment.activity.hideProgress();
                 if(fagment.userVisible){
                     ErrorUtil.makeToast(fagment.getActivity(), fagment.getContext().getString(R.string.record_upload_failed));;
                 }
