@@ -31,7 +31,7 @@ public class Store {
 			"rest/personValidate"));
 
 	public static class Contact {
-		public long userId;
+		public long id, userId;
 		public String contact;
 		public int contactType, userStatus = 1, isCheck = 1;
 	}
@@ -265,7 +265,9 @@ public class Store {
 	/** A class invitation message (type 1) for a user; returns the message id. */
 	public synchronized long invite(long userId, long classId) {
 		Clazz c = classes.get(classId);
-		return message(userId, 1, "班级邀请", c.classTeacher + " 邀请你加入 " + c.className, String.valueOf(classId), null).id;
+		Msg m = message(userId, 1, "班级邀请", c.classTeacher + " 邀请你加入 " + c.className, String.valueOf(classId), null);
+		m.sn = c.classTeacher;
+		return m.id;
 	}
 
 	public synchronized Msg message(long userId, int type, String title, String text, String cid, String url) {
@@ -363,6 +365,7 @@ public class Store {
 	void addContact(User u, int type, String contact) {
 		u.contacts.removeIf(c -> c.contactType == type);
 		Contact c = new Contact();
+		c.id = ++seq;
 		c.userId = u.userId;
 		c.contactType = type;
 		c.contact = contact;
@@ -490,7 +493,8 @@ public class Store {
 				if (!ids.isEmpty()) w = newWork(u, wkType, pap, ids);
 			}
 		}
-		JsonObject r = o("wkId", w == null ? 0 : w.wkId, "wkType", w == null ? wkType : w.wkType, "questions", new JsonArray());
+		// the requested type is echoed (e.g. 777, a review of a homework work)
+		JsonObject r = o("wkId", w == null ? 0 : w.wkId, "wkType", wkType != 0 || w == null ? wkType : w.wkType, "questions", new JsonArray());
 		if (w == null) return r;
 		LinkedHashSet<String> subs = new LinkedHashSet<>();
 		int total = 0, used = 0, audio = 0;
@@ -692,7 +696,7 @@ public class Store {
 		j.wkId = w.wkId;
 		w.jobId = jobId;
 		jobs.add(j);
-		message(userId, 7, "新作业", c.classTeacher + " 布置了作业：" + j.jobName, String.valueOf(jobId), null);
+		message(userId, 7, "新作业", c.classTeacher + " 布置了作业：" + j.jobName, String.valueOf(jobId), null).sn = c.classTeacher;
 	}
 
 	/** 1 not started, 2 started, 3 submitted (waiting for marks), 5 marked. */
@@ -1048,7 +1052,6 @@ public class Store {
 				JsonObject d = o("hasMust", best == null ? 0 : l(best, "hasMust"));
 				if (best != null) {
 					JsonObject ver = best.deepCopy();
-					ver.addProperty("sysVer", s(best, "verCode"));
 					ver.addProperty("url", base + "/FileCenter/data/APK/toefl-" + s(best, "verCode") + ".apk");
 					d.add("ver", ver);
 				}

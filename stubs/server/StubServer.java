@@ -87,7 +87,9 @@ public class StubServer {
 				String q = ex.getRequestURI().getRawQuery() + "&" + (ct.contains("form") ? new String(in, StandardCharsets.UTF_8) : "");
 				long userId = Store.l(b, "userId") > 0 ? Store.l(b, "userId") : param(q, "userId");
 				long workId = Store.l(b, "workId") > 0 ? Store.l(b, "workId") : param(q, "workId");
-				reply(ex, store.report(path.substring(20), store.users.get(userId), workId));
+				synchronized (store) {
+					reply(ex, store.report(path.substring(20), store.users.get(userId), workId));
+				}
 			} else if (path.startsWith("/UMS/push/")) {
 				if (u == null) send(ex, 900, "application/json", "{\"code\":\"900\"}");
 				else reply(ex, store.push(path.substring(10), b, u));
@@ -155,7 +157,10 @@ public class StubServer {
 	}
 
 	private void file(HttpExchange ex, String path) throws IOException {
-		byte[] data = store.files.get(path);
+		byte[] data;
+		synchronized (store) {
+			data = store.files.get(path);
+		}
 		String name = path.toLowerCase();
 		if (data != null) send(ex, 200, name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".png") ? "image/png" : "audio/wav", data);
 		else if (name.matches(".*\\.(mp3|wav|amr|m4a|aac)")) send(ex, 200, "audio/wav", clip());

@@ -6,6 +6,7 @@ import java.util.List;
 public class HomeworkResult {
 
     public String percent; //正确率
+    public String totalScore; //总分
     public int listenTime;        //听力时长
     public int readTime;          //阅读时长
     public int listenRight;       //听力做对的题目数

@@ -133,9 +133,7 @@ public class NewTopicRootActivity extends BaseActivity {
                 }
                 else if ("N".equals(question.subject)) {
                     QuestionPageType questionPageType = QuestionHtmlHelper.getInstance().createQuestionPage(question);
-                    // This is the only place that sets positionInView to size()+1. Every other
-                    // page uses size(), which is its actual index after the add.
-                    questionPageType.positionInView = pageTypes.size() + 1;
+                    questionPageType.positionInView = pageTypes.size();
                     questionPageType.netPosition = questionIndex;
                     pageTypes.add(questionPageType);
                 }

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK callback (com.tencent.mm.sdk.openapi): what the app's wxapi.WXEntryActivity implements to take WeChat's requests and answers.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
