@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.valdeza.lib.error.ExecWithErrorCode;
 import com.valdeza.lib.util.MD5;
 import com.valdeza.toefl.ISATApplication;
+import com.valdeza.toefl.Preferences;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.common.MessageBus;
 import com.valdeza.toefl.db.DbHolder;
@@ -78,8 +79,8 @@ public class LoginManager {
         //6.0动态读取手机状态权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(ISATApplication.getInstance().getApplicationContext())
-                    .request(Manifest.permission.READ_PHONE_STATE)
-                    .subscribe(new PermissionCallback(this, account, pwd));
+                    .request(Manifest.permission.READ_PHONE_STATE).toBlocking()
+                    .forEach(new PermissionCallback(this, account, pwd));
         } else {
             loginRequest = LoginRequest.createLoginRequest(account, pwd, ScreenUtil.getDeviceId(ISATApplication.getInstance().getAppContext()),
                     ScreenUtil.getDeviceName(ISATApplication.getInstance().getAppContext()));
@@ -96,6 +97,8 @@ public class LoginManager {
             loginUser.pwd = pwd;
             loginUser.tid = rsp.tid;
             saveUser(loginUser);
+            Preferences.getInstance().putString("login_account", account);
+            Preferences.getInstance().putString("login_password", pwd);
             return loginUser;
         } else {
             if (rsp != null && !TextUtils.isEmpty(rsp.rtnMsg)) {
@@ -124,7 +127,9 @@ public class LoginManager {
         } else if (rsp.rtnCode != 1) {
             throw new ExecWithErrorCode("405", rsp.rtnMsg);
         }
-        LoginManager.getInstance().getCurrentUser().pwd = MD5.encrypt(userPwd);
+        UserInfo user = LoginManager.getInstance().getCurrentUser();
+        user.pwd = ISATApplication.getUserInfo().pwd = MD5.encrypt(userPwd);
+        userDb.saveUser(user);
     }
 
 

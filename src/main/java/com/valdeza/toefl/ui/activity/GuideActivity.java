@@ -26,7 +26,7 @@ import com.valdeza.toefl.model.user.dto.UserLoginInfoReq;
 import com.valdeza.toefl.model.user2.UserInfo;
 import com.valdeza.toefl.model.user2.dto.LoginEvent;
 import com.valdeza.toefl.transaction.update.LoginManager;
-import com.valdeza.toefl.ui.adapter.main.GuideViewpagerAdapter;
+import com.valdeza.toefl.ui.adapter.main.MainPagerAdapter;
 import com.valdeza.toefl.util.ApiClient;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             startButton.setOnClickListener(new GuideClickListener(this));
         }
         pageViews.add(viewOne);
-        viewPager.setAdapter(new GuideViewpagerAdapter(pageViews));
+        viewPager.setAdapter(new MainPagerAdapter(pageViews));
         viewPager.setOnPageChangeListener(this);
     }
 

@@ -26,6 +26,7 @@ class GuideHandler extends Handler {
                 return;
             case 2:
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                this.activity.finish();
                 return;
             case 3:
                 // Code 3 is sent when WeChat login fails or returns no userId.

@@ -24,6 +24,7 @@ class GuideLoginCallback extends AsyncCallback<LoginEvent> {
         userInfo.tid = loginEvent.tid;
         LoginManager.getInstance().saveUser(userInfo);
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+        this.activity.finish();
     }
 
     @Override

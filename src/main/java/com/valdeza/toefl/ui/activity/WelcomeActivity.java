@@ -49,6 +49,7 @@ public class WelcomeActivity extends Activity {
     }
 
     class LoadTask implements Runnable {
+        WelcomeActivity activity = WelcomeActivity.this;
         int result;
 
         @Override

@@ -241,6 +241,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      * the local account and password.
      */
     class QqBindTask implements Runnable {
+        AccountBindActivity activity = AccountBindActivity.this;
         public QQLoginReq loginReq;
 
         public QqBindTask(QQLoginReq req) {
@@ -346,7 +347,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      *
      * @param type 第三方账号类型
      */
-    private void showCancelBindDialog(int type) {
+    void showCancelBindDialog(int type) {
         confirmDialog = new Customized2ButtonsWindowDialog(AccountBindActivity.this);
         confirmDialog.setMessageText(R.string.cancel_bind_confirm_dialog);
         confirmDialog.setBlueButton(R.string.confirm, new BindDialogConfirmListener(this, type));
@@ -360,6 +361,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      * 向服务器发出解绑请求
      */
     class ContactUnbindTask implements Runnable {
+        AccountBindActivity activity = AccountBindActivity.this;
         /**
          * Sends actionMode 1 for the chosen contact type; if the local user has no such contact,
          * no request is made and a refresh prompt is shown.
@@ -494,6 +496,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      * 微信绑定
      */
     class WxBindTask implements Runnable {
+        AccountBindActivity activity = AccountBindActivity.this;
         public QQLoginReq loginReq;
 
         public WxBindTask(QQLoginReq req) {

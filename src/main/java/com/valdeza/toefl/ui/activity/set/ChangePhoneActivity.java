@@ -102,6 +102,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
 
     class CountdownTask extends TimerTask {
+        ChangePhoneActivity activity = ChangePhoneActivity.this;
         int remaining;
 
         public CountdownTask(int remaining) {
@@ -116,7 +117,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
 
-    private void sendToast(String string) {
+    void sendToast(String string) {
         Message msg = handler.obtainMessage();
         msg.what = 0;
         msg.obj = string;
@@ -162,6 +163,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
 
     class CodeCheckTask implements Runnable {
+        ChangePhoneActivity activity = ChangePhoneActivity.this;
         @Override
         public void run() {
             CodeCheckRequest req = new CodeCheckRequest();

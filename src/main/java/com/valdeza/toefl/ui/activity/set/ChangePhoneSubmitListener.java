@@ -45,7 +45,7 @@ class ChangePhoneSubmitListener implements View.OnClickListener
                 else
                 {
                     activity.showProgress();
-                    activity.runInThread(activity.new ChangePhoneTask());
+                    activity.runInThread(activity.new CodeCheckTask());
                 }
             }
         }

@@ -147,7 +147,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		titleView.setLeftImgButtonClickListener(new HideKeyboardFinishListener(this));
 		titleView.setRightTextButton(R.string.save);
 		titleView.setRightTextButtonClickListener(new SavePersonInfoClickListener(this));
-		imgLayout.setOnClickListener(new HeadImageClickListener(this));
+		imgLayout.setOnClickListener(new PersonInfoActionClickListener(this));
 	}
 	
 	/**
@@ -178,7 +178,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		ApiClient.getInstance().requestMoAsync("user/userInfoGet", req, new UserInfoLoadCallback(this), UserInfoEvent.class);
 	}
 	
-	private void showUserInfo(UserInfo userInfo) {
+	void showUserInfo(UserInfo userInfo) {
 		if(userInfo != null) {
 			// 头像
 			if (!TextUtils.isEmpty(userInfo.photoUrl)) {

@@ -19,6 +19,6 @@ class SecurityItemClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.showProgress();
-        activity.runInThread(activity.new ModifyPasswordTask());
+        activity.runInThread(activity.new PasswordChangeTask());
     }
 }

@@ -15,7 +15,6 @@ import com.valdeza.toefl.title.CustomTitleView;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.transaction.update.UserStateHolder;
 import com.valdeza.toefl.ui.activity.BaseActivity;
-import com.valdeza.toefl.ui.activity.user.LoginActivity;
 
 /**
  * Settings menu. Profile, comments, security and binding are routed through UserStateHolder, so
@@ -107,10 +106,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.change_account:
 			// Logout happens before the login screen opens. This activity finishes, then bus
-			// channel 0 gets message 2 so other listeners can react.
+			// channel 0 gets message 2, on which the main screen closes and opens login.
 			LoginManager.getInstance().logout();
-			Intent logoutIntent = new Intent(this, LoginActivity.class);
-			startActivity(logoutIntent);
 			finish();
 			MessageBus.sendMessage(0, 2);
 			break;

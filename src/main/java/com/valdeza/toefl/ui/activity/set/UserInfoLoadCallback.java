@@ -24,7 +24,7 @@ class UserInfoLoadCallback extends AsyncCallback<UserInfoEvent> {
             e.userInfos.tid = ISATApplication.getUserTid();
             ISATApplication.setUserInfo(e.userInfos);
             //1)显示用户信息
-            activity.render(e.userInfos);
+            activity.showUserInfo(e.userInfos);
             // The area popup may not exist yet; when it does, it is synced to the loaded region
             // code.
             if (activity.areaPopup != null)

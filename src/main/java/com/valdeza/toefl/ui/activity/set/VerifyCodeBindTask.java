@@ -77,12 +77,12 @@ class VerifyCodeBindTask implements Runnable {
                     if (event1.rtnCode == 1)
                         owner.activity.handler.sendMessage(owner.activity.handler.obtainMessage(2));
                     else
-                        owner.activity.showError(event1.rtnMsg);
+                        owner.activity.sendToast(event1.rtnMsg);
                 } else
-                    owner.activity.showError(null);
+                    owner.activity.sendToast(null);
             } else
-                owner.activity.showError(event.rtnMsg);
+                owner.activity.sendToast(event.rtnMsg);
         } else
-            owner.activity.showError(null);
+            owner.activity.sendToast(null);
     }
 }

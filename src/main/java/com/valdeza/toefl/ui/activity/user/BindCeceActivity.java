@@ -112,6 +112,7 @@ public class BindCeceActivity extends BaseActivity {
 	 * 用于验证账号密码，并绑定第三方登录。
 	 */
 	class CeceLoginTask implements Runnable {
+		BindCeceActivity activity = BindCeceActivity.this;
 		@Override
 		public void run() {
 			String account = accountInput.getText().toString();

@@ -29,6 +29,6 @@ class BindSubmitClickListener implements View.OnClickListener {
             activity.hideProgress();
             return;
         }
-        activity.runInThread(activity.new RegisterAccountTask());
+        activity.runInThread(activity.new BindLoginTask());
     }
 }

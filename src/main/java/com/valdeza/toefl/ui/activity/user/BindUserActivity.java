@@ -146,6 +146,7 @@ public class BindUserActivity extends BaseActivity {
      * 注册新账号并登录
      */
     class BindAccountTask implements Runnable {
+        BindUserActivity activity = BindUserActivity.this;
         @Override
         public void run() {
 
@@ -208,6 +209,7 @@ public class BindUserActivity extends BaseActivity {
      * 绑定第三方登录
      */
     class ThirdPartyLoginTask implements Runnable {
+        BindUserActivity activity = BindUserActivity.this;
         @Override
         public void run() {
             String account = accountInput.getText().toString();

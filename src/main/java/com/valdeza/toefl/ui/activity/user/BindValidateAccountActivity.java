@@ -107,6 +107,7 @@ public class BindValidateAccountActivity extends BaseActivity {
      * 验证账号是否已存在
      */
     public class ValidateAccountTask implements Runnable {
+        BindValidateAccountActivity activity = BindValidateAccountActivity.this;
         @Override
         public void run() {
 

@@ -27,7 +27,7 @@ class EnterAccountNextClickListener implements View.OnClickListener {
             // Progress is shown here and hidden by EnterAccountHandler when the result arrives.
             activity.showProgress();
             activity.runInThread(
-                    activity.new CheckAccountTask());
+                    activity.new SendCodeTask());
         }
     }
 }

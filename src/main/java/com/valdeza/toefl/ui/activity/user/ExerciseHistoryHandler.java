@@ -36,10 +36,10 @@ class ExerciseHistoryHandler extends Handler {
 
                     // isLoadingMore decides between appending a page and replacing the whole list.
                     if (activity.isLoadingMore) {
-                        activity.adapter.append(exerciseHistorys);
+                        activity.adapter.addExercises(exerciseHistorys);
                         activity.listView.onLoadMoreComplete(false);
                     } else {
-                        activity.adapter.refresh(exerciseHistorys);
+                        activity.adapter.setExercises(exerciseHistorys);
                         activity.listView.onRefreshComplete();
                     }
                 }

@@ -64,6 +64,7 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
     class CountdownTask extends TimerTask {
+        FindPasswordActivity activity = FindPasswordActivity.this;
         int seconds;
         public CountdownTask(int seconds) {
 			this.seconds = seconds;

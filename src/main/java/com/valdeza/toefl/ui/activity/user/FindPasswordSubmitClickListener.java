@@ -14,6 +14,6 @@ class FindPasswordSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.runInThread(activity.new SubmitPasswordTask());
+        activity.runInThread(activity.new ResetPasswordTask());
     }
 }

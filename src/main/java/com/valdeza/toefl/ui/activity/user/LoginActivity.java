@@ -101,6 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 密码登陆
      */
     class PasswordLoginTask implements Runnable {
+        LoginActivity activity = LoginActivity.this;
         @Override
         public void run() {
             String username = usernameInput.getText().toString();
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         R.string.error_network));
                 return;
             }
-            runOnUiThread(new PasswordLoginUiTask(this));
+            runOnUiThread(new PasswordLoginHideLoadingTask(this));
             UserInfo userinfo = null;
             try {
                 String passwordMD5 = MD5.encrypt(password);
@@ -206,6 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     class QqLoginTask implements Runnable {
+        LoginActivity activity = LoginActivity.this;
         public QQLoginReq request;
 
         public QqLoginTask(QQLoginReq request) {
@@ -218,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         R.string.error_network));
                 return;
             }
-            runOnUiThread(new QqLoginUiTask(this));
+            runOnUiThread(new QqLoginHideLoadingTask(this));
             User user;
             try {
                 user = LoginManager.getInstance().thirdPartyLogin(request, "rest/qqLand");
@@ -254,6 +256,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     class WxLoginTask implements Runnable {
+        LoginActivity activity = LoginActivity.this;
         public QQLoginReq request;
 
         public WxLoginTask(QQLoginReq request) {
@@ -266,7 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         R.string.error_network));
                 return;
             }
-            runOnUiThread(new WxLoginUiTask(this));
+            runOnUiThread(new WxLoginHideLoadingTask(this));
             User user = null;
             try {
                 user = LoginManager.getInstance().thirdPartyLogin(request, "rest/wxLand");

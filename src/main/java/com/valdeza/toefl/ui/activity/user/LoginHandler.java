@@ -58,7 +58,7 @@ class LoginHandler extends Handler {
             case 2: {
 
                 if (activity.usernameInput != null) {
-                    activity.usernameInput.setText(activity.inputDialog.getEditText().getText());
+                    activity.usernameInput.setText(activity.inputDialog.getInputEditText().getText());
                 }
 
                 if (activity.inputDialog != null && activity.inputDialog.isShowing()) {
@@ -67,7 +67,7 @@ class LoginHandler extends Handler {
 
                 ErrorUtil.makeToast(activity, R.string.auth_code_success);
                 Intent intent = new Intent(activity, FindPasswordActivity.class);
-                intent.putExtra("mobile", activity.inputDialog.getEditText().getText().toString());
+                intent.putExtra("mobile", activity.inputDialog.getInputEditText().getText().toString());
                 activity.startActivity(new Intent(intent));
                 break;
             }

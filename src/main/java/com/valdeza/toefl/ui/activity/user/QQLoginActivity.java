@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.title.CustomTitleView;
 import com.valdeza.toefl.ui.activity.BaseActivity;
+import com.valdeza.toefl.ui.activity.message.AppBrowserWebViewClient;
 
 /**
  * QQ登录页
@@ -30,7 +31,7 @@ public class QQLoginActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(com.valdeza.toefl.util.ServerConfig.url("https://www.app-server.example/center/getQQUrl.ajax"));
         webView.addJavascriptInterface(new QqAuthJsBridge(this), "android");
-        webView.setWebViewClient(new QqLoginWebViewClient(this));
+        webView.setWebViewClient(new AppBrowserWebViewClient());
         webView.setWebChromeClient(new QqLoginProgressClient(this));
         titleView.setTitleText(getString(R.string.qq_login));
         titleView.setLeftImgButtonDefaultBackListener();

@@ -10,10 +10,12 @@ import java.util.List;
  * Pager that shows pre-built views one for one by position.
  */
 public class MainPagerAdapter extends PagerAdapter {
-    /**
-     * Never assigned in the shown code, so pages must be set before the pager asks for its count.
-     */
     private List<View> pages;
+
+    public MainPagerAdapter(List<View> pages) {
+        this.pages = pages;
+    }
+
     @Override
     public int getCount() {
         return pages.size();
