@@ -17,7 +17,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	static {
 		if (System.getProperty("toefl.server") == null) {
-			SERVER = StubServer.start(0);
+			try {
+				SERVER = StubServer.start(0);
+			} catch (java.io.IOException e) {
+				throw new ExceptionInInitializerError(e);
+			}
 			System.setProperty("toefl.server", SERVER.url());
 		} else {
 			SERVER = null;
@@ -31,6 +35,6 @@ public class AppTestRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("server").build();
+				.doNotAcquirePackage("server").doNotAcquireClass(AppTestRunner.class.getName()).build();
 	}
 }
