@@ -379,6 +379,7 @@ public class Store {
 		else o.addProperty("userId", String.valueOf(u.userId));
 		Object b = u.profile.get("birthday");
 		if (b != null && !info) o.addProperty("birthday", time(((Number) b).longValue()).substring(0, 10));
+		o.addProperty("pwd", u.pwd); // the app keeps the user's password hash from each user reply
 		o.addProperty("acEmail", u.contact(1));
 		o.addProperty("acMobile", u.contact(2));
 		o.addProperty("acQq", u.contact(4));
@@ -768,8 +769,8 @@ public class Store {
 	JsonObject wordJson(JsonObject d, String base) {
 		String w = s(d, "word");
 		JsonObject r = d.deepCopy();
-		r.addProperty("audioa", base + "/FileCenter/data/APS/TF/words/" + w + "-us.mp3");
-		r.addProperty("audioe", base + "/FileCenter/data/APS/TF/words/" + w + "-uk.mp3");
+		r.addProperty("audioa", base + "/FileCenter/data/APS/TF/words/" + w + "-uk.mp3");
+		r.addProperty("audioe", base + "/FileCenter/data/APS/TF/words/" + w + "-us.mp3");
 		for (JsonElement e : r.getAsJsonArray("wordDetSet")) e.getAsJsonObject().addProperty("wid", l(d, "wid"));
 		return r;
 	}
@@ -1004,7 +1005,7 @@ public class Store {
 				c.key = UUID.randomUUID().toString().replace("-", "");
 				c.account = acc;
 				c.busiType = busi;
-				c.code = String.format("%06d", new Random().nextInt(1000000));
+				c.code = String.format("%04d", new Random().nextInt(10000));
 				codes.add(c);
 				System.out.println("[stand-in " + (acc.contains("@") ? "mail" : "SMS") + "] to " + acc + ": verification code " + c.code);
 				JsonObject r = ev(1, "验证码已发送");
@@ -1117,7 +1118,8 @@ public class Store {
 			}
 			case "rest/getOwnMessages": {
 				JsonArray r = new JsonArray();
-				for (Msg x : messages) if (x.userId == u.userId && !x.read) r.add(G.toJsonTree(x));
+				for (int k = messages.size() - 1; k >= 0; k--) // newest first
+					if (messages.get(k).userId == u.userId && !messages.get(k).read) r.add(G.toJsonTree(messages.get(k)));
 				return r;
 			}
 			case "rest/messageBack":

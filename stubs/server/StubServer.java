@@ -108,7 +108,7 @@ public class StubServer {
 						+ "<p>QQ 登录（服务器替身）：" + store.qqNick + "</p><script>android.showSource(JSON.stringify(" + store.qqResp()
 						+ "));</script></body></html>");
 			} else if (path.startsWith("/FileCenter/")) {
-				file(ex, path.substring(12));
+				file(ex, path.substring(12).replaceFirst("^/+", ""));
 			} else {
 				send(ex, 404, "application/json", "{\"code\":\"404\",\"msg\":\"no such call\"}");
 			}
@@ -165,6 +165,7 @@ public class StubServer {
 		if (data != null) send(ex, 200, name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".png") ? "image/png" : "audio/wav", data);
 		else if (name.matches(".*\\.(mp3|wav|amr|m4a|aac)")) send(ex, 200, "audio/wav", clip());
 		else if (name.matches(".*\\.(png|jpg|jpeg|gif)")) send(ex, 200, "image/png", image(path.hashCode()));
+		else if (name.matches("data/att/.*\\.(pdf|docx?|xlsx?)")) send(ex, 200, "application/octet-stream", ("stand-in attachment " + path).getBytes(StandardCharsets.UTF_8));
 		else if (name.endsWith(".apk")) send(ex, 200, "application/vnd.android.package-archive", ("stand-in update package " + path).getBytes(StandardCharsets.UTF_8));
 		else send(ex, 404, "text/plain", "no such file");
 	}

@@ -179,10 +179,16 @@ public class ApiClient {
 	}
 
 	public <T> void requestReport(String method, AsyncCallback<T> callback,Class t) {
+		requestReport(method, null, callback, t);
+	}
+
+	/** As above, with the request's fields sent as the body (e.g. the work of a homework result). */
+	public <T> void requestReport(String method, Object request, AsyncCallback<T> callback,Class t) {
 		String url = ServerConfig.url("http://www.service.example/report/tf/personal/" + method);
 		RequestParams params = new RequestParams(url);
 
 		params.addQueryStringParameter("userId", ISATApplication.getUserIdString());
+		if (request != null) params.setBodyContent(gson.toJson(request));
 
 		LogUtil.d("url = " + url + "?" + params.getQueryStringParams());
 

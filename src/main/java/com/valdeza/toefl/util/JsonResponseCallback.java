@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import org.xutils.common.Callback;
 import org.xutils.common.util.LogUtil;
 
-class JsonResponseCallback implements Callback.CommonCallback {
+class JsonResponseCallback implements Callback.CommonCallback<String> {
 
     final ApiClient client;
     final String method;
@@ -20,7 +20,7 @@ class JsonResponseCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -14,7 +14,7 @@ import org.xutils.common.util.LogUtil;
 /**
  * 返回的是数组获取回调
  */
-class ListResponseCallback implements Callback.CommonCallback {
+class ListResponseCallback implements Callback.CommonCallback<String> {
 
     final ApiClient client;
     final String method;
@@ -29,7 +29,7 @@ class ListResponseCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -6,7 +6,7 @@ import org.xutils.common.util.LogUtil;
 /**
  * HTTP请求的回调结果
  */
-class StringResponseCallback implements Callback.CommonCallback {
+class StringResponseCallback implements Callback.CommonCallback<String> {
 
     final ApiClient client;
     final String method;
@@ -21,7 +21,7 @@ class StringResponseCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -11,7 +11,7 @@ public class Contact {
     /**
      * Table row for a linked account; ID is the primary key.
      */
-    @Column(name = "ID", isId = true)
+    @Column(name = "ID", isId = true, autoGen = false)
     public long id;
     @Column(name = "userId")
     public long userId; //关联用户

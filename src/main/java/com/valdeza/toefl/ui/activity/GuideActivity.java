@@ -140,7 +140,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 .getSystemService(Context.TELEPHONY_SERVICE);
         req.imei = manager.getDeviceId();
         ApiClient.getInstance()
-                .requestMoAsync("user/userLogin", req, new GuideLoginCallback(this),
+                .requestMoAsync("user/userLogin", req, new GuideLoginCallback(this, user),
                         LoginEvent.class);
     }
 

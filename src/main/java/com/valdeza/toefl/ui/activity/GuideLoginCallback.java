@@ -2,6 +2,7 @@ package com.valdeza.toefl.ui.activity;
 
 import android.content.Intent;
 
+import com.valdeza.toefl.model.user.dto.UserLoginInfoReq;
 import com.valdeza.toefl.model.user2.UserInfo;
 import com.valdeza.toefl.model.user2.dto.LoginEvent;
 import com.valdeza.toefl.transaction.update.LoginManager;
@@ -12,9 +13,11 @@ import com.valdeza.toefl.util.AsyncCallback;
  */
 class GuideLoginCallback extends AsyncCallback<LoginEvent> {
     final GuideActivity activity;
+    final UserLoginInfoReq account;
 
-    GuideLoginCallback(GuideActivity activity) {
+    GuideLoginCallback(GuideActivity activity, UserLoginInfoReq account) {
         this.activity = activity;
+        this.account = account;
     }
 
     @Override
@@ -22,6 +25,8 @@ class GuideLoginCallback extends AsyncCallback<LoginEvent> {
         UserInfo userInfo = loginEvent.getUser();
         // The tid comes on the event, not on the user, so it is copied over before saving.
         userInfo.tid = loginEvent.tid;
+        userInfo.userName = account.account;
+        userInfo.pwd = account.pwd;
         LoginManager.getInstance().saveUser(userInfo);
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         this.activity.finish();

@@ -101,6 +101,10 @@ public class AudioRecorder {
 
 	public void releaseRecorder() {
 		if (recorder != null) {
+			if (recording) {
+				recorder.stop();
+				recording = false;
+			}
 			recorder.release();
 			recorder = null;
 		}

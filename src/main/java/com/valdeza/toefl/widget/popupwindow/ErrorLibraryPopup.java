@@ -85,10 +85,10 @@ public class ErrorLibraryPopup extends PopupWindow implements PopupWindow.OnDism
         timeValues = new HashMap<>();
 
         typeValues.put(String.valueOf(R.id.error_library_type_all), null);
-        typeValues.put(String.valueOf(R.id.error_library_type_reading), "");
-        typeValues.put(String.valueOf(R.id.error_library_type_hearing), "");
-        typeValues.put(String.valueOf(R.id.error_library_type_speak), "");
-        typeValues.put(String.valueOf(R.id.error_library_type_writing), "");
+        typeValues.put(String.valueOf(R.id.error_library_type_reading), "R");
+        typeValues.put(String.valueOf(R.id.error_library_type_hearing), "L");
+        typeValues.put(String.valueOf(R.id.error_library_type_speak), "S");
+        typeValues.put(String.valueOf(R.id.error_library_type_writing), "W");
 
         timeValues.put(String.valueOf(R.id.error_library_time_all), null);
         timeValues.put(String.valueOf(R.id.error_library_time_week), 7);

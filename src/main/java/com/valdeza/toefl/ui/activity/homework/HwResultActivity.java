@@ -130,7 +130,7 @@ public class HwResultActivity extends BaseActivity {
         GetResultReq req = new GetResultReq();
         req.workId = String.valueOf(workId);
         req.subjects = subjects;
-        ApiClient.getInstance().requestAsync("getResult", req, new HwResultCallback(this), GetResultResp.class);
+        ApiClient.getInstance().requestReport("getResult", req, new HwResultCallback(this), GetResultResp.class);
     }
 
     private void initTitle() {

@@ -116,9 +116,10 @@ public class RealQuestionCategoryAdapter extends RecyclerView.Adapter<RealQuesti
     }
 
     /**
-     * Appends and refreshes the whole list.
+     * Replaces the list (each load fetches every paper) and refreshes it.
      */
     public void addTpoInfos(List<TpoInfo> tpos) {
+        tpoList.clear();
         tpoList.addAll(tpos);
         notifyDataSetChanged();
     }

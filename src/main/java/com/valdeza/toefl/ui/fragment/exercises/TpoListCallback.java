@@ -21,7 +21,7 @@ class TpoListCallback extends AsyncCallback<TpoListRes> {
             // Received TPO entries are saved before being added to the adapter.
             TpoInfoManager.getInstance().saveTpoInfos(result.data.tpoinfo);
 
-            // Items are appended, not replaced, and the page number only advances when data
+            // The loaded list replaces the shown one, and the page number only advances when data
             // arrived.
             fragment.adapter.addTpoInfos(result.data.tpoinfo);
             fragment.pageNum ++;

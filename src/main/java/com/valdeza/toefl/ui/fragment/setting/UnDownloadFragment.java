@@ -1,5 +1,6 @@
 package com.valdeza.toefl.ui.fragment.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import com.valdeza.toefl.ui.activity.topic.download.UnDownLoadActivity;
 import com.valdeza.toefl.ui.fragment.BaseNewFragment;
 import com.valdeza.toefl.util.ScreenUtil;
 import com.valdeza.toefl.widget.GridSpacingItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.xutils.ex.DbException;
 import org.xutils.view.annotation.ViewInject;
@@ -38,7 +42,7 @@ public class UnDownloadFragment extends BaseNewFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setupRecyclerView();
-        // Runs on every initView, so the stored TpoInfo rows are cleared each time the view is
+        // Runs on every initView, so the stored TPO papers are handed on each time the view is
         // built.
         clearTpoInfo();
     }
@@ -68,7 +72,8 @@ public class UnDownloadFragment extends BaseNewFragment {
     private void clearTpoInfo() {
         try {
             // A DbException is only logged; the screen still loads.
-            DbHolder.getInstance().getDb().selector(TpoInfo.class).findAll();
+            List<TpoInfo> tpos = DbHolder.getInstance().getDb().selector(TpoInfo.class).findAll();
+            startActivity(new Intent(getActivity(), UnDownLoadActivity.class).putParcelableArrayListExtra("tpoList", tpos == null ? null : new ArrayList<>(tpos)));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,194 @@
+package com.valdeza.toefl.start;
+
+import static com.valdeza.toefl.TestSupport.allowAll;
+import static com.valdeza.toefl.TestSupport.member;
+import static com.valdeza.toefl.TestSupport.nextStarted;
+import static com.valdeza.toefl.TestSupport.open;
+import static com.valdeza.toefl.TestSupport.settle;
+import static com.valdeza.toefl.TestSupport.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.SparseArray;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.x;
+
+import com.valdeza.lib.util.StringUtil;
+import com.valdeza.toefl.AppTestRunner;
+import com.valdeza.toefl.ISATApplication;
+import com.valdeza.toefl.Preferences;
+import com.valdeza.toefl.R;
+import com.valdeza.toefl.common.MessageBus;
+import com.valdeza.toefl.db.DbHelper;
+import com.valdeza.toefl.db.DbHolder;
+import com.valdeza.toefl.db.UserDao;
+import com.valdeza.toefl.model.user.dto.LoginVisitorResp;
+import com.valdeza.toefl.model.user.dto.QQLoginReq;
+import com.valdeza.toefl.model.user2.UserInfo;
+import com.valdeza.toefl.util.ApiClient;
+import com.valdeza.toefl.transaction.account.GuestUserState;
+import com.valdeza.toefl.transaction.message.LocalMessageStore;
+import com.valdeza.toefl.transaction.message.MessageCategoryHelper;
+import com.valdeza.toefl.transaction.message.MessageStore;
+import com.valdeza.toefl.transaction.update.LoginManager;
+import com.valdeza.toefl.transaction.update.UserStateHolder;
+import com.valdeza.toefl.ui.activity.GuideActivity;
+import com.valdeza.toefl.ui.activity.MainActivity;
+import com.valdeza.toefl.ui.activity.WelcomeActivity;
+
+import server.Store;
+
+/** J1 start and auto-login, J2 the first-run guide. */
+@RunWith(AppTestRunner.class)
+public class StartJobsTest {
+	@Before
+	public void setUp() {
+		freshProcess();
+		allowAll();
+	}
+
+	/**
+	 * Robolectric keeps the app's singletons (databases, login, message store, bus) from one test to the next;
+	 * a test starts as a new process would, with none of them.
+	 */
+	public static void freshProcess() {
+		try {
+			DbHolder.getInstance().getDb().close();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		for (Class<?> c : new Class<?>[] {DbHolder.class, DbHelper.class, UserDao.class, LoginManager.class,
+				LocalMessageStore.class, MessageStore.class, MessageCategoryHelper.class})
+			ReflectionHelpers.setStaticField(c, "instance", null);
+		ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
+		ReflectionHelpers.setStaticField(MessageBus.class, "handlersByType", new SparseArray<>());
+		UserStateHolder.getInstance().setState(new GuestUserState());
+		ISATApplication.clearUserInfo();
+	}
+
+	/** Comes in as a visitor, as the guide's start button does on a first run. */
+	public static void visitor() {
+		LoginVisitorResp resp = ApiClient.getInstance().requestMoSync("rest/loginVistor", "", LoginVisitorResp.class);
+		UserInfo info = resp.user.toUserinfo();
+		info.tid = resp.tid;
+		LoginManager.getInstance().saveUser(info, true);
+	}
+
+	/** Not the first run of this version: the splash logs in with what is stored. */
+	private static void notFirstRun() {
+		Preferences.getInstance().putLong("versionCode", StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+	}
+
+	private static String splashTo(Class<?> expected) {
+		open(WelcomeActivity.class);
+		Intent next = nextStarted(8000);
+		assertNotNull("the splash opened nothing", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next.getComponent().getClassName();
+	}
+
+	@Test
+	public void firstStartShowsGuideWhoseStartButtonEntersAsVisitor() {
+		splashTo(GuideActivity.class);
+		GuideActivity guide = open(GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
+		settle(100);
+		guide.findViewById(R.id.start_app).performClick();
+		Intent main = nextStarted(5000);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+		assertTrue(UserStateHolder.isGuestState());
+		Store.User visitor = store().byTid(ISATApplication.getUserTid());
+		assertTrue(visitor.visitor);
+		// a second start of the same version goes past the guide
+		splashTo(MainActivity.class);
+	}
+
+	@Test
+	public void afterAnUpgradeTheGuideLogsInTheStoredMember() {
+		long userId = store().user(member("13900000104").userName).userId;
+		GuideActivity guide = open(GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
+		settle(100);
+		guide.findViewById(R.id.start_app).performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted(5000).getComponent().getClassName());
+		assertTrue(UserStateHolder.isMemberState());
+		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
+		// and the next start logs in with it again
+		String tid = ISATApplication.getUserTid();
+		notFirstRun();
+		splashTo(MainActivity.class);
+		assertTrue(UserStateHolder.isMemberState());
+		assertFalse(tid.equals(ISATApplication.getUserTid()));
+	}
+
+	@Test
+	public void storedAccountLogsInAgainAndOpensMain() {
+		long userId = store().user(member("13900000101").userName).userId;
+		String oldTid = ISATApplication.getUserTid();
+		notFirstRun();
+		splashTo(MainActivity.class);
+		assertTrue(UserStateHolder.isMemberState());
+		assertFalse(oldTid.equals(ISATApplication.getUserTid()));
+		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
+	}
+
+	@Test
+	public void nothingStoredComesInAsVisitor() {
+		notFirstRun();
+		splashTo(MainActivity.class);
+		assertTrue(UserStateHolder.isGuestState());
+		assertTrue(store().byTid(ISATApplication.getUserTid()).visitor);
+	}
+
+	@Test
+	public void storedWeChatIdLogsInThroughWxLand() throws Exception {
+		long userId = store().addUser("13900000102", "123456", "微信学员");
+		store().addContact(userId, 5, "wx-13900000102");
+		QQLoginReq req = new QQLoginReq();
+		req.user = new QQLoginReq.QQuser();
+		req.user.wxid = "wx-13900000102";
+		LoginManager.getInstance().thirdPartyLogin(req, "rest/wxLand");
+		String oldTid = ISATApplication.getUserTid();
+		notFirstRun();
+		splashTo(MainActivity.class);
+		assertTrue(UserStateHolder.isMemberState());
+		assertFalse(oldTid.equals(ISATApplication.getUserTid()));
+		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
+	}
+
+	@Test
+	public void unreachableServerShowsNetworkErrorAndStillOpensMain() {
+		notFirstRun();
+		String server = System.getProperty("toefl.server");
+		System.setProperty("toefl.server", "http://127.0.0.1:1");
+		try {
+			splashTo(MainActivity.class);
+		} finally {
+			System.setProperty("toefl.server", server);
+		}
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+		assertFalse(UserStateHolder.isGuestState() || UserStateHolder.isMemberState());
+	}
+
+	@Test
+	public void passwordChangedElsewhereFallsBackToVisitor() {
+		member("13900000103");
+		synchronized (store()) {
+			store().user("13900000103").pwd = "changed";
+		}
+		notFirstRun();
+		splashTo(MainActivity.class);
+		assertTrue(UserStateHolder.isGuestState());
+	}
+}
