@@ -19,6 +19,21 @@ import com.valdeza.lib.util.MD5;
 import com.valdeza.toefl.model.user2.UserInfo;
 import com.valdeza.toefl.transaction.update.LoginManager;
 
+import android.util.SparseArray;
+
+import com.valdeza.toefl.common.MessageBus;
+import com.valdeza.toefl.db.DbHelper;
+import com.valdeza.toefl.db.DbHolder;
+import com.valdeza.toefl.db.UserDao;
+import com.valdeza.toefl.transaction.account.GuestUserState;
+import com.valdeza.toefl.transaction.message.LocalMessageStore;
+import com.valdeza.toefl.transaction.message.MessageCategoryHelper;
+import com.valdeza.toefl.transaction.message.MessageStore;
+import com.valdeza.toefl.transaction.update.UserStateHolder;
+
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.x;
+
 import server.Store;
 
 /** What the job tests share: the server stand-in's state, the user's permission answers, and the clock. */
@@ -46,6 +61,25 @@ public final class TestSupport {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1200, 0));
+	}
+
+	/**
+	 * Robolectric keeps the app's singletons (databases, login, message store, bus) from one test to the next;
+	 * a test starts as a new process would, with none of them.
+	 */
+	public static void freshProcess() {
+		try {
+			DbHolder.getInstance().getDb().close();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		for (Class<?> c : new Class<?>[] {DbHolder.class, DbHelper.class, UserDao.class, LoginManager.class,
+				LocalMessageStore.class, MessageStore.class, MessageCategoryHelper.class})
+			ReflectionHelpers.setStaticField(c, "instance", null);
+		ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
+		ReflectionHelpers.setStaticField(MessageBus.class, "handlersByType", new SparseArray<>());
+		UserStateHolder.getInstance().setState(new GuestUserState());
+		ISATApplication.clearUserInfo();
 	}
 
 	/** Lets real time pass for the app: its threads, posts and delayed posts run as on a device. */

@@ -150,7 +150,7 @@ public class CommentsTest {
 
 		member("13900000547");
 		CommentsActivity empty = commentsFromSettings();
-		settleUntil(() -> emptyText(page(empty, 1)).length() > 0, 3000);
+		settleUntil(() -> emptyText(page(empty, 0)).startsWith("还没有") && emptyText(page(empty, 1)).startsWith("还没有"), 3000);
 		assertEquals("还没有收到评论", emptyText(page(empty, 0)));
 		assertEquals("还没有发出评论", emptyText(page(empty, 1)));
 	}

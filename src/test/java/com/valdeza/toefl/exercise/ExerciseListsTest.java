@@ -35,6 +35,7 @@ public class ExerciseListsTest {
 
 	@Before
 	public void setUp() {
+		freshProcess();
 		allowAll();
 	}
 

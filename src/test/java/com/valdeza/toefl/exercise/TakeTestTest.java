@@ -18,12 +18,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,14 +35,15 @@ import com.valdeza.toefl.AppTestRunner;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.WritingShadowMediaRecorder;
 import com.valdeza.toefl.model.question.QuestionRecord;
+import com.valdeza.toefl.transaction.answerresolution.QuestionDialogManager;
 import com.valdeza.toefl.transaction.homework.WebviewJs;
 import com.valdeza.toefl.ui.activity.topic.ReportActivity;
-import com.valdeza.toefl.widget.meida.AudioRecorder;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewAnswerCardActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.TopicViewPagerAdapter;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
+import com.valdeza.toefl.widget.meida.AudioRecorder;
 
 import server.Store;
 
@@ -50,12 +51,24 @@ import server.Store;
 @RunWith(AppTestRunner.class)
 @Config(shadows = WritingShadowMediaRecorder.class)
 public class TakeTestTest {
-	ActivityController<NewTopicActivity> topic;
-	final List<ShadowMediaPlayer> players = new ArrayList<>();
+	static final List<ShadowMediaPlayer> players = new ArrayList<>();
 
 	@Before
 	public void setUp() {
+		device();
+	}
+
+	/** The question screens' dialogs live in a singleton; the screens left open here would close them. */
+	@After
+	public void tearDown() {
+		QuestionDialogManager.getInstance().dismissDialogs();
+	}
+
+	/** The user's device: permissions given, an SD card, players that play any file. */
+	static void device() {
+		freshProcess();
 		allowAll();
+		players.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// a player started before it has a source (as the speaking pages do) reports an error on a
 		// device; here it gets a silent source, so that it does not stop the run
@@ -66,15 +79,14 @@ public class TakeTestTest {
 	}
 
 	/** Starts a work as the exercise screens do, and opens the question screen it leads to. */
-	NewTopicActivity start(String wkType, String papCode) {
+	static NewTopicActivity start(String wkType, String papCode) {
 		QuestionRecord q = new QuestionRecord();
 		q.wkType = wkType;
 		q.papCode = papCode;
 		open(new Intent(RuntimeEnvironment.getApplication(), NewTopicRootActivity.class).putExtra("question_record", q));
 		Intent next = nextStarted(15000);
 		assertEquals(NewTopicActivity.class.getName(), next.getComponent().getClassName());
-		topic = Robolectric.buildActivity(NewTopicActivity.class, next).setup();
-		return topic.get();
+		return Robolectric.buildActivity(NewTopicActivity.class, next).setup().get();
 	}
 
 	static ViewPager pager(NewTopicActivity a) {
@@ -113,7 +125,7 @@ public class TakeTestTest {
 	}
 
 	/** The players given this file of the server's media. */
-	List<ShadowMediaPlayer> playing(String path) {
+	static List<ShadowMediaPlayer> playing(String path) {
 		DataSource url = DataSource.toDataSource(System.getProperty("toefl.server") + "/FileCenter/data/APS/TF/" + path);
 		List<ShadowMediaPlayer> r = new ArrayList<>();
 		for (ShadowMediaPlayer p : new ArrayList<>(players))
@@ -121,7 +133,7 @@ public class TakeTestTest {
 		return r;
 	}
 
-	Store.Work work(String account) {
+	static Store.Work work(String account) {
 		synchronized (store()) {
 			for (Store.Work w : store().works.values()) if (w.userId == store().user(account).userId) return w;
 		}
@@ -276,6 +288,13 @@ public class TakeTestTest {
 		Store.Work w = work("13900000314");
 		assertEquals("The lecture doubts every reading point.", answer(w, 140101));
 		assertTrue(w.committed);
+		// a writing report offers the writing grading standard
+		ReportActivity r = open(report);
+		assertTrue(settleUntil(() -> a.getString(R.string.writing).contentEquals(((TextView) r.findViewById(R.id.tv_subject_report)).getText()), 10000));
+		assertFalse(r.findViewById(R.id.btn_view_score).isShown());
+		settle(350);
+		r.findViewById(R.id.standard_for_evaluation).performClick();
+		assertEquals("file:///android_asset/Writing.html", shadowOf((WebView) open(nextStarted(1000)).findViewById(R.id.tv_reading_paper)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.push;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
+import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import com.valdeza.toefl.AppTestRunner;
+import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.Preferences;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.user2.UserInfo;
@@ -39,7 +41,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 public class PushTest {
 	@Before
 	public void setUp() {
-		StartJobsTest.freshProcess();
+		freshProcess();
 		allowAll();
 	}
 

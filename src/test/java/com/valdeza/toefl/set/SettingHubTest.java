@@ -1,6 +1,7 @@
 package com.valdeza.toefl.set;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
+import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.valdeza.toefl.AppTestRunner;
+import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.db.UserDao;
@@ -44,7 +46,7 @@ import com.valdeza.toefl.ui.activity.user.LoginActivity;
 public class SettingHubTest {
 	@Before
 	public void setUp() {
-		StartJobsTest.freshProcess();
+		freshProcess();
 		allowAll();
 	}
 

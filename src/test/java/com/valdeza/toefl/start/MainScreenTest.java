@@ -1,6 +1,7 @@
 package com.valdeza.toefl.start;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
+import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.valdeza.lib.widget.textview.BadgeView;
 import com.valdeza.toefl.AppTestRunner;
+import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.question.QuestionRecord;
 import com.valdeza.toefl.model.user2.UserInfo;
@@ -42,11 +44,10 @@ import com.valdeza.toefl.ui.activity.user.LoginActivity;
 
 /** J3 the main screen: tabs, the "go" button, the session-expired and network dialogs, the unread badge. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = AndroidHttpStatusShadow.class)
 public class MainScreenTest {
 	@Before
 	public void setUp() {
-		StartJobsTest.freshProcess();
+		freshProcess();
 		allowAll();
 	}
 

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.start;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
+import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.util.SparseArray;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Before;
@@ -20,26 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 import com.valdeza.lib.util.StringUtil;
 import com.valdeza.toefl.AppTestRunner;
+import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.Preferences;
 import com.valdeza.toefl.R;
-import com.valdeza.toefl.common.MessageBus;
-import com.valdeza.toefl.db.DbHelper;
-import com.valdeza.toefl.db.DbHolder;
-import com.valdeza.toefl.db.UserDao;
 import com.valdeza.toefl.model.user.dto.LoginVisitorResp;
 import com.valdeza.toefl.model.user.dto.QQLoginReq;
 import com.valdeza.toefl.model.user2.UserInfo;
 import com.valdeza.toefl.util.ApiClient;
-import com.valdeza.toefl.transaction.account.GuestUserState;
-import com.valdeza.toefl.transaction.message.LocalMessageStore;
-import com.valdeza.toefl.transaction.message.MessageCategoryHelper;
-import com.valdeza.toefl.transaction.message.MessageStore;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.transaction.update.UserStateHolder;
 import com.valdeza.toefl.ui.activity.GuideActivity;
@@ -55,25 +46,6 @@ public class StartJobsTest {
 	public void setUp() {
 		freshProcess();
 		allowAll();
-	}
-
-	/**
-	 * Robolectric keeps the app's singletons (databases, login, message store, bus) from one test to the next;
-	 * a test starts as a new process would, with none of them.
-	 */
-	public static void freshProcess() {
-		try {
-			DbHolder.getInstance().getDb().close();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		for (Class<?> c : new Class<?>[] {DbHolder.class, DbHelper.class, UserDao.class, LoginManager.class,
-				LocalMessageStore.class, MessageStore.class, MessageCategoryHelper.class})
-			ReflectionHelpers.setStaticField(c, "instance", null);
-		ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
-		ReflectionHelpers.setStaticField(MessageBus.class, "handlersByType", new SparseArray<>());
-		UserStateHolder.getInstance().setState(new GuestUserState());
-		ISATApplication.clearUserInfo();
 	}
 
 	/** Comes in as a visitor, as the guide's start button does on a first run. */

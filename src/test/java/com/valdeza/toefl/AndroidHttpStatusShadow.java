@@ -1,4 +1,4 @@
-package com.valdeza.toefl.start;
+package com.valdeza.toefl;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
