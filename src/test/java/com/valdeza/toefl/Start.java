@@ -16,6 +16,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import android.support.v4.view.ViewPager;
+
+import com.valdeza.lib.util.MD5;
+import com.valdeza.lib.util.StringUtil;
+import com.valdeza.toefl.ui.activity.GuideActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +34,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Starts the app as Android would: the Application, then the launcher activity, then each activity the app
  * starts by itself; prints each screen with its visible texts and saves a PNG of it under target/screens.
+ * On the guide, which waits for the user, it pages to the end and taps the start button, as a user would.
  * Run: mvn -q test -Dtest=Start [-Dtoefl.server=http://127.0.0.1:8080] [-Dstart.waitMs=6000]
+ * [-Dstart.account=13900000001]: the app starts as after an earlier run in which that account (made on the
+ * in-process server with password 123456 if it has none) logged in, so the splash logs it in again.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +53,16 @@ public class Start {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
 		Intent intent = main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+		String account = System.getProperty("start.account");
+		if (account != null) {
+			if (AppTestRunner.SERVER != null && AppTestRunner.SERVER.store().user(account) == null) {
+				AppTestRunner.SERVER.store().addUser(account, "123456", "学生");
+			}
+			Preferences.getInstance().putLong("versionCode", StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+			Preferences.getInstance().putString("login_account", account);
+			Preferences.getInstance().putString("login_password", MD5.encrypt("123456"));
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		new File("target/screens").mkdirs();
 		ActivityController<? extends Activity> previous = null;
 		for (int screen = 1; intent != null && screen <= 12; screen++) {
@@ -64,6 +83,14 @@ public class Start {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
 				last = now;
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				if (next == null && activity instanceof GuideActivity && System.currentTimeMillis() > end - waitMs / 2
+						&& !activity.isFinishing()) {
+					((ViewPager) activity.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
+					shadowOf(Looper.getMainLooper()).idle();
+					System.out.println("[start]     (the user pages to the end and taps: "
+							+ ((TextView) activity.findViewById(R.id.start_app)).getText() + ")");
+					activity.findViewById(R.id.start_app).performClick();
+				}
 			}
 			String name = cls.getSimpleName();
 			System.out.println("[start] screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? "  (finishing)" : ""));

@@ -57,6 +57,7 @@ public final class TestSupport {
 
 	/** The user allows what the app asks for; media of any URL plays for 1.2 s. */
 	public static void allowAll() {
+		freshProcess();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
