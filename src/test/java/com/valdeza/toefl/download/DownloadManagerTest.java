@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -35,6 +37,14 @@ public class DownloadManagerTest {
 
 	static String title(RecyclerView grid, int i) {
 		return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
+	}
+
+	static String read(File f) {
+		try {
+			return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	@Test
@@ -73,15 +83,23 @@ public class DownloadManagerTest {
 		assertTrue(settleUntil(() -> grid.getChildCount() == 1, 2000));
 		assertEquals("TPO2", title(grid, 0));
 		File record = new File(AppPaths.tpoDir, "TPO1");
-		assertTrue(record.exists());
-		String json = new String(Files.readAllBytes(record.toPath()), "UTF-8");
+		// the paper's media are fetched into its download folder, then the record is finished
+		assertTrue(settleUntil(() -> read(record).contains("\"finished\":true"), 5000));
+		assertTrue(new File(AppPaths.downloadDir + "TPO1", "TPO1/L1-q1.mp3").length() > 0);
+		assertTrue(new File(AppPaths.downloadDir + "TPO1", "TPO1/S3-question.mp3").length() > 0);
+		String json = read(record);
 		assertTrue(json, json.contains("\"tpoId\"") && json.contains("\"questionId\":\"110101\""));
 
-		// opened again, the downloaded paper is no longer offered
-		open(managerIntent);
+		// opened again, the downloaded paper is no longer offered but shown in the downloaded tab
+		DownLoadManagerActivity manager = open(managerIntent);
 		UnDownLoadActivity again = open(nextStarted(1000));
 		RecyclerView grid2 = (RecyclerView) again.findViewById(R.id.recycler_view);
 		assertTrue(settleUntil(() -> grid2.getChildCount() == 1, 5000));
 		assertEquals("TPO2", title(grid2, 0));
+		((FragmentTabHost) manager.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		manager.getSupportFragmentManager().executePendingTransactions();
+		RecyclerView done = (RecyclerView) manager.getSupportFragmentManager().findFragmentByTag(manager.getString(R.string.homework)).getView().findViewById(R.id.recycler_view);
+		assertTrue(settleUntil(() -> done.getChildCount() == 1, 2000));
+		assertEquals("TPO1", title(done, 0));
 	}
 }

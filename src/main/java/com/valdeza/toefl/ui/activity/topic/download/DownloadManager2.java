@@ -2,6 +2,8 @@ package com.valdeza.toefl.ui.activity.topic.download;
 
 import com.google.gson.Gson;
 import com.valdeza.toefl.AppPaths;
+import com.valdeza.toefl.model.toefl.question.QuestionDetail;
+import com.valdeza.toefl.model.toefl.question.QuestionFile;
 import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 
 import java.io.BufferedWriter;
@@ -67,6 +69,10 @@ public class DownloadManager2 {
 
     public File getDownloadDir() {
         return downloadDir;
+    }
+
+    public List<DownloadRecord> getCompletedList() {
+        return completedList;
     }
 
     public ExecutorProvider getExecutor() {
@@ -140,6 +146,11 @@ public class DownloadManager2 {
         record.finished = false;
         record.tpoName = item.tpo.pap_name;
         record.tpoId = item.tpo.pap_id;
+        record.files = new ArrayList<>();
+        for (QuestionDetail detail : item.details)
+            if (detail.files != null)
+                for (QuestionFile file : detail.files)
+                    record.files.add(file.path);
         List<DownloadRecord.DownloadPage> pages = new ArrayList<>();
         // When pageTypes is empty, record.pages stays null rather than being set to an empty list.
         if(item.pageTypes.size() > 0) {

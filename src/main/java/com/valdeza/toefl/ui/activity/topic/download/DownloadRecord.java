@@ -15,6 +15,8 @@ public class DownloadRecord implements Comparator {
     public String tpoId;
     /*** 标记下载是否完成 ***/
     public boolean finished;
+    /*** 题目媒体文件的路径 下载到 AppPaths.downloadDir/tpoId/ 下 ***/
+    public List<String> files;
 
     public List<DownloadPage> pages;
 
