@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valdeza.lib.error.ExecWithErrorCode;
+import com.valdeza.lib.util.ActivityUtils;
 import com.valdeza.lib.util.MD5;
 import com.valdeza.toefl.model.user2.UserInfo;
 import com.valdeza.toefl.transaction.update.LoginManager;
@@ -26,12 +31,20 @@ import com.valdeza.toefl.db.DbHelper;
 import com.valdeza.toefl.db.DbHolder;
 import com.valdeza.toefl.db.UserDao;
 import com.valdeza.toefl.transaction.account.GuestUserState;
+import com.valdeza.toefl.transaction.answerresolution.QuestionDialogManager;
+import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
 import com.valdeza.toefl.transaction.message.LocalMessageStore;
 import com.valdeza.toefl.transaction.message.MessageCategoryHelper;
 import com.valdeza.toefl.transaction.message.MessageStore;
+import com.valdeza.toefl.transaction.update.UpdateManager;
 import com.valdeza.toefl.transaction.update.UserStateHolder;
+import com.valdeza.toefl.util.download.DownloadService;
+import com.valdeza.toefl.widget.meida.AudioRecorder;
+import com.valdeza.toefl.widget.meida.MediaPlayerManager;
 
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.x;
 
 import server.Store;
@@ -55,7 +68,7 @@ public final class TestSupport {
 		return AppTestRunner.SERVER.store();
 	}
 
-	/** The user allows what the app asks for; media of any URL plays for 1.2 s. */
+	/** The app as a new process (see freshProcess) whose user allows what it asks for; media of any URL plays for 1.2 s. */
 	public static void allowAll() {
 		freshProcess();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -65,22 +78,55 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Robolectric keeps the app's singletons (databases, login, message store, bus) from one test to the next;
-	 * a test starts as a new process would, with none of them.
+	 * Robolectric keeps the app's singletons (databases, login, message store, bus, image loader, xUtils' app)
+	 * from one test to the next, and the Application of each test starts while they still hold the last one;
+	 * a test starts as a new process would, with none of them and with no answer to an earlier test's request.
 	 */
 	public static void freshProcess() {
+		Application app = RuntimeEnvironment.getApplication();
+		dropLateAnswers();
+		ReflectionHelpers.setStaticField(x.Ext.class, "app", app);
 		try {
 			DbHolder.getInstance().getDb().close();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 		for (Class<?> c : new Class<?>[] {DbHolder.class, DbHelper.class, UserDao.class, LoginManager.class,
-				LocalMessageStore.class, MessageStore.class, MessageCategoryHelper.class})
+				LocalMessageStore.class, MessageStore.class, MessageCategoryHelper.class, UpdateManager.class,
+				AudioRecorder.class, MediaPlayerManager.class})
 			ReflectionHelpers.setStaticField(c, "instance", null);
-		ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
+		ReflectionHelpers.setStaticField(QuestionDialogManager.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(QuestionHtmlHelper.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(DownloadService.class, "downloadManager", null);
+		ReflectionHelpers.setStaticField(ActivityUtils.class, "lastClickTime", 0L);
+		LoginManager.networkDialog = null;
 		ReflectionHelpers.setStaticField(MessageBus.class, "handlersByType", new SparseArray<>());
+		ImageLoader.getInstance().destroy();
+		ISATApplication.initImageLoader(app);
 		UserStateHolder.getInstance().setState(new GuestUserState());
 		ISATApplication.clearUserInfo();
+	}
+
+	/**
+	 * Waits (up to 3 s) for the requests an earlier test left under way, then drops their answers, which
+	 * xUtils would hand to this test's main thread (and so to this test's app, e.g. its user).
+	 */
+	private static void dropLateAnswers() {
+		Class<?> proxy = ReflectionHelpers.loadClass(TestSupport.class.getClassLoader(), "org.xutils.common.task.TaskProxy");
+		PriorityExecutor[] pools = {ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"),
+				ReflectionHelpers.getStaticField(HttpTask.class, "CACHE_EXECUTOR"), ReflectionHelpers.getStaticField(proxy, "sDefaultExecutor")};
+		long end = System.currentTimeMillis() + 3000;
+		for (PriorityExecutor pool : pools) {
+			ThreadPoolExecutor e = pool.getThreadPoolExecutor();
+			while ((e.getActiveCount() > 0 || !e.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException ex) {
+					throw new IllegalStateException(ex);
+				}
+			}
+		}
+		ReflectionHelpers.<Handler>getStaticField(proxy, "sHandler").removeCallbacksAndMessages(null);
 	}
 
 	/** Lets real time pass for the app: its threads, posts and delayed posts run as on a device. */

@@ -142,7 +142,7 @@ public class HomeworkTest {
 		// newest release first, then the release date column flips to oldest first
 		assertEquals(Arrays.asList("已评作业", "口语待批", "待做作业"), titles(list));
 		main.findViewById(R.id.layout_release_date).performClick();
-		settleUntil(() -> titles(list).get(0).equals("待做作业"), 3000);
+		settleUntil(() -> titles(list).indexOf("待做作业") == 0, 3000);
 		assertEquals(Arrays.asList("待做作业", "口语待批", "已评作业"), titles(list));
 
 		main.findViewById(R.id.tv_homework_filter).performClick();
@@ -176,7 +176,7 @@ public class HomeworkTest {
 		store().assignHomework(cid, "新作业", 51, 110102);
 		// back from another screen, the list starts again from its first page
 		screen.pause().stop().restart().start().resume();
-		settleUntil(() -> titles(list).get(0).equals("新作业"), 3000);
+		settleUntil(() -> titles(list).indexOf("新作业") == 0, 3000);
 		assertEquals(10, titles(list).size());
 		assertEquals("新作业", titles(list).get(0));
 	}
@@ -222,7 +222,7 @@ public class HomeworkTest {
 		row(list, "第一次作业").findViewById(R.id.btn_do_homework).performClick();
 		Activity result = open(nextStarted(1000));
 		TextView score = result.findViewById(R.id.tv_total_score_value);
-		settleUntil(() -> !"".equals(score.getText().toString()), 3000);
+		settleUntil(() -> !"--".equals(score.getText().toString()), 3000); // the layout shows "--" until the result loads
 		assertEquals("71", score.getText().toString());
 		assertEquals("评语71", ((TextView) result.findViewById(R.id.tv_total_score_comment)).getText().toString());
 		assertEquals(View.VISIBLE, result.findViewById(R.id.layout_subject_reading).getVisibility());

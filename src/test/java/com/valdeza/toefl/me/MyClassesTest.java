@@ -74,6 +74,11 @@ public class MyClassesTest {
 		return ((SuperRecyclerView) root.findViewById(R.id.super_recycler)).getRecycler();
 	}
 
+	/** The list's first row is an item (until the list loads, its only row is the "see more" footer). */
+	static boolean loaded(RecyclerView list, int itemViewId) {
+		return list.getChildCount() > 0 && list.getChildAt(0).findViewById(itemViewId) != null;
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -135,7 +140,7 @@ public class MyClassesTest {
 		// back on the list, which reloads: the class opens with its bulletins and rank
 		controller.resume();
 		RecyclerView rows = recycler(root);
-		assertTrue(settleUntil(() -> rows.getChildCount() > 0, 3000));
+		assertTrue(settleUntil(() -> loaded(rows, R.id.tv_class_name), 3000));
 		assertEquals("T6 阅读班", text(rows.getChildAt(0), R.id.tv_class_name));
 		rows.getChildAt(0).performClick();
 		intent = nextStarted(1000);
@@ -144,7 +149,7 @@ public class MyClassesTest {
 		View classRoot = clazz.getWindow().getDecorView();
 		assertEquals("T6CODE1", text(classRoot, R.id.tv_class_code));
 		RecyclerView bulletins = recycler(((ViewPager) classRoot.findViewById(R.id.vp)).getChildAt(0));
-		assertTrue(settleUntil(() -> bulletins.getChildCount() > 0, 3000));
+		assertTrue(settleUntil(() -> loaded(bulletins, R.id.title), 3000));
 		assertEquals("第一次课", text(bulletins.getChildAt(0), R.id.title));
 		bulletins.getChildAt(0).performClick();
 		intent = nextStarted(1000);
@@ -210,7 +215,7 @@ public class MyClassesTest {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyClassesListActivity.class);
 		MyClassesListActivity list = open(intent);
 		RecyclerView rows = recycler(list.getWindow().getDecorView());
-		assertTrue(settleUntil(() -> rows.getChildCount() > 0, 3000));
+		assertTrue(settleUntil(() -> loaded(rows, R.id.tv_class_name), 3000));
 		rows.getChildAt(0).performClick();
 		MyClassesActivity clazz = open(nextStarted(1000));
 		ViewPager pager = (ViewPager) clazz.findViewById(R.id.vp);

@@ -1,7 +1,6 @@
 package com.valdeza.toefl.push;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
-import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -41,7 +40,6 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 public class PushTest {
 	@Before
 	public void setUp() {
-		freshProcess();
 		allowAll();
 	}
 

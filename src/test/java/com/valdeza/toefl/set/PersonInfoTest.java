@@ -75,7 +75,8 @@ public class PersonInfoTest {
 		SettingActivity s = start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class), SettingActivity.class);
 		s.findViewById(R.id.user_info).performClick();
 		PersonInfoActivity p = start(nextStarted(2000), PersonInfoActivity.class);
-		assertTrue(settleUntil(() -> !text(p, R.id.account_manage_userinfo_phone).isEmpty(), 5000));
+		// loaded once its progress is gone (the cached profile shows at once; the loaded one then replaces it)
+		assertTrue(settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && !text(p, R.id.account_manage_userinfo_phone).isEmpty(), 5000));
 		return p;
 	}
 

@@ -1,7 +1,6 @@
 package com.valdeza.toefl.set;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
-import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -46,7 +45,6 @@ import com.valdeza.toefl.ui.activity.user.LoginActivity;
 public class SettingHubTest {
 	@Before
 	public void setUp() {
-		freshProcess();
 		allowAll();
 	}
 

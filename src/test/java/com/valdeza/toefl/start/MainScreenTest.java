@@ -1,7 +1,6 @@
 package com.valdeza.toefl.start;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
-import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -47,7 +46,6 @@ import com.valdeza.toefl.ui.activity.user.LoginActivity;
 public class MainScreenTest {
 	@Before
 	public void setUp() {
-		freshProcess();
 		allowAll();
 	}
 

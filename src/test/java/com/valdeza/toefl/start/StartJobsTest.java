@@ -1,7 +1,6 @@
 package com.valdeza.toefl.start;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
-import static com.valdeza.toefl.TestSupport.freshProcess;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
@@ -44,7 +43,6 @@ import server.Store;
 public class StartJobsTest {
 	@Before
 	public void setUp() {
-		freshProcess();
 		allowAll();
 	}
 
