@@ -1,5 +1,7 @@
 package com.valdeza.toefl;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +12,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -51,6 +56,8 @@ import server.Store;
 
 /** What the job tests share: the server stand-in's state, the user's permission answers, and the clock. */
 public final class TestSupport {
+	private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
 	private TestSupport() {
 	}
 
@@ -167,6 +174,27 @@ public final class TestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Opens the screen the intent names, which must be the one expected; closeScreens() ends it. */
+	public static <T extends Activity> T start(Intent intent, Class<T> expected) {
+		assertNotNull("no screen opened", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+		OPENED.add(c);
+		return c.get();
+	}
+
+	/** Ends (pause, stop, destroy) the screens start() opened, so none of them listens into the next test. */
+	public static void closeScreens() {
+		for (ActivityController<?> c : OPENED) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+				// already gone
+			}
+		}
+		OPENED.clear();
 	}
 
 	public static <T extends Activity> T open(Class<T> cls) {

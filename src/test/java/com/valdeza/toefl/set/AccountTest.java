@@ -14,8 +14,6 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +39,6 @@ import com.valdeza.toefl.wxapi.WXEntryActivity;
 /** J26 change the password (SecurityActivity); J27 bind and unbind QQ and WeChat (AccountBindActivity). */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
 	@Before
 	public void setUp() {
 		allowAll();
@@ -56,21 +50,7 @@ public class AccountTest {
 		synchronized (store()) {
 			store().qqOpenId = "qq-openid-0001";
 		}
-		for (ActivityController<?> c : opened) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already gone
-			}
-		}
-	}
-
-	private <T extends Activity> T start(Intent intent, Class<T> expected) {
-		assertNotNull("no screen opened", intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
-		opened.add(c);
-		return c.get();
+		closeScreens();
 	}
 
 	/** The member opens Settings and taps one of its rows. */

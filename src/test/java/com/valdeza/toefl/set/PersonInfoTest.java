@@ -15,16 +15,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +39,6 @@ import server.Store;
 /** J25 person info: the profile shown and saved, the avatar picked, cropped and uploaded, the phone changed with a code. */
 @RunWith(AppTestRunner.class)
 public class PersonInfoTest {
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
 	@Before
 	public void setUp() {
 		allowAll();
@@ -52,21 +46,7 @@ public class PersonInfoTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<?> c : opened) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already gone
-			}
-		}
-	}
-
-	private <T extends Activity> T start(Intent intent, Class<T> expected) {
-		assertNotNull("no screen opened", intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
-		opened.add(c);
-		return c.get();
+		closeScreens();
 	}
 
 	/** The member opens Settings, then the person info screen, which loads the profile. */

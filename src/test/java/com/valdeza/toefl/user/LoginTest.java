@@ -16,8 +16,6 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,8 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +43,6 @@ import server.Store;
 /** J4 log in with account and password; J5 log in with QQ or WeChat, then register or bind the id. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
 	@Before
 	public void setUp() {
 		allowAll();
@@ -60,22 +54,7 @@ public class LoginTest {
 		synchronized (store()) {
 			store().qqOpenId = "qq-openid-0001";
 		}
-		for (ActivityController<?> c : opened) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already gone
-			}
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T start(Intent intent, Class<T> expected) {
-		assertNotNull("no screen opened", intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
-		opened.add(c);
-		return c.get();
+		closeScreens();
 	}
 
 	private LoginActivity login(String account, String password) {

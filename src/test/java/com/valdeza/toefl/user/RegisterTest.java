@@ -8,16 +8,12 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.valdeza.lib.util.MD5;
@@ -34,8 +30,6 @@ import com.valdeza.toefl.ui.activity.user.RegisterActivity;
 /** J6 register with a code; J7 find (reset) the password with a code. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
 	@Before
 	public void setUp() {
 		allowAll();
@@ -43,21 +37,7 @@ public class RegisterTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<?> c : opened) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already gone
-			}
-		}
-	}
-
-	private <T extends Activity> T start(Intent intent, Class<T> expected) {
-		assertNotNull("no screen opened", intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
-		opened.add(c);
-		return c.get();
+		closeScreens();
 	}
 
 	private LoginActivity login(String account) {
