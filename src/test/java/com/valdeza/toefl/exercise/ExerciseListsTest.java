@@ -35,7 +35,6 @@ public class ExerciseListsTest {
 
 	@Before
 	public void setUp() {
-		freshProcess();
 		allowAll();
 	}
 

@@ -66,7 +66,6 @@ public class TakeTestTest {
 
 	/** The user's device: permissions given, an SD card, players that play any file. */
 	static void device() {
-		freshProcess();
 		allowAll();
 		players.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
