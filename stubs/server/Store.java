@@ -1073,7 +1073,8 @@ public class Store {
 			case "user/userInfoGet": {
 				User x = users.get(l(b, "userId"));
 				JsonObject r = ev(1, "");
-				r.add("userInfos", userJson(x == null ? u : x, true));
+				// a visitor has no profile to show
+				if (!(x == null ? u : x).visitor) r.add("userInfos", userJson(x == null ? u : x, true));
 				return r;
 			}
 			case "user/updateUser": {

@@ -106,6 +106,9 @@ public final class TestSupport {
 		ReflectionHelpers.setStaticField(QuestionHtmlHelper.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(DownloadService.class, "downloadManager", null);
 		ReflectionHelpers.setStaticField(ActivityUtils.class, "lastClickTime", 0L);
+		// xUtils' @Event drops a tap within 300 ms of the last one, even one of the test before
+		ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestSupport.class.getClassLoader(),
+				"org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
 		LoginManager.networkDialog = null;
 		ReflectionHelpers.setStaticField(MessageBus.class, "handlersByType", new SparseArray<>());
 		ImageLoader.getInstance().destroy();

@@ -160,4 +160,15 @@ public class VisitorView extends ScrollView implements View.OnClickListener {
 		showActions();
 	}
 
+	/** The guest text with its register and login actions. */
+	public void showGuestHint() {
+		resetToVisibleState();
+	}
+
+	/** The empty-list text, without actions. */
+	public void showEmptyHint() {
+		resetToHiddenState();
+		contentTextView.setText(R.string.empty);
+	}
+
 }

@@ -180,6 +180,10 @@ public class ReportTest {
 		ReportActivity r = submitFromAnswerCard(a);
 		// the last subject of the work, writing, leaves the recordings and the standard to open
 		assertTrue(settleUntil(() -> r.getString(R.string.writing).contentEquals(((TextView) r.findViewById(R.id.tv_subject_report)).getText()), 10000));
+		// the answer card of the mixed work
+		AdapterView<?> card = r.findViewById(R.id.layout_answer_card);
+		assertEquals(4, card.getChildCount());
+		assertEquals("Writing", ((TextView) card.getChildAt(3).findViewById(R.id.title)).getText().toString());
 		click(r, R.id.record_of_question);
 		Activity answers = open(nextStarted(1000));
 		AdapterView<?> list = (AdapterView<?>) ((android.view.ViewGroup) answers.findViewById(android.R.id.content)).getChildAt(0);

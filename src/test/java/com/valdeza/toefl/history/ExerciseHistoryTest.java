@@ -40,6 +40,7 @@ public class ExerciseHistoryTest {
 			w.wkType = wkType;
 			w.papCode = papCode;
 			w.committed = true;
+			w.score = String.valueOf(wkId % 100);
 			w.timeEnd = "2025-03-0" + (1 + wkId % 9) + " 10:00:00";
 			s.works.put(wkId, w);
 		}
@@ -84,6 +85,7 @@ public class ExerciseHistoryTest {
 		assertEquals(10, rows(list));
 		// newest first: 9053011 was a writing work (51 + 11 % 4 = 54)
 		assertEquals("写作", from(list, 0));
+		assertEquals("11", ((TextView) list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.your_score)).getText().toString());
 		assertEquals("听力", from(list, 2));
 
 		drag(list, -3000);

@@ -24,6 +24,8 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,12 +146,19 @@ public class MeTabTest {
 		UserInfo visitor = resp.user.toUserinfo();
 		visitor.tid = resp.tid;
 		LoginManager.getInstance().saveUser(visitor, true);
-		MainActivity main = meTab();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
+		main.findViewById(R.id.setting).performClick();
 		View root = main.getWindow().getDecorView();
 		settle(300);
 		assertEquals(main.getString(R.string.login), text(root, R.id.me_name));
-		root.findViewById(R.id.me_img).performClick();
+		ImageView avatar = root.findViewById(R.id.me_img);
+		avatar.performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(1000).getComponent().getClassName());
+		// back on the tab, a visitor gets no user info: the avatar is reset to the bundled one
+		avatar.setImageDrawable(null);
+		screen.pause().resume();
+		assertTrue(settleUntil(() -> avatar.getDrawable() != null, 3000));
 	}
 
 	/** J32: the share menu of the Me tab's title shares to Weibo; the result screen says how it went. */

@@ -31,6 +31,7 @@ import com.valdeza.toefl.ui.activity.MainActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 import com.valdeza.toefl.widget.recyclerview.CommonSwipeRefreshLayout;
+import com.valdeza.toefl.widget.VisitorView;
 import com.valdeza.toefl.widget.recyclerview.HeaderFooterAdapter;
 
 import server.Store;
@@ -97,6 +98,10 @@ public class ReviewTest {
 			}
 		}
 		Activity main = review();
+		// the member's error library is empty: the empty text, without the guest's actions
+		VisitorView empty = swipe(main, 0).getEmptyView();
+		assertTrue(settleUntil(() -> getString(R.string.empty).contentEquals(((TextView) empty.findViewById(R.id.tv_content)).getText()), 3000));
+		assertFalse(empty.findViewById(R.id.btn_register).isShown());
 		main.findViewById(R.id.favorites).performClick();
 		RecyclerView list = page(main, 1);
 		assertEquals(10, count(list));
@@ -236,11 +241,14 @@ public class ReviewTest {
 
 	/** The list of a review page (0 errors, 1 favourites, 2 notes, 3 words), once it has loaded. */
 	static RecyclerView page(Activity main, int index) {
-		ViewPager pager = main.findViewById(R.id.review_viewpager);
-		RecyclerView list = ((CommonSwipeRefreshLayout) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView()
-				.findViewById(R.id.swipe_refresh)).getRecyclerView();
+		RecyclerView list = swipe(main, index).getRecyclerView();
 		assertTrue(settleUntil(() -> count(list) > 0, 3000));
 		return list;
+	}
+
+	static CommonSwipeRefreshLayout swipe(Activity main, int index) {
+		ViewPager pager = main.findViewById(R.id.review_viewpager);
+		return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.swipe_refresh);
 	}
 
 	static View filter(Activity main) {

@@ -328,18 +328,18 @@ public class ReportActivity extends BaseActivity {
     // 设置显示答题卡的adapter
     final void setupAnswerCardAdapter() {
         // 里面初始化答题卡
-        if ("R".indexOf(questionRecord.subjects) > -1 || "L".indexOf(questionRecord.subjects) > -1) {
+        if (questionRecord.subjects.indexOf("R") > -1 || questionRecord.subjects.indexOf("L") > -1) {
             TopicReportAdapter adapter = new TopicReportAdapter(this);
             // 把报告里的里面作为传入到本adapter中
             adapter.setTopics(groups);
             // 设置并显示适配器
             answerCardList.setAdapter(adapter);
-        } else if ("W".indexOf(questionRecord.subjects) > -1) {
+        } else if (questionRecord.subjects.indexOf("W") > -1) {
             ToeflQuestionResultWritingAdapter adapter = new ToeflQuestionResultWritingAdapter(this);
             adapter.setTopics(groups);
             answerCardList.setAdapter(adapter);
             answerCardList.setOnItemClickListener(new DetailItemClickListener(this));
-        } else if ("S".indexOf(questionRecord.subjects) > -1) {
+        } else if (questionRecord.subjects.indexOf("S") > -1) {
             speakAdapter = new ToeflQuestionResultSpeakAdapter(this);
             speakAdapter.setTopicItems(groups);
             answerCardList.setAdapter(speakAdapter);

@@ -101,6 +101,7 @@ public class ExerciseHistoryAdapter extends BaseAdapter {
                 }
             }
             holder.historyFrom.setText(name);
+            holder.yourScore.setText(String.valueOf(exercise.score));
             // Without an end time the row shows "--" rather than a formatted date.
             if (!TextUtils.isEmpty(exercise.timeEnd)) {
                 holder.historyTime.setText(TimeUtil.generalParseDayBySec(exercise.timeEnd, ISATApplication.getInstance().getAppContext()));

@@ -21,9 +21,9 @@ class ErrorLibraryRefreshCallback extends AsyncCallback<ErrorRes> {
         // The empty view text depends on whether a guest is signed in, so it is set on every
         // refresh.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
+            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
+            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
         }
         if (null != res && null != res.data && null != res.data.dataList) {
             // Fewer than 10 items means no further pages, so load-more is closed; otherwise it is

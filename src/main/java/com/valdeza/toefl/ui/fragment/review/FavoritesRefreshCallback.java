@@ -21,9 +21,9 @@ class FavoritesRefreshCallback extends AsyncCallback<FavoritesListRes> {
         fragment.swipeRefreshLayout.showContent();
         // Guest and signed-in users see different empty hints.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
+            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
+            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
         }
 
         if (null != res && null != res.data && null != res.data.dataList) {

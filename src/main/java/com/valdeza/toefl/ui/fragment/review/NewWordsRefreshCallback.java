@@ -20,9 +20,9 @@ class NewWordsRefreshCallback extends AsyncCallback<WordsRes> {
         fragment.swipeRefreshLayout.showContent();
         // Empty hint depends on guest state and is reset on every success.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
+            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
+            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
         }
         if (null != res && null != res.data) {
             // Below 10 words means no more pages; otherwise load-more stays available.

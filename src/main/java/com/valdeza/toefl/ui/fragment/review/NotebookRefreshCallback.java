@@ -21,9 +21,9 @@ class NotebookRefreshCallback extends AsyncCallback<NotebookListResp> {
         fragment.swipeRefreshLayout.showContent();
         // Empty hint differs for guests and signed-in users.
         if (UserStateHolder.isGuestState()) {
-            fragment.swipeRefreshLayout.getEmptyView().resetToVisibleState();
+            fragment.swipeRefreshLayout.getEmptyView().showGuestHint();
         } else {
-            fragment.swipeRefreshLayout.getEmptyView().resetToHiddenState();
+            fragment.swipeRefreshLayout.getEmptyView().showEmptyHint();
         }
         if (null != res && null != res.data && null != res.data.dataList) {
             // Below 10 entries closes load-more; a full page keeps it open.
