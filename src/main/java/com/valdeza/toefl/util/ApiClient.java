@@ -45,7 +45,7 @@ public class ApiClient {
 	 * @param responseType 返回类型
 	 */
 	public <T> void requestAsync(String method, Object request, AsyncCallback<T> callback, Class<T> responseType)  {
-		String url = ServerConfig.url(BASE_URL + method);
+		String url = BASE_URL + method;
 		RequestParams urlParams = buildRequest(method, request, url);
 		x.http().post(urlParams, new StringResponseCallback(this, method, callback, responseType));
 	}
@@ -59,7 +59,7 @@ public class ApiClient {
 	 * @return 返回实例对象
 	 */
 	public <T> T requestSync(String method, Object request, Class<T> responseType) throws Throwable {
-		String url = ServerConfig.url(BASE_URL + method);
+		String url = BASE_URL + method;
 
 		T result = null;
 		RequestParams params = buildRequest(method, request, url);
@@ -84,7 +84,7 @@ public class ApiClient {
 	 * @param responseType 返回类型
 	 */
 	public <T> void requestListAsync(String method, Object request, final AsyncCallback<List<T>> callback, Class<T> responseType)  {
-		String url = ServerConfig.url("http://www.service.example/mo/mo/" + method + ".mo");
+		String url = "http://www.service.example/mo/mo/" + method + ".mo";
 		RequestParams urlParams = buildRequest(method, request, url);
 		//定制Mo请求，将版本号放入参数里面
 		String ver = VersionUtil.getVersion();// 获取版本号
@@ -105,7 +105,7 @@ public class ApiClient {
 	 * @param callback 回调
 	 */
 	public void pushAsync(String method, Object request, final AsyncCallback callback)  {
-		String url = ServerConfig.url("http://www.service.example/UMS/push/" + method);
+		String url = "http://www.service.example/UMS/push/" + method;
 		RequestParams urlParams = buildRequest(method, request, url);
 		sendAsync(callback, urlParams, method, String.class);
 	}
@@ -128,7 +128,7 @@ public class ApiClient {
 
 
 	public RequestParams buildRequest(String method, Object request, String url)  {
-		RequestParams requestParams = new RequestParams(url);
+		RequestParams requestParams = new RequestParams(ServerConfig.url(url));
 		requestParams.addHeader("lan", StringUtil.getSystemLanguage(ISATApplication.getInstance().getAppContext()));
 		requestParams.addHeader("tid",ISATApplication.getUserTid());
 		requestParams.setAsJsonContent(false);
@@ -204,7 +204,7 @@ public class ApiClient {
 	 * @return 返回实例对象，失败时为null
 	 */
 	public <T> T requestMoSync(String method, Object request, Class<T> responseType)  {
-		String url = ServerConfig.url("http://www.service.example/mo/mo/" + method + ".mo");
+		String url = "http://www.service.example/mo/mo/" + method + ".mo";
 
 		T result = null;
 		RequestParams params = buildRequest(method, request, url);
@@ -230,7 +230,7 @@ public class ApiClient {
 	 * @param responseType 返回数据类型
 	 */
 	public <T> void requestMoAsync(String method, Object request, AsyncCallback<T> callback, Class<T> responseType)  {
-		String url = ServerConfig.url("http://www.service.example/mo/mo//" + method + ".mo");
+		String url = "http://www.service.example/mo/mo//" + method + ".mo";
 		RequestParams urlParams = buildRequest(method, request, url);
 
 		//定制Mo请求，将版本号放入参数里面
@@ -250,7 +250,7 @@ public class ApiClient {
 	 * @return 返回实例对象
 	 */
 	public <T>T upload(String url, FileReq req, Class<T> responseType) throws Throwable {
-		RequestParams params = new RequestParams(url);
+		RequestParams params = new RequestParams(ServerConfig.url(url));
 		params.addHeader("tid", ISATApplication.getUserTid());
 		if(UserStateHolder.isGuestState()){
 			params.addHeader("isVistor", "1");

@@ -53,7 +53,7 @@ public class AudioPlayer {
         try {
             org.xutils.common.b.e.c(filePath);
             // 设置音频文件的路径
-            mediaPlayer.setDataSource(filePath);
+            mediaPlayer.setDataSource(com.valdeza.toefl.util.ServerConfig.url(filePath));
             // 准备播放
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException | IOException | IllegalStateException | SecurityException ex) {

@@ -554,7 +554,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			
 			PersonPhotoRes savePersonPhotoRes = null;
 			try {
-				savePersonPhotoRes = ApiClient.getInstance().upload(com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/upload/photo/mo"), fileReq, PersonPhotoRes.class);
+				savePersonPhotoRes = ApiClient.getInstance().upload("http://files.example/FileCenter/upload/photo/mo", fileReq, PersonPhotoRes.class);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

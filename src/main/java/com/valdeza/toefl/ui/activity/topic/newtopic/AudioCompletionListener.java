@@ -22,7 +22,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
         // A detail without a files list would throw here.
         for (QuestionFile file : activity.getDetailForPage(position).files) {
             if (file.busiType == 6 && !TextUtils.isEmpty(file.path)) {
-                activity.mediaHelper.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/" + file.path), null, new EmptyPreparedListener(this), null, true);
+                activity.mediaHelper.prepareAndPlay("http://files.example/FileCenter/data/APS/TF/" + file.path, null, new EmptyPreparedListener(this), null, true);
             }
         }
     }

@@ -297,13 +297,13 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
         AudioCompletionListener completionListener = null;
         if (TextUtils.isEmpty(filePath)) {
             for (QuestionFile file : getDetailForPage(soundType).files) {
-                realFilePath = file.busiType == 3 ? com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/" + file.path) : realFilePath;
+                realFilePath = file.busiType == 3 ? "http://files.example/FileCenter/data/APS/TF/" + file.path : realFilePath;
             }
             if (getDetailForPage(soundType).queType == 13) {
                 completionListener = new AudioCompletionListener(this, soundType);
             }
         } else {
-            realFilePath = com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/" + filePath);
+            realFilePath = "http://files.example/FileCenter/data/APS/TF/" + filePath;
         }
         e.c("filePath:" + realFilePath);
         if (!TextUtils.isEmpty(realFilePath)) {

@@ -36,7 +36,7 @@ class ListeningHandler extends Handler {
                         // every matching file is acted on, so two audio files mean the later play
                         // call follows the earlier one.
                         if (file.type == 1) {
-                            fragment.seekbar.load(com.valdeza.toefl.util.ServerConfig.url("http://www.toeflprep.example/FileCenter/data/APS/TF/" + file.path), new ListeningCompletionListener(this), true);
+                            fragment.seekbar.load("http://www.toeflprep.example/FileCenter/data/APS/TF/" + file.path, new ListeningCompletionListener(this), true);
                         }
                         if (file.type == 2) {
                             ImageLoader.getInstance().displayImage(com.valdeza.toefl.util.ServerConfig.url("http://www.toeflprep.example/FileCenter/data/APS/TF/" + file.path), fragment.backgroundImage);

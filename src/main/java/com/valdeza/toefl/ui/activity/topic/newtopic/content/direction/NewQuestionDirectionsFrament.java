@@ -112,7 +112,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
             org.xutils.common.b.e.c("autoPlayMedia");
             if (audioPlayer == null)
                 audioPlayer = new AudioPlayer();
-            audioPlayer.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://files.example/FileCenter/data/APS/TF/TPO-listening_direction-section.mp3"), new DirectionsCompletionListener(this), new DirectionsPreparedListener(this), new DirectionsErrorListener(this), true);
+            audioPlayer.prepareAndPlay("http://files.example/FileCenter/data/APS/TF/TPO-listening_direction-section.mp3", new DirectionsCompletionListener(this), new DirectionsPreparedListener(this), new DirectionsErrorListener(this), true);
         }
     }
 

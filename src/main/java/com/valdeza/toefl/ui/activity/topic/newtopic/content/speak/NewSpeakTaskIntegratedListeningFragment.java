@@ -112,7 +112,7 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
             // would throw here.
             for (QuestionFile file : questionDetail.files) {
                 if (file.busiType == 2) {
-                    audioUrl = com.valdeza.toefl.util.ServerConfig.url("http://www.files.example/FileCenter/data/APS/TF/" + file.path);
+                    audioUrl = "http://www.files.example/FileCenter/data/APS/TF/" + file.path;
                     break;
                 }
             }

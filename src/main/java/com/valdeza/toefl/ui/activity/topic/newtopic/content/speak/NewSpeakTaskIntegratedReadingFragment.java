@@ -159,7 +159,7 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
                 // several such files each later call follows the earlier one.
                 if (file.busiType == 1) {
                     org.xutils.common.b.e.c("playNet");
-                    audioPlayer.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://www.files.example/FileCenter/data/APS/TF/" + file.path), new IntegratedReadingCompletionListener(this), null, null, true);
+                    audioPlayer.prepareAndPlay("http://www.files.example/FileCenter/data/APS/TF/" + file.path, new IntegratedReadingCompletionListener(this), null, null, true);
                 }
 
             }

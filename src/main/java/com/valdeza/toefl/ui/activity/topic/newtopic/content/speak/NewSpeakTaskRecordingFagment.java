@@ -244,7 +244,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                 for (QuestionFile questionFile2 : questionDetail.files) {
                     if(questionFile2.busiType==3){
                         org.xutils.common.b.e.c("playNet>>>>>>>>>>>>>>>>>"+currentPosition+" url:http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path);
-                        player.prepareAndPlay(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path), new RecordingCompletionListener(this), null, null, true);
+                        player.prepareAndPlay("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path, new RecordingCompletionListener(this), null, null, true);
                         break;
                     }
                 }
@@ -284,7 +284,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                 player.release();
             }
             recorder.releaseRecorder();
-            playerSeekbar.load(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter//data/UPLOAD/"+questionDetail.uAnswer), null, false);
+            playerSeekbar.load("http://www.exam-files.example/FileCenter//data/UPLOAD/"+questionDetail.uAnswer, null, false);
         }
     }
     @Override
@@ -383,7 +383,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             recordingLayout.setVisibility(View.GONE);
             playerSeekbar.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(getQuestionDetail().uAnswer)){
-                playerSeekbar.load(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter//data/UPLOAD/"+getQuestionDetail().uAnswer), null, false);
+                playerSeekbar.load("http://www.exam-files.example/FileCenter//data/UPLOAD/"+getQuestionDetail().uAnswer, null, false);
             }else{
                 ErrorUtil.makeToast(getContext(), "学生录音答案不存在！");
             }
@@ -509,7 +509,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             FileReq fileReq = new FileReq();
             fileReq.path = recorder.getOutputPath();
             try {
-                FileResp uploadRespone = ApiClient.getInstance().upload(com.valdeza.toefl.util.ServerConfig.url("http://www.exam-files.example/FileCenter/upload/mo"), fileReq, FileResp.class);
+                FileResp uploadRespone = ApiClient.getInstance().upload("http://www.exam-files.example/FileCenter/upload/mo", fileReq, FileResp.class);
                 // Every entry overwrites uploadedAnswer, so the last one wins. Example: for the
                 // url a/b/c.wav the answer becomes b/c.wav.
                 for (IFile ifile : uploadRespone.data) {
