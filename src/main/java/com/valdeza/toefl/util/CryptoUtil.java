@@ -1,5 +1,7 @@
 package com.valdeza.toefl.util;
 
+import com.valdeza.lib.util.MD5;
+
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Mac;
@@ -14,12 +16,7 @@ public class CryptoUtil {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key, "HmacSHA1"));
-            byte[] digest = mac.doFinal(data);
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return sb.toString();
+            return MD5.hex(mac.doFinal(data));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
