@@ -15,8 +15,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -63,7 +61,7 @@ public class Store {
 	public static class Work {
 		public long wkId, userId, jobId, lastQueId;
 		public int wkType;
-		public String papCode, timeStart, timeEnd, score, comment;
+		public String papCode, timeEnd, score, comment;
 		public boolean committed;
 		public final List<Long> queIds = new ArrayList<>();
 		public final Map<Long, Answer> answers = new LinkedHashMap<>();
@@ -161,15 +159,7 @@ public class Store {
 
 	static JsonObject load() {
 		try (InputStream in = Store.class.getResourceAsStream("data.json")) {
-			if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-			// from the project folder: the working directory or one above the compiled classes
-			java.nio.file.Path dir = Paths.get(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			java.nio.file.Path f = Paths.get("stubs/server/data.json");
-			while (!Files.exists(f) && dir != null) {
-				f = dir.resolve("stubs/server/data.json");
-				dir = dir.getParent();
-			}
-			return JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
+			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (Exception e) {
 			throw new IllegalStateException("stubs/server/data.json not readable", e);
 		}
@@ -467,7 +457,6 @@ public class Store {
 		w.wkType = wkType;
 		w.papCode = papCode;
 		w.queIds.addAll(queIds);
-		w.timeStart = now();
 		works.put(w.wkId, w);
 		return w;
 	}
@@ -667,8 +656,12 @@ public class Store {
 	}
 
 	int totalScore(long userId) {
+		return total(subjectStats(userId, null));
+	}
+
+	static int total(Map<String, Object[]> stats) {
 		int t = 0;
-		for (Object[] st : subjectStats(userId, null).values()) t += (int) st[3];
+		for (Object[] st : stats.values()) t += (int) st[3];
 		return t;
 	}
 
@@ -865,12 +858,13 @@ public class Store {
 			}
 			case "other/personCensus": {
 				int done = 0, judged = 0, right = 0;
-				for (Object[] st : subjectStats(u.userId, null).values()) {
+				Map<String, Object[]> stats = subjectStats(u.userId, null);
+				for (Object[] st : stats.values()) {
 					done += (int) st[0];
 					right += (int) st[1];
 					judged += (int) st[2];
 				}
-				int score = totalScore(u.userId), rank = 1, lower = 0, others = 0;
+				int score = total(stats), rank = 1, lower = 0, others = 0;
 				for (User x : users.values()) {
 					if (x.visitor || x.userId == u.userId) continue;
 					int xs = totalScore(x.userId);
@@ -1071,10 +1065,10 @@ public class Store {
 				u.pwd = md5(s(b, "newPwd"));
 				return ev(1, "密码已修改");
 			case "user/userInfoGet": {
-				User x = users.get(l(b, "userId"));
+				User x = users.getOrDefault(l(b, "userId"), u);
 				JsonObject r = ev(1, "");
 				// a visitor has no profile to show
-				if (!(x == null ? u : x).visitor) r.add("userInfos", userJson(x == null ? u : x, true));
+				if (!x.visitor) r.add("userInfos", userJson(x, true));
 				return r;
 			}
 			case "user/updateUser": {
@@ -1248,7 +1242,7 @@ public class Store {
 				for (Map.Entry<Long, String> e : c.members.entrySet()) {
 					Map<String, Object[]> st = subjectStats(e.getKey(), null);
 					User x = users.get(e.getKey());
-					int t = totalScore(e.getKey());
+					int t = total(st);
 					sum += t;
 					l.add(o("name", e.getValue(), "pic", x.profile.get("photoUrl"), "sex", x.profile.get("gender"), "flag", x == u ? 1 : 0,
 							"scorer", st.get("R")[3], "scorel", st.get("L")[3], "scores", st.get("S")[3], "scorew", st.get("W")[3], "evaluatingmark", t));
@@ -1281,10 +1275,12 @@ public class Store {
 				boolean ab = m.equals("getAbiPriNum");
 				List<List<Double>> series = new ArrayList<>();
 				String[] subs = ab ? new String[]{"R", "L", "W", "S"} : SUBJECTS;
+				List<Map<String, Object[]>> byDay = new ArrayList<>();
+				for (String d : days) byDay.add(subjectStats(u.userId, d));
 				for (String sub : subs) {
 					List<Double> l = new ArrayList<>();
-					for (String d : days) {
-						Object[] st = subjectStats(u.userId, d).get(sub);
+					for (Map<String, Object[]> day : byDay) {
+						Object[] st = day.get(sub);
 						l.add(ab ? Math.round(100f * (int) st[3] / 30) * 1.0 : (int) st[0] * 1.0);
 					}
 					series.add(l);
@@ -1295,9 +1291,10 @@ public class Store {
 			case "diligentTarget": {
 				List<Double> min = new ArrayList<>();
 				List<Integer> cnt = new ArrayList<>();
+				List<Object[]> attempts = attempts(u.userId);
 				for (String d : days) {
 					int secs = 0, n = 0;
-					for (Object[] a : attempts(u.userId))
+					for (Object[] a : attempts)
 						if (((String) a[4]).startsWith(d)) {
 							secs += (int) a[5];
 							n++;

@@ -211,7 +211,7 @@ public class ReviewTest {
 			w.userId = user;
 			w.wkType = 51;
 			w.committed = true;
-			w.timeStart = w.timeEnd = time;
+			w.timeEnd = time;
 			for (int i = 0; i < queIds.length; i++) {
 				Store.Answer a = new Store.Answer();
 				a.ans = answers[i];
