@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's chart renderer (org.achartengine.renderer): stores the chart settings and draws the series plainly with them.
+// Stand-in for AChartEngine's chart renderer (org.achartengine.renderer): keeps the settings it draws with and draws the series plainly; the other settings are taken and ignored.
 package org.achartengine.renderer;
 
 import android.graphics.Canvas;
@@ -23,13 +23,10 @@ public class XYMultipleSeriesRenderer {
     private final double[] range = {0, 1, 0, 1};
     /** top, left, bottom, right */
     private int[] margins = {20, 30, 10, 20};
-    private Orientation orientation = Orientation.HORIZONTAL;
-    private float axisTitleTextSize, labelsTextSize = 10, legendTextSize, xLabelsAngle, xLabelsPadding;
-    private Paint.Align xLabelsAlign = Paint.Align.CENTER, yLabelsAlign = Paint.Align.CENTER;
-    private int gridColor, backgroundColor, marginsColor, axesColor, labelsColor, xLabelsColor, yLabelsColor, xLabels;
-    private String yTitle;
-    private boolean showAxes = true, showLegend = true, showGrid, showGridX, showGridY, applyBackgroundColor,
-            showCustomTextGrid, zoomButtonsVisible, zoomXEnabled, zoomYEnabled, panXEnabled, panYEnabled, fitLegend;
+    private float labelsTextSize = 10, xLabelsPadding;
+    private Paint.Align xLabelsAlign = Paint.Align.CENTER;
+    private int gridColor, backgroundColor, marginsColor, axesColor, xLabelsColor;
+    private boolean showAxes = true, showGrid, showGridX, applyBackgroundColor;
 
     public void addSeriesRenderer(XYSeriesRenderer renderer) { seriesRenderers.add(renderer); }
     public void removeAllRenderers() { seriesRenderers.clear(); }
@@ -39,34 +36,34 @@ public class XYMultipleSeriesRenderer {
     public void setXAxisMin(double min) { range[0] = min; }
     public void setYAxisMin(double min) { range[2] = min; }
     public void setMargins(int[] margins) { this.margins = margins; }
-    public void setOrientation(Orientation orientation) { this.orientation = orientation; }
-    public void setAxisTitleTextSize(float size) { axisTitleTextSize = size; }
+    public void setOrientation(Orientation orientation) { }
+    public void setAxisTitleTextSize(float size) { }
     public void setLabelsTextSize(float size) { labelsTextSize = size; }
-    public void setLegendTextSize(float size) { legendTextSize = size; }
-    public void setXLabelsAngle(float angle) { xLabelsAngle = angle; }
+    public void setLegendTextSize(float size) { }
+    public void setXLabelsAngle(float angle) { }
     public void setXLabelsPadding(float padding) { xLabelsPadding = padding; }
     public void setXLabelsAlign(Paint.Align align) { xLabelsAlign = align; }
-    public void setYLabelsAlign(Paint.Align align) { yLabelsAlign = align; }
-    public void setXLabels(int count) { xLabels = count; }
-    public void setYTitle(String title) { yTitle = title; }
+    public void setYLabelsAlign(Paint.Align align) { }
+    public void setXLabels(int count) { }
+    public void setYTitle(String title) { }
     public void setGridColor(int color) { gridColor = color; }
     public void setBackgroundColor(int color) { backgroundColor = color; }
     public void setMarginsColor(int color) { marginsColor = color; }
     public void setAxesColor(int color) { axesColor = color; }
-    public void setLabelsColor(int color) { labelsColor = color; }
+    public void setLabelsColor(int color) { }
     public void setXLabelsColor(int color) { xLabelsColor = color; }
-    public void setYLabelsColor(int scale, int color) { yLabelsColor = color; }
+    public void setYLabelsColor(int scale, int color) { }
     public void setShowAxes(boolean show) { showAxes = show; }
-    public void setShowLegend(boolean show) { showLegend = show; }
+    public void setShowLegend(boolean show) { }
     public void setShowGrid(boolean show) { showGrid = show; }
     public void setShowGridX(boolean show) { showGridX = show; }
-    public void setShowGridY(boolean show) { showGridY = show; }
+    public void setShowGridY(boolean show) { }
     public void setApplyBackgroundColor(boolean apply) { applyBackgroundColor = apply; }
-    public void setShowCustomTextGrid(boolean show) { showCustomTextGrid = show; }
-    public void setZoomButtonsVisible(boolean visible) { zoomButtonsVisible = visible; }
-    public void setZoomEnabled(boolean x, boolean y) { zoomXEnabled = x; zoomYEnabled = y; }
-    public void setPanEnabled(boolean x, boolean y) { panXEnabled = x; panYEnabled = y; }
-    public void setFitLegend(boolean fit) { fitLegend = fit; }
+    public void setShowCustomTextGrid(boolean show) { }
+    public void setZoomButtonsVisible(boolean visible) { }
+    public void setZoomEnabled(boolean x, boolean y) { }
+    public void setPanEnabled(boolean x, boolean y) { }
+    public void setFitLegend(boolean fit) { }
 
     /** Background, horizontal grid, axes, the x text labels and each series as a line with points, in its renderer's colour. */
     public void draw(Canvas canvas, XYMultipleSeriesDataset dataset, int width, int height) {

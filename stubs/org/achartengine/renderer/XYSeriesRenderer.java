@@ -5,10 +5,9 @@ public class XYSeriesRenderer {
     int color = 0xff0000ff;
     float lineWidth = 1;
     boolean fillPoints;
-    boolean showLegendItem = true;
 
     public void setColor(int color) { this.color = color; }
     public void setLineWidth(float lineWidth) { this.lineWidth = lineWidth; }
     public void setFillPoints(boolean fillPoints) { this.fillPoints = fillPoints; }
-    public void setShowLegendItem(boolean showLegendItem) { this.showLegendItem = showLegendItem; }
+    public void setShowLegendItem(boolean showLegendItem) { }
 }

@@ -13,7 +13,6 @@ public class MiPushClient {
     static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
     static final String ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
     static final String EXTRA_MESSAGE = "mipush_message";
-    static final String EXTRA_CLICKED = "mipush_clicked";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("mipush", Context.MODE_PRIVATE);
@@ -26,7 +25,7 @@ public class MiPushClient {
             regId = UUID.randomUUID().toString().replace("-", "");
             prefs(context).edit().putString("reg_id", regId).apply();
         }
-        send(context, ACTION_RECEIVE_MESSAGE, new MiPushCommandMessage("register", 0, Collections.singletonList(regId)), false);
+        send(context, ACTION_RECEIVE_MESSAGE, new MiPushCommandMessage("register", 0, Collections.singletonList(regId)));
     }
 
     /** The id of the last registration, or null before the first. */
@@ -50,17 +49,16 @@ public class MiPushClient {
         if (prefs(context).getBoolean("paused", false)) {
             return false;
         }
-        send(context, ACTION_MESSAGE_ARRIVED, message, false);
-        send(context, ACTION_RECEIVE_MESSAGE, message, true);
+        send(context, ACTION_MESSAGE_ARRIVED, message);
+        send(context, ACTION_RECEIVE_MESSAGE, message);
         return true;
     }
 
     /** Broadcasts to the receivers that the app's manifest declares for the action. */
-    private static void send(Context context, String action, Serializable message, boolean clicked) {
+    private static void send(Context context, String action, Serializable message) {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MESSAGE, message);
-        intent.putExtra(EXTRA_CLICKED, clicked);
         context.sendBroadcast(intent);
     }
 }

@@ -10,21 +10,13 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Object message = intent.getSerializableExtra(MiPushClient.EXTRA_MESSAGE);
+        // the only command MiPushClient sends is "register"; a message arrives, then is clicked
         if (message instanceof MiPushCommandMessage) {
-            MiPushCommandMessage command = (MiPushCommandMessage) message;
-            if ("register".equals(command.getCommand())) {
-                onReceiveRegisterResult(context, command);
-            } else {
-                onCommandResult(context, command);
-            }
-        } else if (message instanceof MiPushMessage) {
-            if (MiPushClient.ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
-                onNotificationMessageArrived(context, (MiPushMessage) message);
-            } else if (intent.getBooleanExtra(MiPushClient.EXTRA_CLICKED, false)) {
-                onNotificationMessageClicked(context, (MiPushMessage) message);
-            } else {
-                onReceivePassThroughMessage(context, (MiPushMessage) message);
-            }
+            onReceiveRegisterResult(context, (MiPushCommandMessage) message);
+        } else if (MiPushClient.ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
+            onNotificationMessageArrived(context, (MiPushMessage) message);
+        } else {
+            onNotificationMessageClicked(context, (MiPushMessage) message);
         }
     }
 

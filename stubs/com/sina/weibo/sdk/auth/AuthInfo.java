@@ -1,16 +1,9 @@
-// Stand-in for the Sina Weibo SDK app credentials (com.sina.weibo.sdk.auth): app key, redirect URL and scope.
+// Stand-in for the Sina Weibo SDK app credentials (com.sina.weibo.sdk.auth); the stand-in share needs none of them.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
-    public final String appKey;
-    public final String redirectUrl;
-    public final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }

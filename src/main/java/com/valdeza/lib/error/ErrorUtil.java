@@ -23,11 +23,7 @@ public class ErrorUtil {
         makeToast(context, context.getString(resId), duration);
     }
 
-    public static void makeToast(Context context, String text, int duration) {
-        makeToast(context, (CharSequence) text, duration);
-    }
-
-    private static void makeToast(Context context, CharSequence text, int duration) {
+    public static void makeToast(Context context, CharSequence text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
 

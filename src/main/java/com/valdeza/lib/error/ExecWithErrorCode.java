@@ -6,7 +6,6 @@ package com.valdeza.lib.error;
 public class ExecWithErrorCode extends Exception {
 
     private final String errorCode;
-    private final String errorMessage;
 
     public ExecWithErrorCode(String errorCode, String errorMessage) {
         this(errorCode, errorMessage, null);
@@ -15,7 +14,6 @@ public class ExecWithErrorCode extends Exception {
     public ExecWithErrorCode(String errorCode, String errorMessage, Throwable cause) {
         super(errorMessage, cause);
         this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
     }
 
     public ExecWithErrorCode(Exception cause) {
@@ -27,6 +25,6 @@ public class ExecWithErrorCode extends Exception {
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return getMessage();
     }
 }

@@ -29,10 +29,6 @@ public class ActivityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, int dp) {
-        return dip2px(context, (float) dp);
-    }
-
     public static float sp2px(Context context, int sp) {
         return sp * context.getResources().getDisplayMetrics().scaledDensity;
     }

@@ -31,8 +31,6 @@ public class WeiboShareSDK {
             if ((token == null || token.length() == 0) && listener != null) {
                 Bundle values = new Bundle();
                 values.putString("access_token", Utility.generateGUID());
-                values.putString("expires_in", "86400");
-                values.putString("uid", Utility.generateGUID());
                 listener.onComplete(values);
             }
             lastRequest = request;

@@ -6,15 +6,10 @@ import java.io.File;
 
 /**
  * Receives the events of one download on the main thread; the default handling does nothing,
- * subclasses show them. The manager hands in the download's own DownloadInfo when it starts.
+ * subclasses show them.
  */
 public class DefaultDownloadViewHolder {
-    protected final View view;
-    protected DownloadInfo downloadInfo;
-
     public DefaultDownloadViewHolder(View view, DownloadInfo downloadInfo) {
-        this.view = view;
-        this.downloadInfo = downloadInfo;
     }
 
     public void onStarted() {

@@ -54,13 +54,7 @@ public class DownloadManager {
             info.fileSavePath = savePath;
             downloadInfoList.add(info);
         }
-        info.url = url;
-        info.label = label;
-        info.state = DownloadInfo.WAITING;
         db().saveOrUpdate(info);
-        if (viewHolder != null) {
-            viewHolder.downloadInfo = info;
-        }
 
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(savePath);
@@ -74,8 +68,7 @@ public class DownloadManager {
         downloadInfoList.remove(info);
     }
 
-    private static void update(DownloadInfo info, int state) {
-        info.state = state;
+    private static void update(DownloadInfo info) {
         try {
             db().saveOrUpdate(info);
         } catch (DbException e) {
@@ -98,7 +91,6 @@ public class DownloadManager {
 
         @Override
         public void onStarted() {
-            update(info, DownloadInfo.STARTED);
             if (viewHolder != null) {
                 viewHolder.onStarted();
             }
@@ -106,8 +98,6 @@ public class DownloadManager {
 
         @Override
         public void onLoading(long total, long current, boolean isDownloading) {
-            info.fileLength = total;
-            info.progress = total > 0 ? (int) (current * 100 / total) : 0;
             if (viewHolder != null) {
                 viewHolder.onLoading(total, current);
             }
@@ -116,8 +106,7 @@ public class DownloadManager {
         @Override
         public void onSuccess(File result) {
             info.fileSavePath = result.getPath();
-            info.progress = 100;
-            update(info, DownloadInfo.FINISHED);
+            update(info);
             if (viewHolder != null) {
                 viewHolder.onSuccess(result);
             }
@@ -125,7 +114,6 @@ public class DownloadManager {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            update(info, DownloadInfo.ERROR);
             if (viewHolder != null) {
                 viewHolder.onError(ex, isOnCallback);
             }
