@@ -2,6 +2,7 @@ package com.valdeza.toefl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,24 +11,42 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valdeza.lib.error.ExecWithErrorCode;
 import com.valdeza.lib.util.ActivityUtils;
 import com.valdeza.lib.util.MD5;
+import com.valdeza.toefl.model.user.dto.LoginVisitorResp;
 import com.valdeza.toefl.model.user2.UserInfo;
 import com.valdeza.toefl.transaction.update.LoginManager;
+import com.valdeza.toefl.ui.activity.GuideActivity;
+import com.valdeza.toefl.ui.activity.user.QQLoginActivity;
+import com.valdeza.toefl.util.ApiClient;
 
 import android.util.SparseArray;
 
@@ -71,6 +90,14 @@ public final class TestSupport {
 		}
 	}
 
+	/** Comes in as a visitor, as the guide's start button does on a first run. */
+	public static void visitor() {
+		LoginVisitorResp resp = ApiClient.getInstance().requestMoSync("rest/loginVistor", "", LoginVisitorResp.class);
+		UserInfo info = resp.user.toUserinfo();
+		info.tid = resp.tid;
+		LoginManager.getInstance().saveUser(info, true);
+	}
+
 	public static Store store() {
 		return AppTestRunner.SERVER.store();
 	}
@@ -89,7 +116,7 @@ public final class TestSupport {
 	 * from one test to the next, and the Application of each test starts while they still hold the last one;
 	 * a test starts as a new process would, with none of them and with no answer to an earlier test's request.
 	 */
-	public static void freshProcess() {
+	private static void freshProcess() {
 		Application app = RuntimeEnvironment.getApplication();
 		dropLateAnswers();
 		ReflectionHelpers.setStaticField(x.Ext.class, "app", app);
@@ -202,5 +229,102 @@ public final class TestSupport {
 
 	public static <T extends Activity> T open(Class<T> cls) {
 		return open(new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** A committed work of the user, stored on the server; the caller, holding the store, sets its other fields. */
+	public static Store.Work committedWork(long userId, long wkId, int wkType) {
+		synchronized (store()) {
+			Store.Work w = new Store.Work();
+			w.wkId = wkId;
+			w.userId = userId;
+			w.wkType = wkType;
+			w.committed = true;
+			store().works.put(wkId, w);
+			return w;
+		}
+	}
+
+	/** An answer as the server keeps it: what was answered, when, and in how many seconds. */
+	public static Store.Answer storedAnswer(String ans, String time, int secs) {
+		Store.Answer a = new Store.Answer();
+		a.ans = ans;
+		a.time = time;
+		a.secs = secs;
+		return a;
+	}
+
+	/**
+	 * On the QQ page the app just started for a result, the page on the server hands its answer to the app's
+	 * bridge, as its script does; the QQ screen's result then goes back to the screen that asked. Returns the QQ screen.
+	 */
+	public static QQLoginActivity qqSignIn(Activity from) throws Exception {
+		Intent request = nextStarted(2000);
+		QQLoginActivity qq = start(request, QQLoginActivity.class);
+		WebView web = (WebView) qq.findViewById(R.id.web_qq);
+		String html;
+		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher m = Pattern.compile("JSON\\.stringify\\((.*)\\)\\);</script>").matcher(html);
+		assertTrue(m.find());
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
+		bridge.getClass().getMethod("showSource", String.class).invoke(bridge, m.group(1));
+		shadowOf(from).receiveResult(request, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+		return qq;
+	}
+
+	/** Undoes what a test changed of QQ and WeChat: nobody is signed in to WeChat, QQ's page gives its usual id. */
+	public static void signOutThirdParties() {
+		WXAPIFactory.setSignedInUser(null);
+		synchronized (store()) {
+			store().qqOpenId = "qq-openid-0001";
+		}
+	}
+
+	/** Pages the guide to its end and taps its start button, as the user does. */
+	public static void finishGuide(GuideActivity guide) {
+		((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
+		settle(100);
+		guide.findViewById(R.id.start_app).performClick();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A tap on a view whose listener xUtils binds: it drops a second tap within 300 ms as a double tap. */
+	public static void tap(Activity a, int id) {
+		settle(350);
+		a.findViewById(id).performClick();
+	}
+
+	/** Whether the latest toast shows the text, waiting for it up to 5 s. */
+	public static boolean toast(String text) {
+		return settleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String getString(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** The first view under v (v too) that is of the class given, or a TextView showing the text given; else null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(View v, Object textOrType) {
+		if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(v)
+				: v instanceof TextView && ((TextView) v).getText().toString().equals(textOrType)) return (T) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T r = find(((ViewGroup) v).getChildAt(i), textOrType);
+				if (r != null) return r;
+			}
+		return null;
+	}
+
+	public static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }

@@ -83,10 +83,6 @@ public class CommentsTest {
 		return n;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** The text the list shows in its place when it is empty ("" while it has rows). */
 	static String emptyText(RecyclerView list) {
 		TextView empty = (TextView) ((ViewGroup) list.getParent()).getChildAt(1);

@@ -77,15 +77,10 @@ public class ExerciseListsTest {
 		String account = "13900000302";
 		member(account);
 		// the user answered two reading questions before, one of them right
-		Store.Work w = new Store.Work();
-		w.wkId = 9300302;
-		w.userId = store().user(account).userId;
-		w.wkType = 51;
-		w.committed = true;
-		w.answers.put(110101L, answer("B"));
-		w.answers.put(110102L, answer("A"));
 		synchronized (store()) {
-			store().works.put(w.wkId, w);
+			Store.Work w = committedWork(store().user(account).userId, 9300302, 51);
+			w.answers.put(110101L, storedAnswer("B", "2024-05-06 10:00:00", 30));
+			w.answers.put(110102L, storedAnswer("A", "2024-05-06 10:00:00", 30));
 		}
 		exerciseTab();
 		main.get().findViewById(R.id.tv_tab_3).performClick();
@@ -101,13 +96,5 @@ public class ExerciseListsTest {
 		Intent started = nextStarted(1000);
 		assertEquals(NewTopicRootActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("52", ((QuestionRecord) started.getParcelableExtra("question_record")).wkType);
-	}
-
-	private static Store.Answer answer(String ans) {
-		Store.Answer a = new Store.Answer();
-		a.ans = ans;
-		a.time = "2024-05-06 10:00:00";
-		a.secs = 30;
-		return a;
 	}
 }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -63,12 +62,6 @@ public class ReportTest {
 		return open(report);
 	}
 
-	/** A tap on a report button (xUtils drops a second tap within 300 ms, as a user's double tap). */
-	static void click(Activity a, int id) {
-		settle(350);
-		a.findViewById(id).performClick();
-	}
-
 	static QuestionRecord started(Intent i) {
 		assertEquals(NewTopicRootActivity.class.getName(), i.getComponent().getClassName());
 		return i.getParcelableExtra("question_record");
@@ -100,7 +93,7 @@ public class ReportTest {
 		assertArrayEquals(new int[]{R.drawable.bg_general_green_round, R.drawable.bg_general_red_round, R.drawable.bg_general_green_round}, colours);
 
 		// the error analysis reopens only the wrong question, with its resolution
-		click(r, R.id.btn_exercise_result_error_analyse);
+		tap(r, R.id.btn_exercise_result_error_analyse);
 		QuestionRecord errors = started(nextStarted(1000));
 		assertEquals("666", errors.wkType);
 		assertEquals(1, errors.mQuestionTypes.size());
@@ -109,23 +102,20 @@ public class ReportTest {
 		View wrong = page(review).getView();
 		assertEquals(r.getString(R.string.answer_resolution_wrong, "C"), ((TextView) wrong.findViewById(R.id.tv_topic_attribute)).getText().toString());
 
-		click(r, R.id.btn_exercise_result_all_analyse);
+		tap(r, R.id.btn_exercise_result_all_analyse);
 		QuestionRecord all = started(nextStarted(1000));
 		assertEquals("666", all.wkType);
 		assertEquals(5, all.mQuestionTypes.size());
 
 		// continue starts another reading practice
-		click(r, R.id.btn_continue);
+		tap(r, R.id.btn_continue);
 		assertEquals("51", started(nextStarted(1000)).wkType);
 		assertTrue(r.isFinishing());
 	}
 
 	/** The user answered the speaking task before, with a recording kept on the server. */
 	static void seedSpeakingAnswer(String account, String file) {
-		Store.Answer ans = new Store.Answer();
-		ans.ans = file;
-		ans.time = "2024-05-06 10:00:00";
-		ans.secs = 40;
+		Store.Answer ans = storedAnswer(file, "2024-05-06 10:00:00", 40);
 		synchronized (store()) {
 			store().files.put("data/UPLOAD/" + file, "#!AMR\n".getBytes());
 			work(account).answers.put(130101L, ans);
@@ -144,12 +134,6 @@ public class ReportTest {
 		return open(report);
 	}
 
-	static boolean started(DataSource source) {
-		for (ShadowMediaPlayer p : new ArrayList<>(players))
-			if (source.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED) return true;
-		return false;
-	}
-
 	@Test
 	public void speakingReportReplaysTheAnswerAndShowsTheGradingStandard() {
 		member("13900000322");
@@ -165,9 +149,9 @@ public class ReportTest {
 		// the answer plays from the server
 		row.findViewById(R.id.play_state).performClick();
 		DataSource answer = DataSource.toDataSource(System.getProperty("toefl.server") + "/FileCenter//data/UPLOAD/20240506/9300322.wav");
-		assertTrue(settleUntil(() -> started(answer), 5000));
+		assertTrue(settleUntil(() -> TakeTestTest.started(answer), 5000));
 
-		click(r, R.id.btn_view_score);
+		tap(r, R.id.btn_view_score);
 		Intent grading = nextStarted(1000);
 		assertEquals("file:///android_asset/Spoken.html", shadowOf((WebView) open(grading).findViewById(R.id.tv_reading_paper)).getLastLoadedUrl());
 	}
@@ -184,7 +168,7 @@ public class ReportTest {
 		AdapterView<?> card = r.findViewById(R.id.layout_answer_card);
 		assertEquals(4, card.getChildCount());
 		assertEquals("Writing", ((TextView) card.getChildAt(3).findViewById(R.id.title)).getText().toString());
-		click(r, R.id.record_of_question);
+		tap(r, R.id.record_of_question);
 		Activity answers = open(nextStarted(1000));
 		AdapterView<?> list = (AdapterView<?>) ((android.view.ViewGroup) answers.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(1, list.getCount());
@@ -192,7 +176,7 @@ public class ReportTest {
 		assertEquals(r.getString(R.string.independent_task_position, "1"), ((TextView) row.findViewById(R.id.title)).getText().toString());
 		row.findViewById(R.id.play_state).performClick();
 		DataSource answer = DataSource.toDataSource(System.getProperty("toefl.server") + "/FileCenter//data/UPLOAD/20240506/9300323.wav");
-		assertTrue(settleUntil(() -> started(answer), 5000));
+		assertTrue(settleUntil(() -> TakeTestTest.started(answer), 5000));
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +84,7 @@ public class TakeTestTest {
 		open(new Intent(RuntimeEnvironment.getApplication(), NewTopicRootActivity.class).putExtra("question_record", q));
 		Intent next = nextStarted(15000);
 		assertEquals(NewTopicActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(NewTopicActivity.class, next).setup().get();
+		return open(next);
 	}
 
 	static ViewPager pager(NewTopicActivity a) {
@@ -130,6 +129,13 @@ public class TakeTestTest {
 		for (ShadowMediaPlayer p : new ArrayList<>(players))
 			if (url.equals(p.getDataSource()) && p.getState() != ShadowMediaPlayer.State.IDLE) r.add(p);
 		return r;
+	}
+
+	/** Whether a player of this source is playing. */
+	static boolean started(DataSource source) {
+		for (ShadowMediaPlayer p : new ArrayList<>(players))
+			if (source.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED) return true;
+		return false;
 	}
 
 	static Store.Work work(String account) {
@@ -257,11 +263,7 @@ public class TakeTestTest {
 		assertTrue(new String(uploaded, 0, 6).startsWith("#!AMR"));
 		// and it plays back from the page
 		rec.findViewById(R.id.play).performClick();
-		assertTrue(settleUntil(() -> {
-			for (ShadowMediaPlayer p : new ArrayList<>(players))
-				if (recording.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED) return true;
-			return false;
-		}, 5000));
+		assertTrue(settleUntil(() -> started(recording), 5000));
 		rec.findViewById(R.id.btn_continue).performClick();
 		Store.Work w = work("13900000313");
 		assertTrue(settleUntil(() -> answer(w, 130101) != null, 5000));
@@ -291,8 +293,7 @@ public class TakeTestTest {
 		ReportActivity r = open(report);
 		assertTrue(settleUntil(() -> a.getString(R.string.writing).contentEquals(((TextView) r.findViewById(R.id.tv_subject_report)).getText()), 10000));
 		assertFalse(r.findViewById(R.id.btn_view_score).isShown());
-		settle(350);
-		r.findViewById(R.id.standard_for_evaluation).performClick();
+		tap(r, R.id.standard_for_evaluation);
 		assertEquals("file:///android_asset/Writing.html", shadowOf((WebView) open(nextStarted(1000)).findViewById(R.id.tv_reading_paper)).getLastLoadedUrl());
 	}
 

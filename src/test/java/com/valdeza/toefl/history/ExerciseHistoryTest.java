@@ -34,15 +34,10 @@ public class ExerciseHistoryTest {
 	static void finished(long userId, long wkId, int wkType, String papCode) {
 		Store s = store();
 		synchronized (s) {
-			Store.Work w = new Store.Work();
-			w.wkId = wkId;
-			w.userId = userId;
-			w.wkType = wkType;
+			Store.Work w = committedWork(userId, wkId, wkType);
 			w.papCode = papCode;
-			w.committed = true;
 			w.score = String.valueOf(wkId % 100);
 			w.timeEnd = "2025-03-0" + (1 + wkId % 9) + " 10:00:00";
-			s.works.put(wkId, w);
 		}
 	}
 
@@ -51,9 +46,14 @@ public class ExerciseHistoryTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	static String from(ListView list, int row) {
+	/** A text of a shown row of the list. */
+	static String text(ListView list, int row, int id) {
 		View v = list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-		return ((TextView) v.findViewById(R.id.history_from)).getText().toString();
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String from(ListView list, int row) {
+		return text(list, row, R.id.history_from);
 	}
 
 	/** A finger moving over the list by dy (negative: up, to scroll on; positive: down, to pull). */
@@ -85,7 +85,7 @@ public class ExerciseHistoryTest {
 		assertEquals(10, rows(list));
 		// newest first: 9053011 was a writing work (51 + 11 % 4 = 54)
 		assertEquals("写作", from(list, 0));
-		assertEquals("11", ((TextView) list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.your_score)).getText().toString());
+		assertEquals("11", text(list, 0, R.id.your_score));
 		assertEquals("听力", from(list, 2));
 
 		drag(list, -3000);

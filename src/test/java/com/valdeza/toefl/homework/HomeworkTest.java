@@ -33,14 +33,10 @@ import com.valdeza.toefl.AppPaths;
 import com.valdeza.toefl.AppTestRunner;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.question.QuestionRecord;
-import com.valdeza.toefl.model.user.dto.LoginVisitorResp;
-import com.valdeza.toefl.model.user2.UserInfo;
-import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.ui.activity.MainActivity;
 import com.valdeza.toefl.ui.activity.homework.HwResultActivity;
 import com.valdeza.toefl.ui.activity.image.PhotoViewActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
-import com.valdeza.toefl.util.ApiClient;
 
 import server.Store;
 
@@ -264,10 +260,7 @@ public class HomeworkTest {
 
 	@Test
 	public void visitorSeesTheLoginPrompt() throws Exception {
-		LoginVisitorResp resp = ApiClient.getInstance().requestMoSync("rest/loginVistor", "", LoginVisitorResp.class);
-		UserInfo visitor = resp.user.toUserinfo();
-		visitor.tid = resp.tid;
-		LoginManager.getInstance().saveUser(visitor, true);
+		visitor();
 		MainActivity main = open(MainActivity.class);
 		main.findViewById(R.id.exercise).performClick();
 		settle(50);

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -33,14 +32,11 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.valdeza.toefl.AppTestRunner;
 import com.valdeza.toefl.R;
-import com.valdeza.toefl.model.user.dto.LoginVisitorResp;
 import com.valdeza.toefl.model.user2.UserInfo;
-import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.ui.activity.MainActivity;
 import com.valdeza.toefl.ui.activity.set.PersonInfoActivity;
 import com.valdeza.toefl.ui.activity.user.LoginActivity;
 import com.valdeza.toefl.ui.fragment.main.MeFragment;
-import com.valdeza.toefl.util.ApiClient;
 import com.valdeza.toefl.wbapi.AccessTokenStore;
 import com.valdeza.toefl.wbapi.WBShareActivity;
 
@@ -58,22 +54,13 @@ public class MeTabTest {
 	static void practised(long userId, long wkId) {
 		Store s = store();
 		synchronized (s) {
-			Store.Work w = new Store.Work();
-			w.wkId = wkId;
-			w.userId = userId;
-			w.wkType = 51;
-			w.committed = true;
+			Store.Work w = committedWork(userId, wkId, 51);
 			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			String[][] answers = {{"110101", "B"}, {"110102", "A"}, {"120101", "A"}};
 			for (String[] a : answers) {
-				Store.Answer ans = new Store.Answer();
-				ans.ans = a[1];
-				ans.time = now;
-				ans.secs = 120;
 				w.queIds.add(Long.valueOf(a[0]));
-				w.answers.put(Long.valueOf(a[0]), ans);
+				w.answers.put(Long.valueOf(a[0]), storedAnswer(a[1], now, 120));
 			}
-			s.works.put(wkId, w);
 		}
 	}
 
@@ -82,10 +69,6 @@ public class MeTabTest {
 		main.findViewById(R.id.setting).performClick();
 		settleUntil(() -> main.findViewById(R.id.me_name) != null, 2000);
 		return main;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static XYMultipleSeriesDataset chart(ViewPager pager, int page) throws Exception {
@@ -142,10 +125,7 @@ public class MeTabTest {
 
 	@Test
 	public void visitorAvatarOpensLogin() throws Exception {
-		LoginVisitorResp resp = ApiClient.getInstance().requestMoSync("rest/loginVistor", "", LoginVisitorResp.class);
-		UserInfo visitor = resp.user.toUserinfo();
-		visitor.tid = resp.tid;
-		LoginManager.getInstance().saveUser(visitor, true);
+		visitor();
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = screen.get();
 		main.findViewById(R.id.setting).performClick();

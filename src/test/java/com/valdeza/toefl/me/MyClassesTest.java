@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -77,14 +76,6 @@ public class MyClassesTest {
 	/** The list's first row is an item (until the list loads, its only row is the "see more" footer). */
 	static boolean loaded(RecyclerView list, int itemViewId) {
 		return list.getChildCount() > 0 && list.getChildAt(0).findViewById(itemViewId) != null;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static PopupWindow latestPopup() {
-		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	static Bitmap qr(String text) throws Exception {

@@ -46,11 +46,6 @@ public class MessageTest {
 		allowAll();
 	}
 
-	static long userId(String account) {
-		member(account);
-		return store().user(account).userId;
-	}
-
 	static Store.Msg msg(long id) {
 		synchronized (store()) {
 			for (Store.Msg m : store().messages) if (m.id == id) return m;
@@ -95,7 +90,7 @@ public class MessageTest {
 
 	@Test
 	public void categoriesShowUnreadCountsAndAnInviteIsAccepted() throws Exception {
-		long uid = userId("13900000520");
+		long uid = member("13900000520").userId;
 		long cid = store().addClass("T5M0", "T5邀请班", "钱老师", "T5学校");
 		long invite = store().invite(uid, cid);
 		store().message(uid, 5, "系统通知", "今晚维护", null, null);
@@ -134,7 +129,7 @@ public class MessageTest {
 
 	@Test
 	public void rejectedInviteIsShownAsRejected() throws Exception {
-		long uid = userId("13900000521");
+		long uid = member("13900000521").userId;
 		long cid = store().addClass("T5M1", "T5拒绝班", "孙老师", "T5学校");
 		long invite = store().invite(uid, cid);
 		RecyclerView list = home(1).get().findViewById(R.id.recycler_view);
@@ -153,7 +148,7 @@ public class MessageTest {
 
 	@Test
 	public void systemMessageIsShownAndMarkedRead() throws Exception {
-		long uid = userId("13900000522");
+		long uid = member("13900000522").userId;
 		long id = store().message(uid, 5, "系统通知", "今晚维护", null, null).id;
 		RecyclerView list = home(1).get().findViewById(R.id.recycler_view);
 		Intent detail = openFromList(row(list, "系统通知"), 0);
@@ -167,7 +162,7 @@ public class MessageTest {
 
 	@Test
 	public void homeworkMessageOpensTheTestOrTheResultAndOtherKindsTheBrowser() throws Exception {
-		long uid = userId("13900000523");
+		long uid = member("13900000523").userId;
 		long cid = store().addClass("T5M3", "T5作业班", "周老师", "T5学校");
 		synchronized (store()) {
 			store().classes.get(cid).members.put(uid, "学生");

@@ -24,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import com.valdeza.toefl.AppTestRunner;
-import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.Preferences;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.user2.UserInfo;
-import com.valdeza.toefl.start.StartJobsTest;
 import com.valdeza.toefl.ui.activity.MainActivity;
 import com.valdeza.toefl.ui.activity.WelcomeActivity;
 import com.valdeza.toefl.ui.activity.set.SettingActivity;

@@ -12,13 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -58,7 +56,7 @@ public class QuestionToolsTest {
 	@After
 	public void tearDown() {
 		// the user closes the word popup (it listens for lookups while shown)
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = latestPopup();
 		if (popup != null) popup.dismiss();
 	}
 
@@ -282,29 +280,9 @@ public class QuestionToolsTest {
 		tp.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		settle(700);
 		tp.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		return popup.getContentView();
-	}
-
-	static String getString(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Object textOrType) {
-		if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(v)
-				: v instanceof TextView && ((TextView) v).getText().toString().equals(textOrType)) return (T) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T r = find(((ViewGroup) v).getChildAt(i), textOrType);
-				if (r != null) return r;
-			}
-		return null;
 	}
 
 	/** The list position of the row showing a text, or -1. */

@@ -2,7 +2,6 @@ package com.valdeza.toefl.review;
 
 import static com.valdeza.toefl.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import com.valdeza.toefl.AppTestRunner;
 import com.valdeza.toefl.R;
@@ -30,8 +27,8 @@ import com.valdeza.toefl.model.question.QuestionRecord;
 import com.valdeza.toefl.ui.activity.MainActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
-import com.valdeza.toefl.widget.recyclerview.CommonSwipeRefreshLayout;
 import com.valdeza.toefl.widget.VisitorView;
+import com.valdeza.toefl.widget.recyclerview.CommonSwipeRefreshLayout;
 import com.valdeza.toefl.widget.recyclerview.HeaderFooterAdapter;
 
 import server.Store;
@@ -48,7 +45,7 @@ public class ReviewTest {
 
 	@Test
 	public void errorLibraryListsWrongAnswersAndReopensTheQuestion() {
-		long user = user("13900000411");
+		long user = member("13900000411").userId;
 		answer(user, 990000411, new long[]{110101, 120101, 110102}, new String[]{"B", "B", "A"}, NOW);
 		Activity main = review();
 		RecyclerView list = page(main, 0);
@@ -62,7 +59,7 @@ public class ReviewTest {
 
 	@Test
 	public void errorLibraryIsFilteredBySubjectAndDays() {
-		long user = user("13900000412");
+		long user = member("13900000412").userId;
 		answer(user, 990000412, new long[]{110101}, new String[]{"A"}, "2020-01-01 10:00:00");
 		answer(user, 990000413, new long[]{120101, 110102}, new String[]{"B", "A"}, NOW);
 		Activity main = review();
@@ -84,7 +81,7 @@ public class ReviewTest {
 
 	@Test
 	public void favouritesArePagedAndReopenTheQuestion() {
-		long user = user("13900000414");
+		long user = member("13900000414").userId;
 		List<Long> all;
 		synchronized (store()) {
 			all = new ArrayList<>(store().questions.keySet());
@@ -117,7 +114,7 @@ public class ReviewTest {
 
 	@Test
 	public void notebookListsNotedQuestionsFilteredBySubject() {
-		long user = user("13900000415");
+		long user = member("13900000415").userId;
 		note(user, 990000415, 110101, "2020-01-01 10:00:00");
 		note(user, 990000416, 120101, NOW);
 		Activity main = review();
@@ -135,7 +132,7 @@ public class ReviewTest {
 
 	@Test
 	public void newWordsPlayAreRemovedAndReopenTheirQuestion() {
-		long user = user("13900000416");
+		long user = member("13900000416").userId;
 		word(user, "1", "coral", 110101, 990000417);
 		word(user, "3", "algae", 110102, 990000418);
 		Activity main = review();
@@ -198,29 +195,15 @@ public class ReviewTest {
 		}
 	}
 
-	static long user(String account) {
-		member(account);
-		return store().user(account).userId;
-	}
-
 	/** A committed work of the user with the given answers at a time. */
 	static void answer(long user, long wkId, long[] queIds, String[] answers, String time) {
 		synchronized (store()) {
-			Store.Work w = new Store.Work();
-			w.wkId = wkId;
-			w.userId = user;
-			w.wkType = 51;
-			w.committed = true;
+			Store.Work w = committedWork(user, wkId, 51);
 			w.timeEnd = time;
 			for (int i = 0; i < queIds.length; i++) {
-				Store.Answer a = new Store.Answer();
-				a.ans = answers[i];
-				a.time = time;
-				a.secs = 30;
 				w.queIds.add(queIds[i]);
-				w.answers.put(queIds[i], a);
+				w.answers.put(queIds[i], storedAnswer(answers[i], time, 30));
 			}
-			store().works.put(wkId, w);
 		}
 	}
 
@@ -253,7 +236,7 @@ public class ReviewTest {
 
 	static View filter(Activity main) {
 		main.findViewById(R.id.review_title).findViewById(R.id.img_btn_right).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		return popup.getContentView();
 	}
@@ -289,19 +272,5 @@ public class ReviewTest {
 	static View row(RecyclerView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
 		return null;
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null) return r;
-			}
-		return null;
-	}
-
-	static String getString(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 }

@@ -2,20 +2,11 @@ package com.valdeza.toefl.set;
 
 import static com.valdeza.toefl.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valdeza.lib.util.MD5;
@@ -33,7 +23,6 @@ import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.ui.activity.set.AccountBindActivity;
 import com.valdeza.toefl.ui.activity.set.SecurityActivity;
 import com.valdeza.toefl.ui.activity.set.SettingActivity;
-import com.valdeza.toefl.ui.activity.user.QQLoginActivity;
 import com.valdeza.toefl.wxapi.WXEntryActivity;
 
 /** J26 change the password (SecurityActivity); J27 bind and unbind QQ and WeChat (AccountBindActivity). */
@@ -46,26 +35,15 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
-		WXAPIFactory.setSignedInUser(null);
-		synchronized (store()) {
-			store().qqOpenId = "qq-openid-0001";
-		}
+		signOutThirdParties();
 		closeScreens();
 	}
 
 	/** The member opens Settings and taps one of its rows. */
-	private <T extends Activity> T fromSettings(int row, Class<T> screen) {
+	static <T extends Activity> T fromSettings(int row, Class<T> screen) {
 		SettingActivity s = start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class), SettingActivity.class);
 		s.findViewById(row).performClick();
 		return start(nextStarted(2000), screen);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static boolean toast(String text) {
-		return settleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
 	}
 
 	/** The bind row shows the text once the bindings are loaded (the row is tagged then). */
@@ -106,22 +84,6 @@ public class AccountTest {
 		assertEquals(MD5.encrypt("123456"), store().user("13900000233").pwd);
 	}
 
-	/** The QQ page on the server hands its answer to the app's bridge, as its script does. */
-	private void qqPage(Activity from) throws Exception {
-		Intent request = nextStarted(2000);
-		QQLoginActivity qq = start(request, QQLoginActivity.class);
-		WebView web = (WebView) qq.findViewById(R.id.web_qq);
-		String html;
-		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		Matcher m = Pattern.compile("JSON\\.stringify\\((.*)\\)\\);</script>").matcher(html);
-		assertTrue(m.find());
-		Object bridge = shadowOf(web).getJavascriptInterface("android");
-		bridge.getClass().getMethod("showSource", String.class).invoke(bridge, m.group(1));
-		shadowOf(from).receiveResult(request, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
-	}
-
 	@Test
 	public void qqAndWeChatAreBoundThenUnbound() throws Exception {
 		synchronized (store()) {
@@ -131,7 +93,7 @@ public class AccountTest {
 		AccountBindActivity b = fromSettings(R.id.account_bind, AccountBindActivity.class);
 		assertTrue(shows(b, R.id.tv_qq_bind_status, R.string.bind));
 		b.findViewById(R.id.tv_qq_bind_status).performClick();
-		qqPage(b);
+		qqSignIn(b);
 		assertTrue(toast(b.getString(R.string.bind_success, "QQ")));
 		assertTrue(shows(b, R.id.tv_qq_bind_status, R.string.unbind));
 		assertEquals("qq-t2-0232", store().user("13900000232").contact(4));
@@ -162,7 +124,7 @@ public class AccountTest {
 		AccountBindActivity b = fromSettings(R.id.account_bind, AccountBindActivity.class);
 		assertTrue(shows(b, R.id.tv_qq_bind_status, R.string.bind));
 		b.findViewById(R.id.tv_qq_bind_status).performClick();
-		qqPage(b);
+		qqSignIn(b);
 		String taken = b.getString(R.string.account_binded, "QQ");
 		assertTrue(settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& taken.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString()), 5000));

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +31,6 @@ import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.ui.activity.set.ChangePhoneActivity;
 import com.valdeza.toefl.ui.activity.set.PersonInfoActivity;
-import com.valdeza.toefl.ui.activity.set.SettingActivity;
 
 import server.Store;
 
@@ -52,9 +50,7 @@ public class PersonInfoTest {
 	/** The member opens Settings, then the person info screen, which loads the profile. */
 	private PersonInfoActivity personInfo(String account) {
 		member(account);
-		SettingActivity s = start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class), SettingActivity.class);
-		s.findViewById(R.id.user_info).performClick();
-		PersonInfoActivity p = start(nextStarted(2000), PersonInfoActivity.class);
+		PersonInfoActivity p = AccountTest.fromSettings(R.id.user_info, PersonInfoActivity.class);
 		// loaded once its progress is gone (the cached profile shows at once; the loaded one then replaces it)
 		assertTrue(settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && !text(p, R.id.account_manage_userinfo_phone).isEmpty(), 5000));
 		return p;
@@ -62,10 +58,6 @@ public class PersonInfoTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	private static void turn(PopupWindow p, int wheel, int item) {
@@ -80,12 +72,12 @@ public class PersonInfoTest {
 		((EditText) p.findViewById(R.id.account_manage_userinfo_school)).setText("示例中学");
 
 		p.findViewById(R.id.account_manage_userinfo_sex_ll).performClick();
-		turn(popup(), R.id.wheelview_sex, 0);
-		popup().getContentView().findViewById(R.id.userinfo_sex_confirm).performClick();
+		turn(latestPopup(), R.id.wheelview_sex, 0);
+		latestPopup().getContentView().findViewById(R.id.userinfo_sex_confirm).performClick();
 		assertEquals(p.getString(R.string.man), text(p, R.id.account_manage_userinfo_sex));
 
 		p.findViewById(R.id.account_manage_userinfo_area_ll).performClick();
-		PopupWindow area = popup();
+		PopupWindow area = latestPopup();
 		assertTrue(area.isShowing());
 		turn(area, R.id.wheelview_province, 0);
 		turn(area, R.id.wheelview_area, 2);
@@ -94,7 +86,7 @@ public class PersonInfoTest {
 		assertTrue(text(p, R.id.account_manage_userinfo_area).contains("朝阳区"));
 
 		p.findViewById(R.id.account_manage_userinfo_birthday_ll).performClick();
-		PopupWindow date = popup();
+		PopupWindow date = latestPopup();
 		turn(date, R.id.wheelview_year, 2000 - 1949);
 		turn(date, R.id.wheelview_month, 4);
 		turn(date, R.id.wheelview_day, 19);
@@ -166,7 +158,7 @@ public class PersonInfoTest {
 		String wrong = store().lastCode("13900000224").equals("1111") ? "2222" : "1111";
 		((EditText) c.findViewById(R.id.verification_code)).setText(wrong);
 		c.findViewById(R.id.btn_right).performClick();
-		assertTrue(settleUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+		assertTrue(toast("验证码错误"));
 
 		((EditText) c.findViewById(R.id.verification_code)).setText(store().lastCode("13900000224"));
 		c.findViewById(R.id.btn_right).performClick();

@@ -5,6 +5,7 @@ import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
 import static com.valdeza.toefl.TestSupport.settle;
+import static com.valdeza.toefl.TestSupport.visitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.valdeza.toefl.AppTestRunner;
-import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.db.UserDao;
 import com.valdeza.toefl.model.user2.UserInfo;
-import com.valdeza.toefl.start.StartJobsTest;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.transaction.update.UserStateHolder;
 import com.valdeza.toefl.ui.activity.MainActivity;
@@ -72,7 +71,7 @@ public class SettingHubTest {
 
 	@Test
 	public void visitorAndNobodyAreSentToLogin() {
-		StartJobsTest.visitor();
+		visitor();
 		SettingActivity settings = open(SettingActivity.class);
 		assertEquals(View.GONE, settings.findViewById(R.id.change_account).getVisibility());
 		assertNull(click(settings, R.id.user_info));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -98,9 +97,7 @@ public class SuggestionAboutTest {
 		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 		assertEquals("about", guide.getStringExtra("type"));
 		GuideActivity replay = open(guide);
-		((android.support.v4.view.ViewPager) replay.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
-		settle(100);
-		replay.findViewById(R.id.start_app).performClick();
+		finishGuide(replay);
 		assertTrue(replay.isFinishing());
 		assertEquals(MainActivity.class.getName(), nextStarted(500).getComponent().getClassName());
 

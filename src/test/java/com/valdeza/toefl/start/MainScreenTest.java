@@ -26,13 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.valdeza.lib.widget.textview.BadgeView;
 import com.valdeza.toefl.AppTestRunner;
-import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.question.QuestionRecord;
 import com.valdeza.toefl.model.user2.UserInfo;

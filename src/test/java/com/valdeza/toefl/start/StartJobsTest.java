@@ -1,10 +1,10 @@
 package com.valdeza.toefl.start;
 
 import static com.valdeza.toefl.TestSupport.allowAll;
+import static com.valdeza.toefl.TestSupport.finishGuide;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
-import static com.valdeza.toefl.TestSupport.settle;
 import static com.valdeza.toefl.TestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,14 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.valdeza.lib.util.StringUtil;
 import com.valdeza.toefl.AppTestRunner;
-import com.valdeza.toefl.TestSupport;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.Preferences;
 import com.valdeza.toefl.R;
-import com.valdeza.toefl.model.user.dto.LoginVisitorResp;
 import com.valdeza.toefl.model.user.dto.QQLoginReq;
-import com.valdeza.toefl.model.user2.UserInfo;
-import com.valdeza.toefl.util.ApiClient;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.transaction.update.UserStateHolder;
 import com.valdeza.toefl.ui.activity.GuideActivity;
@@ -46,34 +41,33 @@ public class StartJobsTest {
 		allowAll();
 	}
 
-	/** Comes in as a visitor, as the guide's start button does on a first run. */
-	public static void visitor() {
-		LoginVisitorResp resp = ApiClient.getInstance().requestMoSync("rest/loginVistor", "", LoginVisitorResp.class);
-		UserInfo info = resp.user.toUserinfo();
-		info.tid = resp.tid;
-		LoginManager.getInstance().saveUser(info, true);
-	}
-
 	/** Not the first run of this version: the splash logs in with what is stored. */
 	private static void notFirstRun() {
 		Preferences.getInstance().putLong("versionCode", StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
 	}
 
-	private static String splashTo(Class<?> expected) {
+	private static void splashTo(Class<?> expected) {
 		open(WelcomeActivity.class);
 		Intent next = nextStarted(8000);
 		assertNotNull("the splash opened nothing", next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next.getComponent().getClassName();
+	}
+
+	/** The next start logs in again with what is stored: as a member, with a new tid, that of the user the server knows by userId. */
+	private static void logsInAgain(long userId) {
+		String oldTid = ISATApplication.getUserTid();
+		notFirstRun();
+		splashTo(MainActivity.class);
+		assertTrue(UserStateHolder.isMemberState());
+		assertFalse(oldTid.equals(ISATApplication.getUserTid()));
+		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
 	}
 
 	@Test
 	public void firstStartShowsGuideWhoseStartButtonEntersAsVisitor() {
 		splashTo(GuideActivity.class);
 		GuideActivity guide = open(GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
-		settle(100);
-		guide.findViewById(R.id.start_app).performClick();
+		finishGuide(guide);
 		Intent main = nextStarted(5000);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(guide.isFinishing());
@@ -88,9 +82,7 @@ public class StartJobsTest {
 	public void afterAnUpgradeTheGuideLogsInTheStoredMember() {
 		long userId = store().user(member("13900000104").userName).userId;
 		GuideActivity guide = open(GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
-		settle(100);
-		guide.findViewById(R.id.start_app).performClick();
+		finishGuide(guide);
 		assertEquals(MainActivity.class.getName(), nextStarted(5000).getComponent().getClassName());
 		assertTrue(UserStateHolder.isMemberState());
 		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
@@ -105,12 +97,7 @@ public class StartJobsTest {
 	@Test
 	public void storedAccountLogsInAgainAndOpensMain() {
 		long userId = store().user(member("13900000101").userName).userId;
-		String oldTid = ISATApplication.getUserTid();
-		notFirstRun();
-		splashTo(MainActivity.class);
-		assertTrue(UserStateHolder.isMemberState());
-		assertFalse(oldTid.equals(ISATApplication.getUserTid()));
-		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
+		logsInAgain(userId);
 	}
 
 	@Test
@@ -129,12 +116,7 @@ public class StartJobsTest {
 		req.user = new QQLoginReq.QQuser();
 		req.user.wxid = "wx-13900000102";
 		LoginManager.getInstance().thirdPartyLogin(req, "rest/wxLand");
-		String oldTid = ISATApplication.getUserTid();
-		notFirstRun();
-		splashTo(MainActivity.class);
-		assertTrue(UserStateHolder.isMemberState());
-		assertFalse(oldTid.equals(ISATApplication.getUserTid()));
-		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
+		logsInAgain(userId);
 	}
 
 	@Test

@@ -4,20 +4,12 @@ import static com.valdeza.toefl.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +42,7 @@ public class LoginTest {
 
 	@After
 	public void tearDown() {
-		WXAPIFactory.setSignedInUser(null);
-		synchronized (store()) {
-			store().qqOpenId = "qq-openid-0001";
-		}
+		signOutThirdParties();
 		closeScreens();
 	}
 
@@ -102,7 +91,7 @@ public class LoginTest {
 		store().addUser("13900000202", "secret2", "学生0202");
 		LoginActivity a = login("13900000202", "wrong22");
 		a.findViewById(R.id.btn_login).performClick();
-		assertTrue(settleUntil(() -> "帐号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+		assertTrue(toast("帐号或密码错误"));
 
 		((EditText) a.findViewById(R.id.layout_login_edittext_password)).setText("");
 		a.findViewById(R.id.btn_login).performClick();
@@ -114,19 +103,9 @@ public class LoginTest {
 	/** The QQ page on the server hands its answer to the app's bridge, as its script does. */
 	private Intent qqLogin(LoginActivity a) throws Exception {
 		a.findViewById(R.id.btn_login_qq).performClick();
-		Intent request = nextStarted(2000);
-		QQLoginActivity qq = start(request, QQLoginActivity.class);
-		WebView web = (WebView) qq.findViewById(R.id.web_qq);
-		String html;
-		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		Matcher m = Pattern.compile("JSON\\.stringify\\((.*)\\)\\);</script>").matcher(html);
-		assertTrue(m.find());
-		Object bridge = shadowOf(web).getJavascriptInterface("android");
-		bridge.getClass().getMethod("showSource", String.class).invoke(bridge, m.group(1));
+		QQLoginActivity qq = qqSignIn(a);
+		// the QQ screen closed itself when its page answered (finish() is called right in the bridge's showSource)
 		assertTrue(qq.isFinishing());
-		shadowOf(a).receiveResult(request, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
 		return nextStarted(5000);
 	}
 
@@ -160,7 +139,7 @@ public class LoginTest {
 		((EditText) bind.findViewById(R.id.account)).setText("13900000204");
 		((EditText) bind.findViewById(R.id.password)).setText("wrong44");
 		bind.findViewById(R.id.login).performClick();
-		assertTrue(settleUntil(() -> "帐号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+		assertTrue(toast("帐号或密码错误"));
 		assertNull(store().user("13900000204").contact(5));
 
 		((EditText) bind.findViewById(R.id.password)).setText("secret4");

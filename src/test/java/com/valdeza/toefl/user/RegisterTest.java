@@ -3,7 +3,6 @@ package com.valdeza.toefl.user;
 import static com.valdeza.toefl.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,20 +43,6 @@ public class RegisterTest {
 		LoginActivity a = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
 		((EditText) a.findViewById(R.id.layout_login_edittext_username)).setText(account);
 		return a;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** A tap on a view whose listener xUtils binds: it drops a second tap within 300 ms as a double tap. */
-	private static void tap(Activity a, int id) {
-		settle(350);
-		a.findViewById(id).performClick();
-	}
-
-	private static boolean toast(String text) {
-		return settleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
 	}
 
 	@Test
