@@ -59,6 +59,9 @@ public class WheelView extends View {
 
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        if (currentItem >= itemsCount()) {
+            currentItem = Math.max(0, itemsCount() - 1);
+        }
         offset = 0;
         requestLayout();
         invalidate();
