@@ -212,11 +212,13 @@ public class UserProvider extends DBProvider implements DbColumns{
 
 
                 } finally {
-                    // No notifyChange is sent for the MESSAGE path, so observers of these uris are
-                    // not told about the changes.
+                    // Observers of the message and category uris are told about the changes once
+                    // the transaction has committed.
                     db.endTransaction();
 
                 }
+                contentResolver.notifyChange(uri,null);
+                contentResolver.notifyChange(MESSAGE_CATEGORY_URI,null);
                 break;
             case 6:
                 // Falls back to the default bulk insert, which calls insert() once per row without
