@@ -48,7 +48,7 @@ public class ExerciesCountRespData implements Parcelable{
         // dataList is always a new ArrayList after unparcelling, so a null list before writing
         // comes back as empty.
         this.dataList = new ArrayList<AnswerRecordReq>();
-        in.readList(this.dataList, List.class.getClassLoader());
+        in.readList(this.dataList, AnswerRecordReq.class.getClassLoader());
     }
 
     /**
