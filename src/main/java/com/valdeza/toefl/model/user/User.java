@@ -98,9 +98,9 @@ public class User {
         if (!TextUtils.isEmpty(this.regCity)) {
             info.regCity = this.regCity;
         }
-        if (!TextUtils.isEmpty(this.regCountry)) {
-            // regCountry here is copied into regCounty on UserInfo.
-            info.regCounty = this.regCountry;
+        if (!TextUtils.isEmpty(this.regCounty)) {
+            // regCounty here is copied into regCounty on UserInfo.
+            info.regCounty = this.regCounty;
         }
         info.regCode = this.regCode;
         info.regPath = this.regPath;
