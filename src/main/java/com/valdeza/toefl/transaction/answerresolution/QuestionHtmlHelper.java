@@ -136,8 +136,8 @@ public class QuestionHtmlHelper {
         }
         StringBuffer htmlBuf = new StringBuffer();
         // String.split takes a regular expression, so targetFlag is read as a pattern. With no tag
-        // found, targetFlag is empty and the loop adds one marker per character.
-        String[] contents = html.split(targetFlag);
+        // found, the html is kept whole and no marker is added.
+        String[] contents = targetFlag.isEmpty() ? new String[]{html} : html.split(targetFlag);
         int key = 0;
         for (int i = 0; i < contents.length; i++) {
             if (i > 0) {
