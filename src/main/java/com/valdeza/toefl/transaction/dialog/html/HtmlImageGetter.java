@@ -155,6 +155,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 HttpGet httpRequest = new HttpGet(url);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpRequest);
+                if (response.getStatusLine().getStatusCode() / 100 != 2) {
+                    return drawable;
+                }
                 HttpEntity entity = response.getEntity();
                 BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
                 inputStream = bufHttpEntity.getContent();
@@ -194,10 +197,15 @@ public class HtmlImageGetter implements Html.ImageGetter {
                     }
                     outputStream.flush();
                     drawable = Drawable.createFromPath(fileLocalPath);
+                    if (drawable == null) {
+                        coverImageFile.delete();
+                    }
                 } catch (IOException ex) {
                     e.b(Log.getStackTraceString(ex));
+                    new File(fileLocalPath).delete();
                 } catch (Exception ex) {
                     e.b("exception:" + Log.getStackTraceString(ex));
+                    new File(fileLocalPath).delete();
                     drawable = placeholder;
                 }
             }
