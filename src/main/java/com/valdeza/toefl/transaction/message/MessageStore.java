@@ -71,8 +71,7 @@ public class MessageStore implements DbColumns {
         }
         String where = null;
         String[] selectionArgs = null;
-        // When msgType is 0, where and selectionArgs stay null, so the provider gets no selection
-        // at all.
+        // When msgType is 0, only the user id filter is applied.
         if (msgType != 0) {
             // isread is placed straight into the SQL text, not bound as an argument, so it must be
             // a numeric literal such as "0" or "1".
@@ -83,6 +82,9 @@ public class MessageStore implements DbColumns {
                 where = "USER_ID = ? and MSG_TYPE = " + msgType;
                 selectionArgs = new String[]{ids};
             }
+        } else {
+            where = "USER_ID = ?";
+            selectionArgs = new String[]{ids};
         }
 
         try {
