@@ -22,7 +22,6 @@ class UpdateClickListener implements View.OnClickListener {
         if (data != null && data.ver != null && data.ver.url != null) {
             if (data.hasMust == 1) {//强制更新
                 manager.dialog.setMessageText(R.string.updates);
-                manager.dialog.hide();
             } else {
                 manager.dialog.dismiss();
             }
