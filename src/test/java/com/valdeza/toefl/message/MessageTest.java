@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -207,7 +208,12 @@ public class MessageTest {
 		row(list, "考试资讯").performClick();
 		Intent page = nextStarted(1000);
 		assertEquals(AppBrowerActivity.class.getName(), page.getComponent().getClassName());
-		WebView web = open(page).findViewById(R.id.webview);
+		AppBrowerActivity browser = open(page);
+		WebView web = browser.findViewById(R.id.webview);
 		assertEquals("http://www.example.com/news", shadowOf(web).getLastLoadedUrl());
+		// back on the first page closes the browser
+		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(browser.isFinishing());
 	}
 }

@@ -53,12 +53,12 @@ public class AppBrowerActivity extends BaseActivity {
 	// 覆盖Activity类的onKeyDown(int keyCoder,KeyEvent event)方法
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back walks the WebView history first; returning false at the first page lets the key go
-		// unhandled, so the default behaviour does not run here.
+		// Back walks the WebView history first; at the first page, and for other keys, the key
+		// goes to the superclass, so the default behaviour runs.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
