@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.user.ScanInfo;
@@ -57,7 +58,11 @@ public class MyClassesAddScanActivity extends BaseActivity {
         } else {
             // The scanned text is parsed as JSON into ScanInfo. A null parse result or an empty
             // classID also closes the screen.
-            scanInfo = new Gson().fromJson(getIntent().getStringExtra("result"), ScanInfo.class);
+            try {
+                scanInfo = new Gson().fromJson(getIntent().getStringExtra("result"), ScanInfo.class);
+            } catch (JsonParseException e) {
+                scanInfo = null;
+            }
             if (scanInfo == null || TextUtils.isEmpty(scanInfo.classID)) {
                 finish();
                 return;
