@@ -29,15 +29,15 @@ class RankCallback extends AsyncCallback<List<RankInfo>> {
     protected void onSuccess(List<RankInfo> rankInfos) {
         fragment.recyclerView.showRecycler();
         fragment.recyclerView.setRefreshing(false);
+        fragment.rankView.setVisibility(View.VISIBLE);
         // The entry with flag 1 is treated as the current user; its rank and ishigh pick which
         // text is shown.
         for (int i = 0; i < rankInfos.size(); i++) {
             if (rankInfos.get(i).flag == 1) {
                 if (rankInfos.get(i).rank == 0) {
-                    // A rank of 0 shows the no-rank text and returns early, so the list is neither
-                    // sorted nor updated.
+                    // A rank of 0 shows the no-rank text; the list is still sorted and updated.
                     fragment.rankView.setText(fragment.getString(R.string.your_rank_no));
-                    return;
+                    continue;
                 } else {
                     if (rankInfos.get(i).ishigh == 1) {
                         SpannableStringBuilder builder = new SpannableStringBuilder(fragment.getString(R.string.your_rank_high, rankInfos.get(i).rank));
