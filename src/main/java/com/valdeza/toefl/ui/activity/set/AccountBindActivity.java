@@ -201,8 +201,11 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
         case R.id.tv_qq_bind_status:
             // The tag is set only by refreshBindViews, so a tap that comes before the first
-            // refresh unboxes null and throws.
+            // refresh finds no tag and is ignored.
             bind = (Boolean) v.getTag(R.id.about);
+            if (bind == null) {
+                break;
+            }
             if (!bind) { // qq未绑定
                 startActivityForResult(new Intent(this, QQLoginActivity.class), 1);
             } else { // 已绑定，点击按钮解除QQ绑定
@@ -214,6 +217,9 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             break;
         case R.id.tv_wx_bind_status:
             bind = (Boolean) v.getTag(R.id.about);
+            if (bind == null) {
+                break;
+            }
             if (!bind) {
                 // The WeChat result arrives outside this activity; message 417 on MessageBus is
                 // the channel this screen listens on for the bind outcome.
