@@ -447,6 +447,8 @@ public class PersonInfoActivity extends BaseActivity implements
 						.getInstance().getFaceImagePath());
 			} catch (Exception e) {
 				org.xutils.common.b.e.b(Log.getStackTraceString(e));
+				ErrorUtil.makeToast(this, R.string.settings_userinfo_head_cut_fail);
+				return;
 			}
 			Bitmap photo = mExtras.getParcelable("data");
 			if (photo != null) {
