@@ -106,6 +106,8 @@ public class ReportTest {
 		QuestionRecord all = started(nextStarted(1000));
 		assertEquals("666", all.wkType);
 		assertEquals(5, all.mQuestionTypes.size());
+		// each page keeps its own place, although the error analysis renumbered the wrong one
+		for (int i = 0; i < 5; i++) assertEquals(i, all.mQuestionTypes.get(i).positionInView);
 
 		// continue starts another reading practice
 		tap(r, R.id.btn_continue);

@@ -146,6 +146,7 @@ public class ReportActivity extends BaseActivity {
                 QuestionDetail detail = questionRecord.mQuestionDetails.get(i);
                 e.c("wiriting:" + detail.toString());
                 QuestionAttr attr = detail.attr;
+                if (attr == null) continue;
                 String title = "";
                 String key = "";
                 if ("R".equals(detail.subject)) {
@@ -174,8 +175,8 @@ public class ReportActivity extends BaseActivity {
                     key = "400" + attr.pid + attr.ipid;
                     title = "Writing";
                 }
-                // This check comes after attr has already been dereferenced above, so a detail
-                // with a null attr never reaches here. A detail with an unknown subject is grouped
+                // A detail with a null attr is skipped before the subject checks, so it never
+                // reaches here. A detail with an unknown subject is grouped
                 // under the empty key with an empty title.
                 if (attr != null) {
                     SubjectGroup subgroup = subjectGroup.get(key);
@@ -222,15 +223,18 @@ public class ReportActivity extends BaseActivity {
                     subRcounts += subjectReport.rcounts;
                     subtotalTime += subjectReport.totalTime;
                     subTotalUseTime += subjectReport.utime;
-                    // Reports are matched to groups by position only, so report i updates the i-th
-                    // group in key order. If there are more reports than groups, the extra reports
-                    // still count toward the totals but update no group.
+                    // Counts and times are matched to groups by position only, so report i updates
+                    // the i-th group in key order. Answer types are copied by queId into every
+                    // group. If there are more reports than groups, the extra reports still count
+                    // toward the totals.
                     if (i < groups.size()) {
                         SubjectGroup group = groups.get(i);
                         group.counts = subjectReport.counts;
                         group.rcounts = subjectReport.rcounts;
                         group.totalTime = subjectReport.totalTime;
                         group.utime = subjectReport.utime;
+                    }
+                    for (SubjectGroup group : groups) {
                         for (int j = 0; j < group.questions.size(); j++) {
                             QuestionDetail detail = group.questions.get(j);
                             for (int k = 0; k < subjectReport.questions.size(); k++) {
@@ -393,6 +397,10 @@ public class ReportActivity extends BaseActivity {
                 questionRecordAllAnalyse.wkType = "666";
                 questionRecordAllAnalyse.mQuestionDetails = questionRecord.mQuestionDetails;
                 questionRecordAllAnalyse.mQuestionTypes = questionRecord.mQuestionTypes;
+                // Error analysis renumbers the shared page objects, so each page gets its index back.
+                for (int i = 0; i < questionRecord.mQuestionTypes.size(); i++) {
+                    questionRecord.mQuestionTypes.get(i).positionInView = i;
+                }
                 questionRecordAllAnalyse.subject = questionRecord.subject;
                 questionRecordAllAnalyse.title = questionRecord.title;
                 questionRecordAllAnalyse.papCode = questionRecord.papCode;
