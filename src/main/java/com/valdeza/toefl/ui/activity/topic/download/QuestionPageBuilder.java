@@ -44,9 +44,8 @@ public class QuestionPageBuilder {
                 buildSpeaking(detail);
             else if ("N".equals(detail.subject)) {
                 QuestionPageType pageType = QuestionHtmlHelper.getInstance().createQuestionPage(detail);
-                // Unlike the other subjects, this sets positionInView to size + 1 rather than
-                // size.
-                pageType.positionInView = pages.size() + 1;
+                // As with the other subjects, this sets positionInView to size.
+                pageType.positionInView = pages.size();
                 pageType.netPosition = index;
                 pages.add(pageType);
             }
