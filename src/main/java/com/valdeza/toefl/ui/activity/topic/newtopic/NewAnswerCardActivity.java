@@ -129,9 +129,11 @@ public class NewAnswerCardActivity extends BaseActivity implements
         for (int num = 0; num < questionRecord.mQuestionDetails.size(); num++) {
             QuestionDetail question = questionRecord.mQuestionDetails.get(num);
             QuestionAttr questionAttr = question.attr;
+            if (questionAttr == null) {
+                continue;
+            }
             String title;
-            // questionAttr is read here before the null check below, so a detail with no attr
-            // fails at this point rather than being skipped.
+            // A detail with no attr is skipped above, before questionAttr is read here.
             if ("R".equals(question.subject)) {
                 title = "Passage " + questionAttr.pid;
                 secondType = "100" + questionAttr.pid;
