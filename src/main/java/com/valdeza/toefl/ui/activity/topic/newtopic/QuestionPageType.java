@@ -52,6 +52,7 @@ public class QuestionPageType implements Parcelable {
         dest.writeString(this.subject);
         dest.writeInt(this.ipid);
         dest.writeInt(this.pcount);
+        dest.writeInt(this.itemType);
     }
 
     protected QuestionPageType(Parcel in) {
@@ -71,6 +72,7 @@ public class QuestionPageType implements Parcelable {
         this.subject = in.readString();
         this.ipid = in.readInt();
         this.pcount = in.readInt();
+        this.itemType = in.readInt();
     }
 
     public static final Parcelable.Creator<QuestionPageType> CREATOR = new QuestionPageTypeCreator();
