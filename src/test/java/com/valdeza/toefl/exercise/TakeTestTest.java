@@ -211,6 +211,16 @@ public class TakeTestTest {
 		NewTopicActivity a = start("52", null);
 		// headphone check, directions, the lecture, its question, the replayed part, its question
 		assertEquals(6, pager(a).getAdapter().getCount());
+		// the headphone check before the directions plays again after its page was left while it played
+		pager(a).setCurrentItem(0);
+		View check = page(a).getView().findViewById(R.id.loudspeaker_test);
+		check.performClick();
+		pager(a).setCurrentItem(1);
+		pager(a).setCurrentItem(0);
+		int made = players.size();
+		check.performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(made).getState());
+		pager(a).setCurrentItem(1);
 		next(a);
 		next(a);
 		assertTrue(settleUntil(() -> !playing("TPO1/L1-lecture.mp3").isEmpty(), 5000));

@@ -127,12 +127,17 @@ public class NewHeadphonesTestFrament extends BaseNewQuestionFragment implements
     }
 
     /**
-     * Releases the player when the page leaves view. isPlaying stays true, so the next tap goes to
-     * the pause/resume branch.
+     * Releases the player when the page leaves view and resets isPlaying, so the next tap starts
+     * playback again on a fresh player.
      */
     @Override
     protected void onUserInvisible() {
         super.onUserInvisible();
-        if (audioPlayer != null) audioPlayer.release();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = new AudioPlayer();
+        }
+        if (speakAnimation != null) speakAnimation.stop();
+        isPlaying = false;
     }
 }
