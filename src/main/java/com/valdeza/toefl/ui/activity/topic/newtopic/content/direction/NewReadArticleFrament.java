@@ -70,7 +70,7 @@ public class NewReadArticleFrament extends BaseNewQuestionFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate阅读题 readid" + activity.getPageType(currentPosition).readId + " mPositionInView:" + currentPosition + "  getCurrentViewPosition:" + activity.getCurrentPageIndex());
+        org.xutils.common.b.e.c("afterCreate阅读题 readid" + (activity.getPageType(currentPosition) != null ? String.valueOf(activity.getPageType(currentPosition).readId) : "null") + " mPositionInView:" + currentPosition + "  getCurrentViewPosition:" + activity.getCurrentPageIndex());
         if (activity.getPageType(currentPosition) != null && activity.getPageType(currentPosition).readId != 0) {//readId不为0时才请求文章
             requestReadArticle();
         } else {
