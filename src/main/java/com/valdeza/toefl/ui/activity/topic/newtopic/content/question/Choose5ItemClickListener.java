@@ -26,7 +26,7 @@ class Choose5ItemClickListener implements AdapterView.OnItemClickListener {
             if (!QuestionHtmlHelper.getInstance().isTopicRecord(fragment.currentWork.getWork())) {
                 if (fragment.userAnswers != null && fragment.rightAnswers != null) {
                     boolean isSelf = false;
-                    for (int i = 0; i < fragment.userAnswers.size(); i++) {
+                    for (int i = 0; i < fragment.rightAnswers.size(); i++) {
                         // A letter lives in at most one category. It is taken out of its current
                         // category before it can be added elsewhere, unless the target category is
                         // already full.
