@@ -224,8 +224,9 @@ public class NewQuestion7Choose5Fragment extends BaseNewQuestionFragment impleme
      */
     public String getUserAnswerString() {
         String str = "";
-        for (int i = 0; i < userAnswers.size(); i++) {
-            str += userAnswers.valueAt(i) + ",";
+        int count = userAnswers.size() > 0 ? userAnswers.keyAt(userAnswers.size() - 1) + 1 : 0;
+        for (int i = 0; i < count; i++) {
+            str += (userAnswers.get(i) == null ? "" : userAnswers.get(i)) + ",";
         }
         return str.length() > 0 ? str.substring(0, str.length() - 1) : str;
     }
