@@ -203,14 +203,15 @@ public class NewQuestionCategorizingFragment extends BaseNewQuestionFragment imp
     }
 
     /**
-     * Builds the same unseparated string as showResolution; an option with no stored entry is
-     * skipped, shifting later letters.
+     * Builds an unseparated string in option order; an option with no stored entry, or one taken
+     * out again, is kept as a space so later letters stay in place.
      */
     @Override
     public SubmitAnswerReq getSubmitAnswerReq() {
         String str = "";
-        for (int i = 0; i < userAnswers.size(); i++) {
-            str += userAnswers.valueAt(i);
+        int count = userAnswers.size() == 0 ? 0 : userAnswers.keyAt(userAnswers.size() - 1) + 1;
+        for (int i = 0; i < count; i++) {
+            str += userAnswers.get(i) == null ? " " : userAnswers.get(i);
         }
         return QuestionHtmlHelper.getInstance().buildSubmitAnswerReq(str, lazyLoadTime, getQuestionDetail(), workId);
     }
