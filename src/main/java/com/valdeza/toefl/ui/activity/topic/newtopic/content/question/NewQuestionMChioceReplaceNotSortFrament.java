@@ -161,9 +161,9 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
             ansList.get(index).isChecked = isCheck;
         }
 
-        // Grading runs only once as many letters are picked as rAnswer has, for example two of
-        // "AC". rAnswer must be non-null on this path.
-        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork()) && selected.length() >= rightAnser.length()) {
+        // Grading runs only once as many letters are picked as rAnswer has, commas left out, for
+        // example two of "AC" or "A,C". A null rAnswer skips grading.
+        if (QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork()) && null != rightAnser && selected.length() >= rightAnser.replaceAll(",", "").length()) {
 
             for (int i = 0; i < ansList.size(); i++) {
                 AnswerDetail item = ansList.get(i);
@@ -225,13 +225,12 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
 
     @Override
     public SubmitAnswerReq getSubmitAnswerReq() {
-        // rAnswer.length() runs before the null checks on the next line, so a null rAnswer or
-        // detail throws here. Outside topic records the number of picks must equal the number of
-        // right letters.
-        if (selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
+        // A null detail throws here; a null rAnswer skips the count check. Outside topic records
+        // the number of picks must equal the number of right letters.
+        if (null != getQuestionDetail().rAnswer && selectedAnswers.length() != getQuestionDetail().rAnswer.replaceAll(",", "").length() && !QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             if (null != getQuestionDetail() && null != getQuestionDetail().rAnswer) {
-                // The count in the message drops commas, so "A,C" asks for 2 picks while the
-                // length check above compares against 3.
+                // The count in the message drops commas, so "A,C" asks for 2 picks, as the
+                // length check above does.
                 ErrorUtil.makeToast(getActivity(), getActivity().getString(R.string.you_must_choice_n_answer, getQuestionDetail().rAnswer.replaceAll(",", "").length()));
             }
             return null;
