@@ -43,8 +43,8 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
     SelectedOptionAdapter optionAdapter;
     String selectedAnswers = "";
     /**
-     * One slot per letter of rAnswer; stays null when rAnswer is empty, which makes later slot
-     * access fail.
+     * One slot per letter of rAnswer; stays null when rAnswer is empty, in which case selecting a
+     * choice does nothing.
      */
     List<SelectedOptionDetail> selectedOptions;
 
@@ -108,7 +108,10 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
             for (int i = 0; i < getQuestionDetail().uAnswer.length(); i++) {
                 String choiceWord = getQuestionDetail().uAnswer.substring(i, i + 1);
                 int choiceIndex = ids.toString().indexOf(choiceWord);
-                // An unknown letter gives -1, and ansList.get(-1) in selectChoice would throw.
+                // An unknown letter gives -1, and ansList.get(-1) in selectChoice would throw, so it is skipped.
+                if (choiceIndex < 0) {
+                    continue;
+                }
                 selectChoice(choiceIndex);
             }
         }
@@ -166,7 +169,7 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
     }
 
     private void selectChoice(int checkIndex) {
-        if (null != getQuestionDetail() && null != getQuestionDetail().ansList) {
+        if (null != getQuestionDetail() && null != getQuestionDetail().ansList && null != selectedOptions) {
             //选中
             String checkWord = QuestionHtmlHelper.getInstance().getOptionLetter(checkIndex);
 
@@ -257,7 +260,7 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
     @Override
     public SubmitAnswerReq getSubmitAnswerReq() {
 
-        if (selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
+        if (null != getQuestionDetail().rAnswer && selectedAnswers.length() != getQuestionDetail().rAnswer.length() && !QuestionHtmlHelper.getInstance().isTopicRecord(currentWork.getWork())) {
             if (null != getQuestionDetail() && null != getQuestionDetail().rAnswer) {
                 ErrorUtil.makeToast(this.getActivity(), this.getActivity().getString(R.string.you_must_choice_n_answer, getQuestionDetail().rAnswer.replaceAll(",", "").length()));
             }
