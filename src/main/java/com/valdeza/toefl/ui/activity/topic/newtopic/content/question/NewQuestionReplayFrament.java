@@ -112,13 +112,14 @@ public class NewQuestionReplayFrament extends BaseNewQuestionFragment {
                 // In a topic record the right/wrong state is worked out from rAnswer's index on
                 // every pick, not only on submit.
                 QuestionHtmlHelper.getInstance().setSingleChoiceResult(index, true, getQuestionDetail().ansList, rightIndex);
+                this.selectedIndex = index;
                 updateQuestionHeader();
             } else {
                 //其他作业中，更改选中状态
                 QuestionHtmlHelper.getInstance().setAnswerChecked(index, true, getQuestionDetail().ansList);
             }
-            // Updated after grading, so the updateQuestionHeader call above still reads the
-            // previous index.
+            // Updated after grading; in a topic record it is already set before the
+            // updateQuestionHeader call above.
             this.selectedIndex = index;
 
             lastSelectTime = TimeUtil.getMillisTime();
