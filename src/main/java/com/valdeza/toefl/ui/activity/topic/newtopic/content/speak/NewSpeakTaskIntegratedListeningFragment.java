@@ -109,11 +109,13 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
 
             // Takes the first file with busiType 2 as the listening audio. If none exists,
             // audioUrl keeps its earlier value, which starts as an empty string. A null files list
-            // would throw here.
-            for (QuestionFile file : questionDetail.files) {
-                if (file.busiType == 2) {
-                    audioUrl = "http://www.files.example/FileCenter/data/APS/TF/" + file.path;
-                    break;
+            // is treated as having no files.
+            if (questionDetail.files != null) {
+                for (QuestionFile file : questionDetail.files) {
+                    if (file.busiType == 2) {
+                        audioUrl = "http://www.files.example/FileCenter/data/APS/TF/" + file.path;
+                        break;
+                    }
                 }
             }
             org.xutils.common.b.e.c("playPrepare");
