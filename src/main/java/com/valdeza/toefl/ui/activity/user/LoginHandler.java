@@ -45,7 +45,7 @@ class LoginHandler extends Handler {
 
             //error message
             case 1: {
-                String message = msg.obj.toString();
+                String message = msg.obj != null ? msg.obj.toString() : null;
                 if (message == null) {
                     message = activity.getString(R.string.error_network);
                 }
