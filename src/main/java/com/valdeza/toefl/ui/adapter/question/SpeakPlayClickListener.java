@@ -72,9 +72,12 @@ class SpeakPlayClickListener implements View.OnClickListener {
                 try {
                     playInfo.mediaPlayer.reset();
                     // Only the first question's answer is played. The audio file name is the text
-                    // after the last slash, for example "/data/UPLOAD/a/b.mp3" gives "b.mp3". A
-                    // null uAnswer throws here, because this branch has no empty check.
+                    // after the last slash, for example "/data/UPLOAD/a/b.mp3" gives "b.mp3". An
+                    // empty uAnswer loads nothing, as in the error state.
                     String aPath = sub.questions.get(0).uAnswer;
+                    if (TextUtils.isEmpty(aPath)) {
+                        break;
+                    }
                     String audioName = aPath.substring(aPath.lastIndexOf("/") + 1, aPath.length());
                     File file = new File(AppPaths.audioDir + audioName);
                     // A cached local copy is played when it exists; otherwise the file is streamed
