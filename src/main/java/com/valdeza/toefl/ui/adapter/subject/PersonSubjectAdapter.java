@@ -15,7 +15,7 @@ import com.valdeza.toefl.model.user.dto.PersonSubjectCountData;
 import java.util.List;
 
 /**
- * Adapter for per-subject practice statistics; rows stay empty until setSubjects supplies a list.
+ * Adapter for per-subject practice statistics; rows come from the constructor list or setSubjects.
  */
 public class PersonSubjectAdapter extends BaseAdapter {
 
@@ -26,12 +26,11 @@ public class PersonSubjectAdapter extends BaseAdapter {
 
 
     /**
-     * The subjects argument is not stored, so the adapter reports zero rows until setSubjects is
-     * called.
+     * Stores the subjects argument; a null list reports zero rows until setSubjects is called.
      */
     public PersonSubjectAdapter(Context context, List<PersonSubjectCountData> subjects) {
         this.context = context;
-
+        this.subjects = subjects;
     }
 
     /**
