@@ -217,6 +217,7 @@ public class ReviewFragment extends BaseFragment implements ViewPager.OnPageChan
 		fragments.add(new NewWordsFragment());
 		pagerAdapter = new ReviewViewPagerAdapter(getChildFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
+		onPageSelected(0);
 	}
 	
 	@Override
