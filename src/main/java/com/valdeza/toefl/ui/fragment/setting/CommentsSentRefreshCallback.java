@@ -24,6 +24,7 @@ class CommentsSentRefreshCallback extends AsyncCallback<CommentResp> {
         if (null == res) {
             fragment.adapter.setComments((List) null);
             ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_sent_no);
+            fragment.recyclerView.setRefreshing(false);
         } else {
             // Under 10 items ends paging and sets the empty text.
             if (res.data.size() < 10) {
@@ -33,7 +34,7 @@ class CommentsSentRefreshCallback extends AsyncCallback<CommentResp> {
                 fragment.recyclerView.showLoadMoreReady();
             }
             fragment.adapter.setComments(res.data);
-            // Stopped only when the body is non-null.
+            // Stopped once the comments are set.
             fragment.recyclerView.setRefreshing(false);
         }
     }
