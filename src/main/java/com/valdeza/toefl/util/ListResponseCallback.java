@@ -58,7 +58,7 @@ class ListResponseCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            this.callback.onSuccess(null);
+            client.handleError(this.callback, e, this.method);
         }
     }
 
