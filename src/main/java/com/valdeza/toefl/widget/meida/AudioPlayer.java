@@ -159,6 +159,7 @@ public class AudioPlayer {
     public void playResource(Context context, int id,
                              MediaPlayer.OnCompletionListener onCompletionListener) {
         // Replaces the current MediaPlayer with one made from the raw resource.
+        release();
         mediaPlayer = MediaPlayer.create(context, id);
         mediaPlayer.setOnCompletionListener(onCompletionListener);
         prepared = true;
