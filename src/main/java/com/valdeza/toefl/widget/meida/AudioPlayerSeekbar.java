@@ -124,6 +124,7 @@ public class AudioPlayerSeekbar extends LinearLayout implements View.OnClickList
 		// A new Timer is made on each load. startPlayback schedules on it, so load must run before
 		// any playback.
 		timer = new Timer();
+		prepared = false;
 		if(player == null){
 			player = new AudioPlayer();
 		}
