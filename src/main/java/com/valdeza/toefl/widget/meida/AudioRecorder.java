@@ -102,8 +102,12 @@ public class AudioRecorder {
 	public void releaseRecorder() {
 		if (recorder != null) {
 			if (recording) {
-				recorder.stop();
 				recording = false;
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 			}
 			recorder.release();
 			recorder = null;
