@@ -45,9 +45,9 @@ class WordHandler extends Handler {
                 if (word != null) {
                     owner.fillWordDetails(word);
                     owner.bindSounds(word);
-                    // Only saved when a question id was set; the word text is lowercased with a
-                    // fixed locale so case rules do not depend on the device language.
-                    if (owner.queId > 0) {
+                    // Only saved when a question id was set and the word has text; the word text is
+                    // lowercased with a fixed locale so case rules do not depend on the device language.
+                    if (owner.queId > 0 && word.wordTxt != null) {
                         WordNewReq wordNewReq = new WordNewReq();
                         wordNewReq.wordTxt = word.wordTxt.toLowerCase(Locale.ENGLISH);
                         word.queId = owner.queId;
