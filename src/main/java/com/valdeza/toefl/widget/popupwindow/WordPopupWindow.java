@@ -108,8 +108,8 @@ public class WordPopupWindow extends PopupWindow {
         org.xutils.common.b.e.c(" word:" + word.toString());
         if (!TextUtils.isEmpty(word.translate)) {
             // Triple spaces become line breaks, then the last two characters are cut off; a
-            // translation shorter than two characters would throw here.
-            translateText.setText(word.translate.replaceAll("   ", "\n").substring(0, word.translate.replaceAll("   ", "\n").length() - 2));
+            // translation shorter than two characters becomes empty.
+            translateText.setText(word.translate.replaceAll("   ", "\n").substring(0, Math.max(0, word.translate.replaceAll("   ", "\n").length() - 2)));
         }
         if (!TextUtils.isEmpty(word.phonetica)) {
             try {
@@ -138,13 +138,13 @@ public class WordPopupWindow extends PopupWindow {
         mediaPlayer = new MediaPlayer();
         if (!TextUtils.isEmpty(word.audioa)) {
             // The icon's tag carries the audio address read back on click.
-            enSoundIcon.setTag(word.audioa);
-            enSoundIcon.setOnClickListener(new EnSoundClickListener(this));
+            usSoundIcon.setTag(word.audioa);
+            usSoundIcon.setOnClickListener(new UsSoundClickListener(this));
         }
 
         if (!TextUtils.isEmpty(word.audioe)) {
-            usSoundIcon.setTag(word.audioe);
-            usSoundIcon.setOnClickListener(new UsSoundClickListener(this));
+            enSoundIcon.setTag(word.audioe);
+            enSoundIcon.setOnClickListener(new EnSoundClickListener(this));
         }
         mediaPlayer.setOnCompletionListener(new SoundCompletionListener(this));
     }
