@@ -166,9 +166,31 @@ public class RadioGroup extends LinearLayout
      * @return the unique id of the selected radio button in this group
      */
     public int getCheckedRadioButtonId() {
-        // Direct buttons update this id through the checked-change listener; nested buttons have
-        // no such listener, so touching them leaves it unchanged.
-        return checkedId;
+        // Nested buttons have no checked-change listener, so the stored id can be stale; the
+        // managed buttons are scanned instead, with the same reach as uncheckOthers.
+        final int count = getChildCount();
+
+        for (int i = 0; i < count; i++) {
+            final View child = getChildAt(i);
+
+            if (child instanceof RadioButton) {
+                if (((RadioButton)child).isChecked()) {
+                    return child.getId();
+                }
+            } else if (child instanceof LinearLayout) {
+                final int subLayoutCount = ((LinearLayout)child).getChildCount();
+
+                for (int j = 0; j < subLayoutCount; j++) {
+                    View subLayoutChild = ((LinearLayout)child).getChildAt(j);
+
+                    if (subLayoutChild instanceof RadioButton
+                            && ((RadioButton)subLayoutChild).isChecked()) {
+                        return subLayoutChild.getId();
+                    }
+                }
+            }
+        }
+        return View.NO_ID;
     }
 
 
@@ -281,7 +303,7 @@ public class RadioGroup extends LinearLayout
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (!suppressCheckCallback) {
                 suppressCheckCallback = true;
-                if (checkedId != -1) {
+                if (checkedId != -1 && checkedId != buttonView.getId()) {
                     setButtonChecked(checkedId, false);
                 }
                 suppressCheckCallback = false;
