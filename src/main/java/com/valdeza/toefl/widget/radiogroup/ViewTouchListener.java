@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Touch handler for a direct radio button. Every touch event, not just a tap, checks it, unchecks
- * the rest and notifies.
+ * Touch handler for a direct radio button. Releasing a touch on it checks it, unchecks the rest
+ * and notifies.
  */
 class ViewTouchListener implements View.OnTouchListener {
 
@@ -20,6 +20,9 @@ class ViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         ((RadioButton)this.view).setChecked(true);
         group.uncheckOthers((RadioButton)this.view);
 
