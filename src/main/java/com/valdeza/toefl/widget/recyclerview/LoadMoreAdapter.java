@@ -74,6 +74,7 @@ public class LoadMoreAdapter extends HeaderFooterAdapter
     }
 
     public void showFooter(){
+        footerView.setVisibility(View.VISIBLE);
         addFooterView(footerView);
     }
 
