@@ -49,6 +49,6 @@ class ProxyDataObserver extends RecyclerView.AdapterDataObserver
         int headerCount = adapter.getHeaderCount();
         fromPosition += headerCount;
         toPosition += headerCount;
-        adapter.notifyItemRangeChanged(fromPosition, toPosition + itemCount);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 }
