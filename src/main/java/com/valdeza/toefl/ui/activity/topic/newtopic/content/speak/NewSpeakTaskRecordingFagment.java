@@ -241,11 +241,13 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
 
                 readingPaper4.loadDataWithBaseURL("file:///android_asset/question_directions.html", html, "text/html", "utf-8", null);
                 //找到题目音频（busiType为3）并播放
-                for (QuestionFile questionFile2 : questionDetail.files) {
-                    if(questionFile2.busiType==3){
-                        org.xutils.common.b.e.c("playNet>>>>>>>>>>>>>>>>>"+currentPosition+" url:http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path);
-                        player.prepareAndPlay("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path, new RecordingCompletionListener(this), null, null, true);
-                        break;
+                if (questionDetail.files != null) {
+                    for (QuestionFile questionFile2 : questionDetail.files) {
+                        if(questionFile2.busiType==3){
+                            org.xutils.common.b.e.c("playNet>>>>>>>>>>>>>>>>>"+currentPosition+" url:http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path);
+                            player.prepareAndPlay("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path, new RecordingCompletionListener(this), null, null, true);
+                            break;
+                        }
                     }
                 }
 
