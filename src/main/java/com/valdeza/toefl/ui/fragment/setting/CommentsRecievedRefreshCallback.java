@@ -24,6 +24,7 @@ class CommentsRecievedRefreshCallback extends AsyncCallback<CommentResp> {
         if (null == res) {
             fragment.adapter.setComments((List) null);
             ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.comments_received_no);
+            fragment.recyclerView.setRefreshing(false);
         } else {
             // Fewer than 10 items ends paging and sets the no-comments text in case the list is
             // empty.
@@ -34,8 +35,7 @@ class CommentsRecievedRefreshCallback extends AsyncCallback<CommentResp> {
                 fragment.recyclerView.showLoadMoreReady();
             }
             fragment.adapter.setComments(res.data);
-            // Refreshing is stopped only on a non-null body; a null body leaves the spinner
-            // running.
+            // Stopped once the comments are set.
             fragment.recyclerView.setRefreshing(false);
         }
     }
