@@ -10,7 +10,7 @@ import com.valdeza.toefl.ui.activity.WelcomeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * UncaughtException处理类,当程序发生Uncaught异常的时候,由该类来接管程序,并记录错误信息.
@@ -64,16 +64,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        e.b("uncaughtException " + throwable.getMessage() + " mDefaultHandler:" + defaultHandler);
+        LogUtil.e("uncaughtException " + throwable.getMessage() + " mDefaultHandler:" + defaultHandler);
         // handleException returns false only for a null throwable; then the previous handler runs
         // if one exists, otherwise the process is killed.
         if (!handleException(throwable) && defaultHandler != null) {
             //如果用户没有处理则让系统默认的异常处理器来处理
-            e.c("如果用户没有处理则让系统默认的异常处理器来处理");
+            LogUtil.i("如果用户没有处理则让系统默认的异常处理器来处理");
             defaultHandler.uncaughtException(thread, throwable);
         } else {
             //结束程序
-            e.b("直接退出程序");
+            LogUtil.e("直接退出程序");
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
         }
@@ -93,7 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         //使用Toast来提示程序崩溃
         new CrashToastThread(this).start();
         ex.printStackTrace();
-        e.b("error : " + Log.getStackTraceString(ex));
+        LogUtil.e("error : " + Log.getStackTraceString(ex));
         // restartApp ends by killing this process after starting the welcome screen.
         restartApp();
         return true;

@@ -3,6 +3,7 @@ package com.valdeza.toefl.db;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.Context;
+import org.xutils.common.util.LogUtil;
 
 public abstract class DBProvider extends ContentProvider {
 
@@ -31,7 +32,7 @@ public abstract class DBProvider extends ContentProvider {
     contentResolver = context.getContentResolver();
     dbHelper = DbHelper.getInstance(context);
 
-    org.xutils.common.b.e.c(getClass().getSimpleName() + " Created");
+    LogUtil.i(getClass().getSimpleName() + " Created");
     return true;
   }
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import org.xutils.common.util.LogUtil;
 
 /**
  * The type cece db helper.
@@ -148,7 +149,7 @@ public class DbHelper extends SQLiteOpenHelper implements DbColumns {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        org.xutils.common.b.e.c("onUpgrade oldVersion:" + oldVersion + " newVersion:" + newVersion);
+        LogUtil.i("onUpgrade oldVersion:" + oldVersion + " newVersion:" + newVersion);
         // Databases older than version 23 lose all three tables and are rebuilt empty.
         if (oldVersion < 23) {
             db.execSQL("DROP TABLE IF EXISTS MESSAGE_CATEGORY");

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.db;
 
 import org.xutils.DbManager;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 数据库打开监听
@@ -14,6 +15,6 @@ final class DbOpenedListener implements DbManager.DbOpenListener {
     @Override
     public void onDbOpened(DbManager db) {
         // Only logs; nothing is configured when the database opens.
-        org.xutils.common.b.e.c("onDbOpened");
+        LogUtil.i("onDbOpened");
     }
 }

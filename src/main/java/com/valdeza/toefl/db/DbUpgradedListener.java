@@ -1,6 +1,7 @@
 package com.valdeza.toefl.db;
 
 import org.xutils.DbManager;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 数据库升级监听
@@ -17,7 +18,7 @@ final class DbUpgradedListener implements DbManager.DbUpgradeListener {
     @Override
     public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
         // Logs the text "onDbOpened" and performs no migration for any version change.
-        org.xutils.common.b.e.c("onDbOpened");
+        LogUtil.i("onDbOpened");
 
 
     }

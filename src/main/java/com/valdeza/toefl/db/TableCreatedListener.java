@@ -1,6 +1,7 @@
 package com.valdeza.toefl.db;
 
 import org.xutils.DbManager;
+import org.xutils.common.util.LogUtil;
 import org.xutils.db.table.TableEntity;
 
 /**
@@ -11,6 +12,6 @@ final class TableCreatedListener implements DbManager.TableCreateListener {
     @Override
     public void onTableCreated(DbManager db, TableEntity<?> table) {
         // Only logs the table name; no schema work happens when a table is created.
-        org.xutils.common.b.e.c("onTableCreated tablename:"+table.getName());
+        LogUtil.i("onTableCreated tablename:"+table.getName());
     }
 }

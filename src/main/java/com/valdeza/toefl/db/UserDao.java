@@ -5,6 +5,7 @@ import com.valdeza.toefl.model.user.StuInfo;
 import com.valdeza.toefl.model.user2.UserInfo;
 
 import org.xutils.DbManager;
+import org.xutils.common.util.LogUtil;
 import org.xutils.ex.DbException;
 
 public class UserDao {
@@ -90,7 +91,7 @@ public class UserDao {
         } catch (DbException e1) {
             e1.printStackTrace();
         }
-        org.xutils.common.b.e.c(" 通讯录数量：" + contactCount + "  学生学校信息：" + studentCount + " 用户信息：" + userCount);
+        LogUtil.i(" 通讯录数量：" + contactCount + "  学生学校信息：" + studentCount + " 用户信息：" + userCount);
 
     }
 

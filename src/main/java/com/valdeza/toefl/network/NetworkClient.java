@@ -30,7 +30,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 public class NetworkClient {
 
@@ -60,7 +60,7 @@ public class NetworkClient {
         try {
             response = client.execute(httpPost);
         } catch (Exception ex) {
-            e.b(Log.getStackTraceString(ex));
+            LogUtil.e(Log.getStackTraceString(ex));
             throw new ExecWithErrorCode("3", ISATApplication.getInstance().getAppContext().getString(R.string.error_network), ex);
         }
         return parseResponse(response, clazz, methodName);
@@ -81,7 +81,7 @@ public class NetworkClient {
         int statusCode = response.getStatusLine().getStatusCode();
         String str = "";
         str = readBody(response);
-        e.c("statusCode = " + statusCode + "  pid = " + methodName + " , res = " + str);
+        LogUtil.i("statusCode = " + statusCode + "  pid = " + methodName + " , res = " + str);
         Object obj = null;
         try {
             if (String.valueOf(statusCode).startsWith("20")) {
@@ -90,7 +90,7 @@ public class NetworkClient {
                     if ("-1".equals(baseResponse.code)) {
                         // 用户登录过期，回调
                         LoginManager.getInstance().notifyAuthError();
-                        e.c("用户超时，重新验证 tid:" + ISATApplication.getUserTid());
+                        LogUtil.i("用户超时，重新验证 tid:" + ISATApplication.getUserTid());
                         obj = null;
                     } else if (!"1".equals(baseResponse.code)) {
                         throwServerError(baseResponse.code, baseResponse.msg);
@@ -149,7 +149,7 @@ public class NetworkClient {
         }
 
         try {
-            e.c("url:" + url + " method:" + methodName + "  body:"
+            LogUtil.i("url:" + url + " method:" + methodName + "  body:"
                     + jsonStr);
             post.setEntity(new StringEntity(jsonStr, "UTF-8"));
         } catch (Exception ex) {
@@ -182,7 +182,7 @@ public class NetworkClient {
                     try {
                         reader.close();
                     } catch (IOException ex) {
-                        e.b(Log.getStackTraceString(ex));
+                        LogUtil.e(Log.getStackTraceString(ex));
                     }
                 }
             }

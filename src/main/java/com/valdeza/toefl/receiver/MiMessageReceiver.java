@@ -11,7 +11,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 public class MiMessageReceiver extends PushMessageReceiver {
     private static final String TAG = MiMessageReceiver.class.getSimpleName();
@@ -20,13 +20,13 @@ public class MiMessageReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         super.onReceivePassThroughMessage(context, message);
 
-        e.c("onReceivePassThroughMessage" + message.toString());
+        LogUtil.i("onReceivePassThroughMessage" + message.toString());
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         super.onNotificationMessageClicked(context, message);
-        e.c("onNotificationMessageClicked" + message.toString());
+        LogUtil.i("onNotificationMessageClicked" + message.toString());
 
         if (ActivityUtils.isAppAlive(context.getPackageName(), context)) {
             Intent intent = new Intent(context, MainActivity.class);
@@ -43,21 +43,21 @@ public class MiMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         super.onNotificationMessageArrived(context, message);
 
-        e.c("onNotificationMessageArrived" + message.toString());
+        LogUtil.i("onNotificationMessageArrived" + message.toString());
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         super.onCommandResult(context, message);
 
-        e.c("onCommandResult" + message.toString());
+        LogUtil.i("onCommandResult" + message.toString());
     }
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         super.onReceiveRegisterResult(context, message);
 
-        e.c("onReceiveRegisterResult" + message.toString() + " command:" + message.getCommand() + " resultcode:" + message.getResultCode());
+        LogUtil.i("onReceiveRegisterResult" + message.toString() + " command:" + message.getCommand() + " resultcode:" + message.getResultCode());
         if ("register".equals(message.getCommand())) {
             if (0 == message.getResultCode() && message.getCommandArguments().size() > 0) {
                 LocalMessageStore.getInstance().saveRegistrationId(message.getCommandArguments().get(0)); // 保存注册ID

@@ -9,6 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
+import org.xutils.common.util.LogUtil;
 
 /**
  * qq登录封装
@@ -65,7 +66,7 @@ public class QqLoginListener implements IUiListener {
 		// Errors are only logged, and only when a detail string exists; no message is shown to the
 		// user.
 		if (null != e && !TextUtils.isEmpty(e.errorDetail)) {
-			org.xutils.common.b.e.b("error:" + e.errorDetail);
+			LogUtil.e("error:" + e.errorDetail);
 		}
 	}
 

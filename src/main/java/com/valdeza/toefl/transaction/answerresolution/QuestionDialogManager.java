@@ -12,6 +12,7 @@ import com.valdeza.toefl.model.toefl.question.QuestionDetail;
 import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.widget.dialog.Customized3ButtonsWindowDialog;
 import com.valdeza.toefl.widget.dialog.CustomizedButtonsWindowDialog;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Holds at most one dialog of each kind. A new show call dismisses the one of the same kind that
@@ -133,7 +134,7 @@ public class QuestionDialogManager {
         try {
             submitDialog.show();
         } catch (Exception e1) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
     }
 
@@ -165,7 +166,7 @@ public class QuestionDialogManager {
         try {
             confirmDialog.show();
         } catch (Exception e1) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
     }
 
@@ -207,7 +208,7 @@ public class QuestionDialogManager {
         try {
             exitDialog.show();
         } catch (Exception e1) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
     }
 }

@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Builds the HTML that marks insertion points and links answers to the page script, records
@@ -255,7 +256,7 @@ public class QuestionHtmlHelper {
             while ((line = buffreader.readLine()) != null) {
                 text.append(line);
             }
-            org.xutils.common.b.e.c(">>>>>>>" + text.toString());
+            LogUtil.i(">>>>>>>" + text.toString());
             // The reader is closed only on success. An IOException during reading leaves the
             // stream open and returns null.
             buffreader.close();
@@ -308,7 +309,7 @@ public class QuestionHtmlHelper {
             }
             return req;
         } catch (Exception e1) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
         return null;
     }
@@ -339,7 +340,7 @@ public class QuestionHtmlHelper {
         TextView tvTopicAttribute;
         WebView wvAnswerResolution;
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("detail is null");
+            LogUtil.e("detail is null");
         } else {
             tvTopicAttribute = (TextView) relativeLayout.findViewById(R.id.tv_topic_attribute);
             wvAnswerResolution = (WebView) relativeLayout.findViewById(R.id.webview_answer_resolution_content);

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valdeza.lib.widget.webview.TextSelectionSupport;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Passes zoom changes on to the selection support so its handles stay aligned with the text.
@@ -24,7 +25,7 @@ class SelectionWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        org.xutils.common.b.e.c("onPageFinished");
+        LogUtil.i("onPageFinished");
         super.onPageFinished(view, url);
     }
 }

@@ -17,7 +17,7 @@ import com.valdeza.toefl.util.AsyncCallback;
 
 import java.util.List;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 public class LocalMessageStore {
 	
@@ -84,7 +84,7 @@ public class LocalMessageStore {
 		try {
 			messageStore.updateMessageState(messageId, true, toNet);
 		} catch (ExecWithErrorCode | OperationApplicationException | RemoteException e1) {
-			e.b(Log.getStackTraceString(e1));
+			LogUtil.e(Log.getStackTraceString(e1));
 		} 
 		
 		// The read feedback is sent to the server even if the local update failed.

@@ -15,6 +15,7 @@ import com.valdeza.toefl.model.message.MessageCategory;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Lazy singleton over the user content provider; every query is limited to the current user's
@@ -202,6 +203,6 @@ public class MessageCategoryHelper implements DbColumns {
         values.put("MSG_CATEGORY_UN_READ_NUM", 0);
         String[] selectionArgs = new String[] { userId };
         int rqCount = this.resolver.update(UserProvider.MESSAGE_CATEGORY_URI, values, selection, selectionArgs);
-        org.xutils.common.b.e.c("消息分类未读数量全部清零" + rqCount);
+        LogUtil.i("消息分类未读数量全部清零" + rqCount);
     }
 }

@@ -20,6 +20,7 @@ import com.valdeza.toefl.model.message.PushMessageResp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 消息
@@ -167,7 +168,7 @@ public class MessageStore implements DbColumns {
         String userName = ISATApplication.getUserIdString();
         String where = "USER_ID = ? and MSG_IS_READ =  1";
         int num = resolver.delete(UserProvider.MESSAGE_URI, where, new String[]{userName, });
-        org.xutils.common.b.e.c("删除未读消息》》》》》" + num);
+        LogUtil.i("删除未读消息》》》》》" + num);
     }
 
     private static MessageStore instance = null;
@@ -178,7 +179,7 @@ public class MessageStore implements DbColumns {
      * @param msgId 消息ID
      */
     public void updateMessageState(long msgId, boolean isReadState, boolean isAgree) throws ExecWithErrorCode, RemoteException, OperationApplicationException {
-        org.xutils.common.b.e.c("修改消息状态");
+        LogUtil.i("修改消息状态");
         String where;
         String[] selectionArgs = null;
         String userId = ISATApplication.getUserIdString();
@@ -194,7 +195,7 @@ public class MessageStore implements DbColumns {
         // adjust.
         MessageCenter msg = getMessage(msgId);
         if (msg == null) {
-            org.xutils.common.b.e.b("message not found msgid:" + msgId);
+            LogUtil.e("message not found msgid:" + msgId);
             return;
         }
         ArrayList<ContentProviderOperation> oplist = new ArrayList<ContentProviderOperation>();
@@ -208,7 +209,7 @@ public class MessageStore implements DbColumns {
         oplist.add(op1);
 
         if (msgCategory != null) {
-            org.xutils.common.b.e.c("当前消息类型category.unReadCount:" + msgCategory.unReadCount + " isReadState：" + isReadState + " type:" + msgCategory.messageType);
+            LogUtil.i("当前消息类型category.unReadCount:" + msgCategory.unReadCount + " isReadState：" + isReadState + " type:" + msgCategory.messageType);
             int count = 0;
             // Marking a message read lowers the count, but never below zero; a count of 0 stays 0.
             // Marking it unread raises the count by one, for example 3 becomes 4.
@@ -267,12 +268,12 @@ public class MessageStore implements DbColumns {
      * @param cv ContentValues[]数组
      */
     public void bulkAddMessages(ContentValues[] cv) {
-        org.xutils.common.b.e.c("betchAddMessage start");
+        LogUtil.i("betchAddMessage start");
         Date d = new Date();
         resolver.bulkInsert(UserProvider.MESSAGE_URI, cv);
         Date d2 = new Date();
         long l_sec = d2.getTime() - d.getTime();
-        org.xutils.common.b.e.c("betchAddMessage end " + l_sec + "s");
+        LogUtil.i("betchAddMessage end " + l_sec + "s");
     }
 
 

@@ -45,6 +45,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.ex.DbException;
 
 public class LoginManager {
@@ -205,11 +206,11 @@ public class LoginManager {
         UserInfo user24 = UserDao.getInstance().getUserById(ISATApplication.getCurrentUserId());
         user24.pwd =  "";
         user24.tid = "";
-        org.xutils.common.b.e.c("logout:"+user24.userName);
-        org.xutils.common.b.e.c("logout  user 3 :"+UserDao
+        LogUtil.i("logout:"+user24.userName);
+        LogUtil.i("logout  user 3 :"+UserDao
                 .getInstance().getLatestUser().userName);
         UserDao.getInstance().saveUser( user24);
-        org.xutils.common.b.e.c("userinfo2:"+UserDao
+        LogUtil.i("userinfo2:"+UserDao
                 .getInstance().getLatestUser().userName);
         ISATApplication.clearUserInfo();
         UserStateHolder.getInstance().setState(new GuestUserState());
@@ -284,7 +285,7 @@ public class LoginManager {
     public void saveUser(final UserInfo userInfo, final boolean isMenu) {
 
         if (null != userInfo) {
-            org.xutils.common.b.e.c(">>>>登录成功"+ isMenu +" user"+userInfo.userName);
+            LogUtil.i(">>>>登录成功"+ isMenu +" user"+userInfo.userName);
             ISATApplication.setUserInfo(userInfo);
             userInfo.timeUpdate = Calendar.getInstance().getTimeInMillis();
             UserDao.getInstance().saveUser(userInfo);

@@ -12,6 +12,7 @@ import com.valdeza.toefl.util.ApiClient;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Lazily created singleton without locking.
@@ -74,13 +75,13 @@ public class WordTransaction {
                 mediaPlayer.prepareAsync();
             }
         } catch (IllegalArgumentException e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         } catch (SecurityException e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         } catch (IllegalStateException e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         } catch (IOException e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
 
     }

@@ -9,6 +9,7 @@ import com.valdeza.lib.util.VerificationUtil;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.widget.dialog.CustomizedProgressDialog;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Base for plain activities: reports resume and pause to StatService, keeps one shared progress
@@ -67,7 +68,7 @@ public class BaseActivity extends Activity {
             // the call does nothing.
             progressDialog.show();
         } catch (Exception e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 
@@ -83,7 +84,7 @@ public class BaseActivity extends Activity {
             }
             progressDialog.show();
         } catch (Exception e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 
@@ -93,7 +94,7 @@ public class BaseActivity extends Activity {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 

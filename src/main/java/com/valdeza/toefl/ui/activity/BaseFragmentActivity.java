@@ -9,6 +9,7 @@ import com.valdeza.lib.util.VerificationUtil;
 import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.widget.dialog.CustomizedProgressDialog;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Fragment-based counterpart of BaseActivity; onResume does no network check here, so subclasses
@@ -52,7 +53,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             }
             progressDialog.show();
         } catch (Exception e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 
@@ -66,7 +67,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 

@@ -32,6 +32,7 @@ import com.valdeza.toefl.util.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.ex.DbException;
 
 /**
@@ -110,17 +111,17 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            org.xutils.common.b.e.c("lastUser" + currentUser.toString());
+            LogUtil.i("lastUser" + currentUser.toString());
         }
         // Either field empty skips the password request entirely.
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             if (wxContact != null && !TextUtils.isEmpty(wxContact.contact)) {
                 // 微信登录
-                org.xutils.common.b.e.c(">>>>微信登录");
+                LogUtil.i(">>>>微信登录");
                 wxLogin(wxContact);
             } else if (qqContact != null && !TextUtils.isEmpty(qqContact.contact)) {
                 // qq登录
-                org.xutils.common.b.e.c(">>>>qq登录");
+                LogUtil.i(">>>>qq登录");
                 qqLogin(qqContact);
             } else {
                 visitorLogin();

@@ -38,6 +38,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -84,7 +85,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The views must be injected before initTabs, which uses the radio buttons.
         x.view().inject(this);
         initTabs();
-        org.xutils.common.b.e.c("registerHandler HANDLER_ID_MAIN_ACTIVITY");
+        LogUtil.i("registerHandler HANDLER_ID_MAIN_ACTIVITY");
         MessageBus.registerHandler(0, handler);
         badgeView = new BadgeView(this);
         badgeView.setTargetView(homeButton);
@@ -113,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.xutils.common.b.e.c("onDestroy unRegisterHandler HANDLER_ID_MAIN_ACTIVITY");
+        LogUtil.i("onDestroy unRegisterHandler HANDLER_ID_MAIN_ACTIVITY");
         MessageBus.unregisterHandler(0, handler);
     }
 
@@ -203,7 +204,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     final void showUserTimeOut() {
-        org.xutils.common.b.e.c("userTimeOut");
+        LogUtil.i("userTimeOut");
         // Unregistered first so further bus messages cannot open a second timeout dialog.
         MessageBus.unregisterHandler(0, handler);
         Customized2ButtonsWindowDialog dialog = new Customized2ButtonsWindowDialog(this);

@@ -22,6 +22,7 @@ import com.valdeza.toefl.util.ApiClient;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.ex.DbException;
 
 /**
@@ -90,7 +91,7 @@ public class WelcomeActivity extends Activity {
         // first run; the new code is saved at once, so this happens once per upgrade.
         isFirstLogin = sp.getLong("versionCode", 0) < StringUtil
                 .getVersionCode(WelcomeActivity.this);
-        org.xutils.common.b.e.c("loading...isFirstLogin:" + isFirstLogin);
+        LogUtil.i("loading...isFirstLogin:" + isFirstLogin);
         if (isFirstLogin) {
             sp.putLong("versionCode", StringUtil.getVersionCode(WelcomeActivity.this));
             return 3;
@@ -111,25 +112,25 @@ public class WelcomeActivity extends Activity {
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
-                org.xutils.common.b.e.c("lastUser" + currentUser.toString());
+                LogUtil.i("lastUser" + currentUser.toString());
             }
-            org.xutils.common.b.e.c("loading...wxContact:" + wxContact + "  qqContact:" + qqContact + " account:"
+            LogUtil.i("loading...wxContact:" + wxContact + "  qqContact:" + qqContact + " account:"
                     + userName);
             if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
                 if (wxContact != null && !TextUtils.isEmpty(wxContact.contact)) {
                     // 微信登录
-                    org.xutils.common.b.e.c(">>>>微信登录");
+                    LogUtil.i(">>>>微信登录");
                     return wxLoginCheck(wxContact);
                 } else if (qqContact != null && !TextUtils.isEmpty(qqContact.contact)) {
                     // qq登录
-                    org.xutils.common.b.e.c(">>>>qq登录");
+                    LogUtil.i(">>>>qq登录");
                     return qqLoginCheck(qqContact);
                 } else {
-                    org.xutils.common.b.e.c("loading...else 上次登录账号为空");
+                    LogUtil.i("loading...else 上次登录账号为空");
                     return -1;
                 }
             }
-            org.xutils.common.b.e.c("loading...自动登录");
+            LogUtil.i("loading...自动登录");
             try {
                 // A null user counts as failure (2), the same as any exception.
                 if (null == LoginManager.getInstance().login(userName, password)) {
@@ -138,10 +139,10 @@ public class WelcomeActivity extends Activity {
                     return 0;
                 }
             } catch (ExecWithErrorCode e) {
-                org.xutils.common.b.e.b(getClass().getSimpleName(), e);
+                LogUtil.e(getClass().getSimpleName(), e);
                 return 2;
             } catch (Exception e) {
-                org.xutils.common.b.e.b(getClass().getSimpleName(), e);
+                LogUtil.e(getClass().getSimpleName(), e);
                 return 2;
             }
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.valdeza.lib.error.ErrorUtil;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Every message is shown as an error toast, whatever its what code; obj must be a String.
@@ -20,7 +20,7 @@ class WelcomeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        e.c("show error log");
+        LogUtil.i("show error log");
         ErrorUtil.makeToast(this.activity.getApplicationContext(), (String) msg.obj, 5000);
     }
 }

@@ -2,7 +2,7 @@ package com.valdeza.toefl.ui.activity;
 
 import android.content.Intent;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Chooses the next screen from the load result: 0 main, 3 guide, anything else visitor login.
@@ -32,7 +32,7 @@ class WelcomeNavigateRunnable implements Runnable {
                 intent.setClass(this.state.activity, GuideActivity.class);
                 this.state.activity.startActivity(intent);
                 this.state.activity.finish();
-                e.c("初次使用 ");
+                LogUtil.i("初次使用 ");
                 return;
             default:
                 this.state.activity.requestVisitorLogin();

@@ -10,7 +10,7 @@ import com.valdeza.toefl.R;
 
 import java.util.List;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Keeps one fragment per RadioGroup child, matched by child position, so fragments and the group's
@@ -45,7 +45,7 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        e.c("onCheckedChanged  count:" + radioGroup.getChildCount());
+        LogUtil.i("onCheckedChanged  count:" + radioGroup.getChildCount());
         // Walks every child to find the checked one's position; that position indexes fragments,
         // so a group with more children than fragments throws here.
         for(int i = 0; i < radioGroup.getChildCount(); i++){
@@ -110,7 +110,7 @@ public class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeListener {
             Fragment ft = fragments.get(i);
             FragmentTransaction transaction = createTransaction(position);
             if (position == i) {
-                e.c("显示第"+position+"个");
+                LogUtil.i("显示第"+position+"个");
                 transaction.show(ft);
             } else {
                 transaction.hide(ft);

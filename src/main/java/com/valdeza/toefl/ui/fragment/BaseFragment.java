@@ -10,7 +10,7 @@ import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.transaction.update.LoginManager;
 import com.valdeza.toefl.widget.dialog.CustomizedProgressDialog;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Fragment base that reports page start and end to StatService and offers a shared progress
@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment {
             progressDialog.show();
         } catch (Exception e1) {
             // Show failures, such as a detached activity, are logged rather than thrown.
-            e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
     }
 
@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
                 progressDialog.dismiss();
             }
         } catch (Exception e1) {
-            e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.baidu.mobstat.StatService;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 /**
@@ -98,7 +98,7 @@ public abstract class BaseNewFragment extends Fragment {
                 progressDialog.dismiss();
             }
         } catch (Exception e1) {
-            e.b(Log.getStackTraceString(e1));
+            LogUtil.e(Log.getStackTraceString(e1));
         }
     }
 

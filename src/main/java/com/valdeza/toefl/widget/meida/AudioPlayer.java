@@ -9,6 +9,7 @@ import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 
 import java.io.IOException;
+import org.xutils.common.util.LogUtil;
 
 /**
  * AudioPlayer:播放接口
@@ -51,7 +52,7 @@ public class AudioPlayer {
 
         mediaPlayer.setOnPreparedListener(new PreparedChainListener(this, preparedListener, autoPlay));
         try {
-            org.xutils.common.b.e.c(filePath);
+            LogUtil.i(filePath);
             // 设置音频文件的路径
             mediaPlayer.setDataSource(com.valdeza.toefl.util.ServerConfig.url(filePath));
             // 准备播放
@@ -67,13 +68,13 @@ public class AudioPlayer {
      * playback error.
      */
     void handleMediaError(int what, int extra) {
-        org.xutils.common.b.e.b("mediaError what:" + what + " extra:" + extra);
+        LogUtil.e("mediaError what:" + what + " extra:" + extra);
         switch (what) {
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-                org.xutils.common.b.e.a("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
+                LogUtil.d("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                org.xutils.common.b.e.a("MEDIA_ERROR_SERVER_DIED");
+                LogUtil.d("MEDIA_ERROR_SERVER_DIED");
                 break;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 switch (extra) {
@@ -87,25 +88,25 @@ public class AudioPlayer {
                                 ISATApplication.getInstance().getAppContext(),
                                 R.string.media_play_error);
                 }
-                org.xutils.common.b.e.a("MEDIA_ERROR_UNKNOWN");
+                LogUtil.d("MEDIA_ERROR_UNKNOWN");
                 break;
             case MediaPlayer.MEDIA_ERROR_IO:
-                org.xutils.common.b.e.a("MEDIA_ERROR_IO");
+                LogUtil.d("MEDIA_ERROR_IO");
                 break;
             case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                org.xutils.common.b.e.a("MEDIA_ERROR_MALFORMED");
+                LogUtil.d("MEDIA_ERROR_MALFORMED");
                 break;
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                org.xutils.common.b.e.a("MEDIA_ERROR_UNSUPPORTED");
+                LogUtil.d("MEDIA_ERROR_UNSUPPORTED");
                 break;
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                org.xutils.common.b.e.a("MEDIA_ERROR_TIMED_OUT");
+                LogUtil.d("MEDIA_ERROR_TIMED_OUT");
                 ErrorUtil.makeToast(
                         ISATApplication.getInstance().getAppContext(),
                         R.string.error_network);
                 break;
             default:
-                org.xutils.common.b.e.a("media error --- what = " + what + "extra" + extra);
+                LogUtil.d("media error --- what = " + what + "extra" + extra);
                 break;
         }
     }

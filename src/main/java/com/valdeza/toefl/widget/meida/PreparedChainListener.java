@@ -1,6 +1,7 @@
 package com.valdeza.toefl.widget.meida;
 
 import android.media.MediaPlayer;
+import org.xutils.common.util.LogUtil;
 
 class PreparedChainListener implements MediaPlayer.OnPreparedListener {
 
@@ -18,7 +19,7 @@ class PreparedChainListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        org.xutils.common.b.e.a("onPrepared");
+        LogUtil.d("onPrepared");
         owner.prepared = true;
         if (owner.inPlayback) {
             mp.release();

@@ -24,6 +24,7 @@ import com.valdeza.toefl.transaction.word.WordRepository;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import org.xutils.common.util.LogUtil;
 
 @SuppressLint("ViewConstructor")
 public class WordPopupWindow extends PopupWindow {
@@ -105,7 +106,7 @@ public class WordPopupWindow extends PopupWindow {
     }
 
     void fillWordDetails(Word word) {
-        org.xutils.common.b.e.c(" word:" + word.toString());
+        LogUtil.i(" word:" + word.toString());
         if (!TextUtils.isEmpty(word.translate)) {
             // Triple spaces become line breaks, then the last two characters are cut off; a
             // translation shorter than two characters becomes empty.

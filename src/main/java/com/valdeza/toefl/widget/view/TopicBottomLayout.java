@@ -27,7 +27,7 @@ import com.valdeza.toefl.util.ApiClient;
 
 import java.util.ArrayList;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Bottom bar of a question page with notes, favorite, report-error and comment buttons. It is
@@ -68,9 +68,9 @@ public class TopicBottomLayout extends LinearLayout implements View.OnClickListe
      */
     public void updateView(QuestionPageType questionPageType) {
         if (questionPageType != null) {
-            e.c("update view " + questionPageType.toString());
+            LogUtil.i("update view " + questionPageType.toString());
         } else {
-            e.c("update view questionPageType is null");
+            LogUtil.i("update view questionPageType is null");
         }
         // A null page type or a non-positive id hides the bar and keeps the previous queId.
         if (questionPageType != null && questionPageType.queId > 0) {
@@ -115,12 +115,12 @@ public class TopicBottomLayout extends LinearLayout implements View.OnClickListe
     }
 
     public void show() {
-        e.c("initView show 是否显示" + (getVisibility() == VISIBLE));
+        LogUtil.i("initView show 是否显示" + (getVisibility() == VISIBLE));
         setVisibility(VISIBLE);
     }
 
     public void hide() {
-        e.c("initView hide 是否显示" + (getVisibility() == VISIBLE));
+        LogUtil.i("initView hide 是否显示" + (getVisibility() == VISIBLE));
         setVisibility(GONE);
     }
 

@@ -26,7 +26,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 public class HtmlImageGetter implements Html.ImageGetter {
 
@@ -43,13 +43,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         Drawable drawable = null;
         if (source.indexOf("data:image") == 0) {
-            e.c("base64 image" + "   return null;");
+            LogUtil.i("base64 image" + "   return null;");
         } else {
             String name = MD5.md5(source);
             String splitStrings[] = source.split("\\.");
             String endName = splitStrings[splitStrings.length - 1];
             String fileLocalPath = AppPaths.imageCacheDir + name + "." + endName;
-            e.c("not base64 image, source:" + source);
+            LogUtil.i("not base64 image, source:" + source);
             if ((new File(fileLocalPath)).exists()) {
                 drawable = Drawable.createFromPath(fileLocalPath);
                 if (drawable != null) {
@@ -162,17 +162,17 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
                 inputStream = bufHttpEntity.getContent();
             } catch (IOException ex) {
-                e.b(Log.getStackTraceString(ex));
+                LogUtil.e(Log.getStackTraceString(ex));
                 ex.printStackTrace();
                 return drawable;
             } catch (Exception ex) {
-                e.b(Log.getStackTraceString(ex));
+                LogUtil.e(Log.getStackTraceString(ex));
                 ex.printStackTrace();
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (Exception closeEx) {
-                        e.b(Log.getStackTraceString(closeEx));
+                        LogUtil.e(Log.getStackTraceString(closeEx));
                         closeEx.printStackTrace();
                     }
                 }
@@ -201,10 +201,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
                         coverImageFile.delete();
                     }
                 } catch (IOException ex) {
-                    e.b(Log.getStackTraceString(ex));
+                    LogUtil.e(Log.getStackTraceString(ex));
                     new File(fileLocalPath).delete();
                 } catch (Exception ex) {
-                    e.b("exception:" + Log.getStackTraceString(ex));
+                    LogUtil.e("exception:" + Log.getStackTraceString(ex));
                     new File(fileLocalPath).delete();
                     drawable = placeholder;
                 }

@@ -13,6 +13,7 @@ import com.valdeza.toefl.ISATApplication;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.common.MessageBus;
 import com.valdeza.toefl.transaction.message.MessageStore;
+import org.xutils.common.util.LogUtil;
 
 class InviteMessageHandler extends Handler {
 		final InviteMessageDetailActivity activity;
@@ -38,7 +39,7 @@ class InviteMessageHandler extends Handler {
 								// unchanged.
 								activity.tvDate.setText(TimeUtil.generalParseDay(TimeUtil.parseStrInSec2(activity.messageCenter.messageDate).getTime(), ISATApplication.getInstance().getAppContext()));
 							} catch (Exception e) {
-								org.xutils.common.b.e.b(Log.getStackTraceString(e));
+								LogUtil.e(Log.getStackTraceString(e));
 							}
 						}else {
 							activity.tvDate.setText(R.string.message_unkonw);

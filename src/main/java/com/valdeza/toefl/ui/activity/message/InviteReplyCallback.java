@@ -4,6 +4,7 @@ import com.valdeza.toefl.common.MessageBus;
 import com.valdeza.toefl.model.message.InviteMessageReq;
 import com.valdeza.toefl.transaction.message.LocalMessageStore;
 import com.valdeza.toefl.util.AsyncCallback;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Handles the server answer to an invite reply: success updates the local store, failure posts
@@ -27,7 +28,7 @@ class InviteReplyCallback extends AsyncCallback {
 		protected void handleSuccess(String json) {
 			// update Message State in local store
 			boolean agree = request.dealResult == 1 ? true : false;
-			org.xutils.common.b.e.c(" onSuccess isAgree:" + agree);
+			LogUtil.i(" onSuccess isAgree:" + agree);
 			LocalMessageStore.getInstance().markRead(
 					request.msgId, agree,
 					new InviteSentCallback(this));

@@ -24,6 +24,7 @@ import com.valdeza.toefl.transaction.message.LocalMessageStore;
 import com.valdeza.toefl.ui.activity.BaseActivity;
 import com.valdeza.toefl.widget.meida.AudioPlayer;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -71,7 +72,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements View.On
 		try {
 			messageCenter = LocalMessageStore.getInstance().getMessage(messageId);
 		} catch (ExecWithErrorCode e) {
-			org.xutils.common.b.e.b(Log.getStackTraceString(e));
+			LogUtil.e(Log.getStackTraceString(e));
 		}
 		// An absent message toasts and closes; finish() does not return, but the else branch keeps
 		// the rest from running.
@@ -107,10 +108,10 @@ public class SystemMessageDetailActivity extends BaseActivity implements View.On
 				tvContent.setVisibility(View.GONE);
 				// Any url containing ".mp3", including in its query, goes to the audio player.
 				if(messageCenter.url.contains(".mp3")) {
-					org.xutils.common.b.e.c("show mp3");
+					LogUtil.i("show mp3");
 					showAudioPlayer();
 				}else {
-					org.xutils.common.b.e.c(" show webview");
+					LogUtil.i(" show webview");
 					initWebView();
 				}
 			}

@@ -2,6 +2,7 @@ package com.valdeza.toefl.ui.activity.message;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Keeps link navigation inside this WebView and logs each url.
@@ -15,7 +16,7 @@ class SystemWebViewClient extends WebViewClient {
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-			org.xutils.common.b.e.c("url======" + url);
+			LogUtil.i("url======" + url);
 			view.loadUrl(url);  
 			return true;  
 		}  

@@ -44,6 +44,7 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.xutils.common.util.LogUtil;
 
 public class AccountBindActivity extends BaseActivity implements View.OnClickListener {
     private static final String logTag = AccountBindActivity.class.getSimpleName();
@@ -332,7 +333,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             }
 
         } catch (Exception e) {
-            org.xutils.common.b.e.b(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 

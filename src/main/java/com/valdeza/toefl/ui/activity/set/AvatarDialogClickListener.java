@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.valdeza.lib.util.GalleryUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Handles the avatar source dialog: index 0 is the gallery, index 1 the camera.
@@ -25,7 +26,7 @@ class AvatarDialogClickListener implements DialogInterface.OnClickListener
         switch (which)
         {
             case 0:
-                org.xutils.common.b.e.c("选择了相册");
+                LogUtil.i("选择了相册");
                 // From API 23 storage access needs a runtime grant, so the request runs before the
                 // gallery opens.
                 if (android.os.Build.VERSION.SDK_INT >= 23)
@@ -40,7 +41,7 @@ class AvatarDialogClickListener implements DialogInterface.OnClickListener
                 }
                 break;
             case 1:
-                org.xutils.common.b.e.c("选择了相机");
+                LogUtil.i("选择了相机");
                 // Same API 23 check as above, written with the named constant; the camera branch
                 // also asks only for storage permissions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

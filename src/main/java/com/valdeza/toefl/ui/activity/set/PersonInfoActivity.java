@@ -57,6 +57,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 个人信息设置
@@ -297,14 +298,14 @@ public class PersonInfoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		org.xutils.common.b.e.c("onDestroy");
+		LogUtil.i("onDestroy");
 		MessageBus.unregisterHandler(41, handler);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		org.xutils.common.b.e.c("onPause");
+		LogUtil.i("onPause");
 		ActivityUtils.hiddenWindowSoft(this);
 	}
 	
@@ -354,7 +355,7 @@ public class PersonInfoActivity extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		org.xutils.common.b.e.c("--onActivityResult  requestCode= " + requestCode + " resultCode= " + resultCode);
+		LogUtil.i("--onActivityResult  requestCode= " + requestCode + " resultCode= " + resultCode);
 		// A cancelled result skips all handling but still reaches the superclass call at the end.
 		if(resultCode == Activity.RESULT_CANCELED) {
 			
@@ -363,7 +364,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		//--选择相册返回处理--
 		case 0:
 			if (data.getData() != null)
-				org.xutils.common.b.e.c("选择相册返回--data.getData()-" + data.getData().getPath());
+				LogUtil.i("选择相册返回--data.getData()-" + data.getData().getPath());
 			cropImage(data.getData());
 			break;
 		//--选择相机返回处理--
@@ -446,7 +447,7 @@ public class PersonInfoActivity extends BaseActivity implements
 				mOutputStream = new FileOutputStream(ISATApplication
 						.getInstance().getFaceImagePath());
 			} catch (Exception e) {
-				org.xutils.common.b.e.b(Log.getStackTraceString(e));
+				LogUtil.e(Log.getStackTraceString(e));
 				ErrorUtil.makeToast(this, R.string.settings_userinfo_head_cut_fail);
 				return;
 			}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.valdeza.lib.error.ErrorUtil;
 import com.valdeza.lib.util.ActivityUtils;
 import com.valdeza.toefl.R;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Runs on the thread that created it and maps message codes to progress and toast updates on the
@@ -69,7 +70,7 @@ class PersonInfoHandler extends Handler
                 }
                 break;
             case 2:
-                org.xutils.common.b.e.c("onStart");
+                LogUtil.i("onStart");
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.valdeza.toefl.model.toefl.question.QuestionDetail;
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 // 写作的答题页面的答题项得单击事件
 class DetailItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
         // The list position is used straight as an index into mQuestionDetails, not into the
         // groups shown. Those differ when a group holds more than one question.
         for (QuestionDetail detail : activity.questionRecord.mQuestionDetails) {
-            e.c(">>>>>>>>" + detail.toString());
+            LogUtil.i(">>>>>>>>" + detail.toString());
         }
         // 打开写作的答题页面
         QuestionHtmlHelper.getInstance().openTopicPage(activity, activity.questionRecord, activity.questionRecord.mQuestionDetails.get(position).queId);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -126,9 +126,9 @@ public class ReportActivity extends BaseActivity {
         if (questionRecord == null) {
             finish();
         } else {
-            e.c("错题页面数量：" + questionRecord.mQuestionTypes.size());
+            LogUtil.i("错题页面数量：" + questionRecord.mQuestionTypes.size());
             for (QuestionDetail detail : questionRecord.mQuestionDetails) {
-                e.c(">>>>>>>>oncreate" + detail.toString());
+                LogUtil.i(">>>>>>>>oncreate" + detail.toString());
             }
             handler.sendEmptyMessage(1);
         }
@@ -144,7 +144,7 @@ public class ReportActivity extends BaseActivity {
         if (questionRecord.mQuestionDetails != null) {
             for (int i = 0; i < questionRecord.mQuestionDetails.size(); i++) {
                 QuestionDetail detail = questionRecord.mQuestionDetails.get(i);
-                e.c("wiriting:" + detail.toString());
+                LogUtil.i("wiriting:" + detail.toString());
                 QuestionAttr attr = detail.attr;
                 if (attr == null) continue;
                 String title = "";
@@ -250,7 +250,7 @@ public class ReportActivity extends BaseActivity {
                     }
                 }
             }
-            e.c("报告 totalNumber:" + subCounts + " rightNumber:" + subRcounts);
+            LogUtil.i("报告 totalNumber:" + subCounts + " rightNumber:" + subRcounts);
             // A zero question count shows "--" in place of the percentage, so no division by zero.
             // With 7 right of 9 the ratio is 0.777…, which formats as "77.8%" with one decimal
             // place.
@@ -477,7 +477,7 @@ public class ReportActivity extends BaseActivity {
                 } else
                     handler.sendEmptyMessage(3);
             } catch (ExecWithErrorCode ex) {
-                e.b(Log.getStackTraceString(ex));
+                LogUtil.e(Log.getStackTraceString(ex));
                 handler.sendEmptyMessage(3);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

@@ -8,7 +8,7 @@ import com.valdeza.lib.error.ErrorUtil;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.model.toefl.question.dto.GetResultResp;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Message 1 shows progress and fetches the result off the main thread. Message 2 builds the UI,
@@ -43,7 +43,7 @@ class ReportHandler extends Handler {
                         // the list adapter is set.
                         new Handler().post(new ScrollToTopRunnable(this));
                     } catch (Exception ex) {
-                        e.b(Log.getStackTraceString(ex));
+                        LogUtil.e(Log.getStackTraceString(ex));
                     }
                 }
                 break;

@@ -32,6 +32,7 @@ import com.valdeza.toefl.widget.dialog.CustomizedInputDialog;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import org.xutils.common.util.LogUtil;
 
 @SuppressLint("HandlerLeak")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
             } catch (ExecWithErrorCode e) {
-                org.xutils.common.b.e.c(">>>>>code:" + e.getErrorCode());
+                LogUtil.i(">>>>>code:" + e.getErrorCode());
                 if (e.getErrorCode().equals("04-2000-1023")) {
                     Message message = handler.obtainMessage();
                     message.what = 3;
@@ -302,7 +303,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             String acTocken = data.getStringExtra("qq_resp");
-            org.xutils.common.b.e.c("onActivityResult resultCode:" + resultCode);
+            LogUtil.i("onActivityResult resultCode:" + resultCode);
             Gson gson = new Gson();
             QqResp qqResp = gson.fromJson(acTocken, QqResp.class);
             if (qqResp == null || qqResp.user == null) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Homework Adapter
@@ -58,7 +58,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
     public void setHomeworks(List<Homework> homeworks) {
         if (homeworks != null) {
             this.homeworks = homeworks;
-            e.c("addList  本次添加" + homeworks.size() + "条，总共" + this.homeworks.size() + "条");
+            LogUtil.i("addList  本次添加" + homeworks.size() + "条，总共" + this.homeworks.size() + "条");
         } else {
             this.homeworks.clear();
         }
@@ -140,7 +140,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
         // day and 1 hour.
         long day = timeleft / (60 * 60 * 1000 * 24);
         long hour = timeleft / (60 * 60 * 1000) - day * 24;
-        e.c("剩余时间 timeleft:" + timeleft + " day:" + day + " hour:" + hour);
+        LogUtil.i("剩余时间 timeleft:" + timeleft + " day:" + day + " hour:" + hour);
         return context.getString(R.string.homework_submit_time_left, String.valueOf(day), String.valueOf(hour));
     }
 
@@ -149,7 +149,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
     public String formatTimeRight(long timeright) {
         long day = timeright / (60 * 60 * 1000 * 24);
         long hour = timeright / (60 * 60 * 1000) - day * 24;
-        e.c("time right:" + TimeUtil.getDateToString(timeright));
+        LogUtil.i("time right:" + TimeUtil.getDateToString(timeright));
         return context.getString(R.string.homework_submit_time_right, String.valueOf(day), String.valueOf(hour));
     }
 
@@ -184,7 +184,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
 
         bindTimeDetail(holder, homework, builder.toString());
 
-        e.c(holder.itemView.getTag() + " unDidView:" + timeLeft + " " + builder.toString());
+        LogUtil.i(holder.itemView.getTag() + " unDidView:" + timeLeft + " " + builder.toString());
         holder.timeStatus.setVisibility(View.GONE);
         // Types 2 and 4 are tests: past the deadline they are marked late and the button turns
         // into a plain time-out label.

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * List adapter for homework attachments; each row shows name, size and a type icon, and a tap
@@ -147,7 +147,7 @@ public class HwQuestionFileAdapter extends BaseAdapter {
                 throw new IOException("Attachment path outside download directory: " + savePath);
             }
             if (f.exists()) {
-                e.c("target:" + savePath + " mimeType:" + FileUtil.getMIMEType(savePath));
+                LogUtil.i("target:" + savePath + " mimeType:" + FileUtil.getMIMEType(savePath));
                 // The cast needs the adapter to be built with an Activity context.
                 FileUtil.openLocalFile(f, (Activity) context);
             } else if ("image".equals(type)) {
@@ -160,12 +160,12 @@ public class HwQuestionFileAdapter extends BaseAdapter {
                 intent.putExtra("data", uploadList);
                 context.startActivity(intent);
             } else {
-                e.c("url:" + url + " mimeType:" + FileUtil.getMIMEType(url));
+                LogUtil.i("url:" + url + " mimeType:" + FileUtil.getMIMEType(url));
                 DownloadService.getDownloadManager(context).startDownload(url, attachment.nameOri,
                         savePath, true, false, new FileDownloadViewHolder(this, null, new DownloadInfo(), savePath));
             }
         } catch (Exception ex) {
-            e.b(Log.getStackTraceString(ex));
+            LogUtil.e(Log.getStackTraceString(ex));
         }
     }
 

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 普通的评论adapter
@@ -84,7 +84,7 @@ public class CommentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommentViewHolder commentViewHolder = null;
-        e.c("getView position:" + position);
+        LogUtil.i("getView position:" + position);
         if (convertView == null) {
             commentViewHolder = new CommentViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.view_topic_comment, parent, false);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.valdeza.toefl.model.question.SelectedOptionDetail;
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Maps a tapped option's ansId to an option index and reports it to the adapter's listener.
@@ -23,7 +24,7 @@ class SelectedOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
 
-            org.xutils.common.b.e.c("onClick "+option.ansId);
+            LogUtil.i("onClick "+option.ansId);
             // An empty ansId makes the tap do nothing.
             if (!TextUtils.isEmpty(option.ansId)){
                 int index=QuestionHtmlHelper.getInstance().getOptionIndex(option.ansId);
@@ -34,7 +35,7 @@ class SelectedOptionClickListener implements View.OnClickListener {
             }
         } catch (Exception ex) {
 
-            org.xutils.common.b.e.c(Log.getStackTraceString(ex));
+            LogUtil.i(Log.getStackTraceString(ex));
         }
     }
 }

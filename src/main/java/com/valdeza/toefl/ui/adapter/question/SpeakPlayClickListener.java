@@ -11,6 +11,7 @@ import com.valdeza.toefl.ui.activity.topic.SubjectGroup;
 
 import java.io.File;
 import java.io.IOException;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Play and pause toggle for one spoken-answer row; it drives a per-row MediaPlayer kept in
@@ -83,7 +84,7 @@ class SpeakPlayClickListener implements View.OnClickListener {
                     // A cached local copy is played when it exists; otherwise the file is streamed
                     // from the server.
                     if(file.exists()) {
-                        org.xutils.common.b.e.a("播放本地");
+                        LogUtil.d("播放本地");
                         playInfo.mediaPlayer.setDataSource(
                                 AppPaths.audioDir + audioName);
                         // prepareAsync keeps the UI thread free; the prepared callback starts
@@ -114,7 +115,7 @@ class SpeakPlayClickListener implements View.OnClickListener {
                         String audioName = aPath.substring(aPath.lastIndexOf("/") + 1, aPath.length());
                         File file = new File(AppPaths.audioDir + audioName);
                         if (file.exists()) {
-                            org.xutils.common.b.e.a("播放本地");
+                            LogUtil.d("播放本地");
                             playInfo.mediaPlayer.setDataSource(
                                     AppPaths.audioDir + audioName);
                             playInfo.mediaPlayer.prepareAsync();

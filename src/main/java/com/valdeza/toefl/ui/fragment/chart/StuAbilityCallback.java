@@ -2,6 +2,7 @@ package com.valdeza.toefl.ui.fragment.chart;
 
 import com.valdeza.toefl.model.report.dto.StuAbilityResp;
 import com.valdeza.toefl.util.AsyncCallback;
+import org.xutils.common.util.LogUtil;
 
 class StuAbilityCallback extends AsyncCallback<StuAbilityResp> {
     final AbilityHandler handler;
@@ -30,6 +31,6 @@ class StuAbilityCallback extends AsyncCallback<StuAbilityResp> {
     @Override
     protected void onFailure(String error) {
         // On failure no message is posted, so bars stay at their current state.
-        org.xutils.common.b.e.b(error);
+        LogUtil.e(error);
     }
 }

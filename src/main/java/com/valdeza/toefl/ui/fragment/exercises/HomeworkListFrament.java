@@ -37,6 +37,7 @@ import com.valdeza.toefl.widget.recyclerview.SuperRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -265,7 +266,7 @@ public class HomeworkListFrament extends BaseNewFragment implements View.OnClick
     public void onItemClick(View view, int position) {
         Homework homework = adapter.getItem(position);
         if (view.getId() == R.id.btn_do_homework) {
-            org.xutils.common.b.e.c("onItemClick " + position + " btn text：" + ((Button) view).getText().toString());
+            LogUtil.i("onItemClick " + position + " btn text：" + ((Button) view).getText().toString());
             if (homework != null) {
                 // jobStatus 5 opens the result screen, 3 and 4 show a "waiting for correction"
                 // toast, and any other status opens the homework to be done.
@@ -345,7 +346,7 @@ public class HomeworkListFrament extends BaseNewFragment implements View.OnClick
     }
 
     private void updateOrderIndicators() {
-        org.xutils.common.b.e.c("clickFilterMenu" + sortOrder.toString());
+        LogUtil.i("clickFilterMenu" + sortOrder.toString());
         // Each case sets both the header highlight and the request fields: orderColumn "A" is
         // release date and "B" is end date, with order "0" ascending and "1" descending. DEFAULT
         // clears both fields.

@@ -21,6 +21,7 @@ import com.valdeza.toefl.widget.radiogroup.RadioGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -227,11 +228,11 @@ public class HomeworkListMenuFrament extends BaseNewFragment implements View.OnC
      */
     final String selectOption(RadioGroup optionGroup, int id) {
         String tag = "";
-        org.xutils.common.b.e.c("setOtherUnCheck v.getChildCount()：" + optionGroup.getChildCount());
+        LogUtil.i("setOtherUnCheck v.getChildCount()：" + optionGroup.getChildCount());
         // 重置其他
         for (int i = 0; i < optionGroup.getChildCount(); i++) {
             LinearLayout tempLayout = (LinearLayout) optionGroup.getChildAt(i);
-            org.xutils.common.b.e.c("line+" + i + " 有多少个btn：" + optionGroup.getChildCount());
+            LogUtil.i("line+" + i + " 有多少个btn：" + optionGroup.getChildCount());
             for (int j = 0; j < tempLayout.getChildCount(); j++) {
                 RadioButton tempButton = (RadioButton) tempLayout.getChildAt(j);
                 if (tempButton.getId() != id) {
@@ -240,7 +241,7 @@ public class HomeworkListMenuFrament extends BaseNewFragment implements View.OnC
                     tempButton.setChecked(false);
                     tempButton.setEnabled(false);
                 } else {
-                    org.xutils.common.b.e.c("选中的" + tempButton.getText().toString());
+                    LogUtil.i("选中的" + tempButton.getText().toString());
                     clearButton.setBackgroundResource(R.drawable.btn_general_red_selector);
                     tempButton.setTextColor(getResources().getColorStateList(R.drawable.font_general_black_blue));
                     tempButton.setBackgroundResource(R.drawable.btn_general_gray_blue_selector);

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.fragment.exercises;
 
 import com.valdeza.toefl.widget.recyclerview.SuperRecyclerView;
+import org.xutils.common.util.LogUtil;
 
 class HomeworkLoadMoreListener implements SuperRecyclerView.OnLoadMoreListener{
     final HomeworkListFrament fragment;
@@ -13,7 +14,7 @@ class HomeworkLoadMoreListener implements SuperRecyclerView.OnLoadMoreListener{
     public void onLoadMore() {
         // The page number is advanced before the request, so the request asks for the next page.
         fragment.pageNum ++;
-        org.xutils.common.b.e.c("继续加载" + fragment.pageNum);
+        LogUtil.i("继续加载" + fragment.pageNum);
         fragment.loadHomeworks();
     }
 }

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.fragment.exercises;
 
 import com.valdeza.toefl.widget.radiogroup.RadioGroup;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Forwards each change of the filter radio group, with the group and the checked id, to the menu
@@ -15,7 +16,7 @@ class HomeworkMenuCheckListener implements RadioGroup.OnCheckedListener{
 
     @Override
     public void onCheckedChanged2(RadioGroup group, int checkedId) {
-        org.xutils.common.b.e.c("checkid:"+ checkedId);
+        LogUtil.i("checkid:"+ checkedId);
         fragment.selectOption(group, checkedId);
     }
 }

@@ -17,6 +17,7 @@ import com.valdeza.toefl.util.ApiClient;
 import com.valdeza.toefl.widget.recyclerview.LoadMoreAdapter;
 import com.valdeza.toefl.widget.recyclerview.SuperRecyclerView;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -76,7 +77,7 @@ public class RealQuestionFragment extends BaseNewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        org.xutils.common.b.e.c("onResume");
+        LogUtil.i("onResume");
         // The reload goes through the handler with message 1 on every resume rather than calling
         // loadTpoList directly.
         handler.sendEmptyMessage(1);

@@ -25,6 +25,7 @@ import com.valdeza.toefl.util.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -41,7 +42,7 @@ public class SubjectFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Debug log of the lifecycle step.
-        org.xutils.common.b.e.c("onCreateView");
+        LogUtil.i("onCreateView");
         View subjectView = inflater.inflate(R.layout.layout_exercies_subject, container, false);
         x.view().inject(this, subjectView);
         subjectList.setOnItemClickListener(this);
@@ -147,7 +148,7 @@ public class SubjectFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.xutils.common.b.e.c("onDestroy");
+        LogUtil.i("onDestroy");
         MessageBus.unregisterHandler(34, handler);
     }
 

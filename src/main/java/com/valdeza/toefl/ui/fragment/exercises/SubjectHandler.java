@@ -2,6 +2,7 @@ package com.valdeza.toefl.ui.fragment.exercises;
 
 import android.os.Handler;
 import android.os.Message;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Holds a strong reference to the fragment. Only message 2 is handled; other message ids are
@@ -19,7 +20,7 @@ class SubjectHandler extends Handler{
         switch (msg.what) {
             case 2:
                 //开始更新数据
-                org.xutils.common.b.e.c("EVENT_SYNC_UPDATE_DATA_START");
+                LogUtil.i("EVENT_SYNC_UPDATE_DATA_START");
                 subjectFragment.loadSubjectCount();
                 break;
         }

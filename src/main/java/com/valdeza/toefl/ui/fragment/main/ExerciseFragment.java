@@ -26,6 +26,7 @@ import com.valdeza.toefl.ui.fragment.exercises.SubjectFragment;
 
 import java.util.ArrayList;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 @SuppressLint("HandlerLeak")
@@ -231,7 +232,7 @@ public class ExerciseFragment extends BaseFragment {
 		// On page 0 a message with id 52 and argument 1 is posted on the bus each time the
 		// fragment resumes.
 		if(currentPage == 0){
-			org.xutils.common.b.e.c("HandlerManager.HANDLER_ID_HOMEWORK_ALL_LIST");
+			LogUtil.i("HandlerManager.HANDLER_ID_HOMEWORK_ALL_LIST");
 			MessageBus.sendMessage(52,1);
 		}
 		// Re-selects the saved page so the pager and the indicator agree after resume.

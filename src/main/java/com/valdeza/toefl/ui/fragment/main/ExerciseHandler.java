@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valdeza.toefl.common.MessageBus;
+import org.xutils.common.util.LogUtil;
 
 class ExerciseHandler extends Handler {
 	final ExerciseFragment fragment;
@@ -26,7 +27,7 @@ class ExerciseHandler extends Handler {
 			}
 			// Fans out a refresh to the other exercise screens over the bus.
 			case 10:
-				org.xutils.common.b.e.c("刷新所有练习界面EVENT_REFUSH_ALL_FRAGMENT");
+				LogUtil.i("刷新所有练习界面EVENT_REFUSH_ALL_FRAGMENT");
 				MessageBus.sendMessage(52,1);
 				MessageBus.sendMessage(36,1);
 				MessageBus.sendMessage(34,2);

@@ -41,6 +41,7 @@ import com.valdeza.toefl.ui.fragment.BaseFragment;
 import com.valdeza.toefl.util.ApiClient;
 import com.valdeza.toefl.widget.VisitorView;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 @SuppressLint("HandlerLeak")
@@ -123,7 +124,7 @@ public class HomeMessageFragment extends BaseFragment implements OnRecyclerViewI
     }
 
     final void loadMessages() {
-        org.xutils.common.b.e.c("loadMessageAsyc");
+        LogUtil.i("loadMessageAsyc");
         PushMessageReq req = new PushMessageReq();
         ApiClient.getInstance().requestMoAsync("rest/getOwnMessages", req, new OwnMessagesCallback(this),
                 String.class);
@@ -135,7 +136,7 @@ public class HomeMessageFragment extends BaseFragment implements OnRecyclerViewI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.xutils.common.b.e.c("onDestroyView");
+        LogUtil.i("onDestroyView");
     }
 
     @Override
@@ -165,7 +166,7 @@ public class HomeMessageFragment extends BaseFragment implements OnRecyclerViewI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.xutils.common.b.e.c("onDestroy");
+        LogUtil.i("onDestroy");
         MessageBus.unregisterHandler(20, handler);
     }
 

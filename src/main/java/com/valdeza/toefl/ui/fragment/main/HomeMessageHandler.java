@@ -20,6 +20,7 @@ import com.valdeza.toefl.ui.activity.homework.HwResultActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 
 import java.util.List;
+import org.xutils.common.util.LogUtil;
 
 class HomeMessageHandler extends Handler {
 	final HomeMessageFragment fragment;
@@ -35,7 +36,7 @@ class HomeMessageHandler extends Handler {
 		// load messages from the local database
 		case 0: {
 			try {
-				org.xutils.common.b.e.c("EVENT__LOCAL_DATABASE start");
+				LogUtil.i("EVENT__LOCAL_DATABASE start");
 				 List<MessageCategory> msgCats =
 						 LocalMessageStore.getInstance().getMessageCategories();
 				// Empty or null results fall back to the visitor view. Either way the adapter is
@@ -53,7 +54,7 @@ class HomeMessageHandler extends Handler {
 				MessageBus.sendMessage(0, 20);
 				fragment.dismissDialog();
 			} catch (ExecWithErrorCode | RemoteException | OperationApplicationException e1) {
-				org.xutils.common.b.e.b(Log.getStackTraceString(e1));
+				LogUtil.e(Log.getStackTraceString(e1));
 			}
 			break;
 		}
@@ -83,7 +84,7 @@ class HomeMessageHandler extends Handler {
 			fragment.dismissDialog();
 			break;
 		case 36:{
-			org.xutils.common.b.e.c("jumpToHomework");
+			LogUtil.i("jumpToHomework");
 			fragment.dismissDialog();
 			CheckToeflHomeworkResp checkToeflHomeworkResp = (CheckToeflHomeworkResp) msg.obj;
 			// 状态为3、4、5时直接跳转到结果页面

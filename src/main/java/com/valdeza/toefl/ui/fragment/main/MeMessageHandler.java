@@ -3,6 +3,7 @@ package com.valdeza.toefl.ui.fragment.main;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Handles messages for MeFragment; only what == 4 is acted on.
@@ -24,7 +25,7 @@ class MeMessageHandler extends Handler {
                     try {
                         fragment.showAbility((MeFragment.CensusStep) msg.obj);
                     } catch (Exception e) {
-                        org.xutils.common.b.e.b(Log.getStackTraceString(e));
+                        LogUtil.e(Log.getStackTraceString(e));
                     }
                 }
                 break;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.valdeza.lib.error.ErrorUtil;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.util.AsyncCallback;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Callback for the user's own message list; parsing is moved off the calling thread and the
@@ -35,7 +36,7 @@ class OwnMessagesCallback extends AsyncCallback {
         if (this.fragment.getActivity() == null) {
             return;
         }
-        org.xutils.common.b.e.c("getOwnMessages errorMsg：" + errorMsg);
+        LogUtil.i("getOwnMessages errorMsg：" + errorMsg);
         this.fragment.refreshLayout.setRefreshing(false);
         this.fragment.visitorView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(errorMsg)) {

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.fragment.main;
 
 import com.valdeza.lib.widget.recyclerview.SwipeRefreshLoadLayout;
+import org.xutils.common.util.LogUtil;
 
 /**
  * A pull gesture starts the same sync path as message 1, including the network check.
@@ -14,7 +15,7 @@ class PullRefreshListener implements SwipeRefreshLoadLayout.OnRefreshListener {
 	
 	@Override
 	public void onRefresh() {
-		org.xutils.common.b.e.c("initListView setOnRefreshListener EVENT__SYNC_MESSAGE_LIST");
+		LogUtil.i("initListView setOnRefreshListener EVENT__SYNC_MESSAGE_LIST");
 		
 		fragment.handler.sendEmptyMessage(1);
 	}

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.fragment.main;
 
 import android.view.View;
+import org.xutils.common.util.LogUtil;
 
 // 重新加载
 class VisitorClickListener implements View.OnClickListener{
@@ -16,7 +17,7 @@ class VisitorClickListener implements View.OnClickListener{
 		// it finishes or fails.
 		fragment.showDialog();
 
-		org.xutils.common.b.e.c("visitorView setOnClickListener");
+		LogUtil.i("visitorView setOnClickListener");
 		fragment.handler.sendEmptyMessage(1);
 	}
 };

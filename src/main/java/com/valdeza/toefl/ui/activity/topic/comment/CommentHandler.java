@@ -12,6 +12,7 @@ import com.valdeza.toefl.model.comment.dto.CommentAddReq;
 import com.valdeza.toefl.model.comment.dto.CommentAddResp;
 import com.valdeza.toefl.model.comment.dto.CommentListResp;
 import com.valdeza.toefl.util.ApiClient;
+import org.xutils.common.util.LogUtil;
 
 class CommentHandler extends Handler {
 
@@ -27,7 +28,7 @@ class CommentHandler extends Handler {
 		switch(msg.what) {
 		case 2:
 			//加载成功
-			org.xutils.common.b.e.c("EVENT__DOWNLOAD_SUCCESS count:" + activity.commentAdapter.getCount());
+			LogUtil.i("EVENT__DOWNLOAD_SUCCESS count:" + activity.commentAdapter.getCount());
 			activity.emptyView.setVisibility(View.GONE);
 			activity.commentAdapter.notifyDataSetChanged();
 			CommentListResp resp = (CommentListResp) msg.obj;
@@ -35,7 +36,7 @@ class CommentHandler extends Handler {
 			if ((resp != null) && (resp.data != null) && (resp.data.data != null)) {
 				activity.totalComments = resp.data.total;
 				activity.commentAdapter.addComments(resp.data.data);
-				org.xutils.common.b.e.c("mCommentAdapter.getCount()" + activity.commentAdapter.getCount() + "; total:" + activity.totalComments);
+				LogUtil.i("mCommentAdapter.getCount()" + activity.commentAdapter.getCount() + "; total:" + activity.totalComments);
 				if (activity.commentAdapter.getCount() >= activity.totalComments) {
 					activity.commentListView.hideFootView();
 				} else {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -56,7 +56,7 @@ public class NewAnswerCardActivity extends BaseActivity implements
 
         setContentView(R.layout.activity_topic_gridview);
         org.xutils.x.view().inject(this);
-        e.c("oncreate");
+        LogUtil.i("oncreate");
         // Without a "question_record" extra there is nothing to show, so the screen shows a toast
         // and closes instead of building the list.
         questionRecord = getIntent().getParcelableExtra("question_record");
@@ -71,25 +71,25 @@ public class NewAnswerCardActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        e.c("onResume");
+        LogUtil.i("onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        e.c("onPause");
+        LogUtil.i("onPause");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        e.c("onStart");
+        LogUtil.i("onStart");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        e.c("onRestart");
+        LogUtil.i("onRestart");
     }
 
 
@@ -218,7 +218,7 @@ public class NewAnswerCardActivity extends BaseActivity implements
     @Override
     public void onQuestionIndexSelected(int positon) {
 
-        e.c(">>>>positon:" + positon);
+        LogUtil.i(">>>>positon:" + positon);
         Intent intent = new Intent();
         intent.putExtra("position", positon);
         setResult(Activity.RESULT_OK, intent);

@@ -36,7 +36,7 @@ import com.valdeza.toefl.widget.view.TopicBottomLayout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -123,7 +123,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
         // mCurrentPosition is reported to it.
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(1);
-        e.c(" first position:" + questionRecord.mCurrentPosition);
+        LogUtil.i(" first position:" + questionRecord.mCurrentPosition);
         pager.setCurrentItem(questionRecord.mCurrentPosition);
         // Elapsed time continues from the record's usedTime instead of starting at zero.
         elapsedSeconds = questionRecord.usedTime;
@@ -216,7 +216,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void jumpToNextQuestion() {
-        e.c("jumpNextQuestion begin submitAnswer " + "第" + getCurrentPageIndex() + "页面 " + "第" + getCurrentQuestionId() + "题 ");
+        LogUtil.i("jumpNextQuestion begin submitAnswer " + "第" + getCurrentPageIndex() + "页面 " + "第" + getCurrentQuestionId() + "题 ");
         // Moving past the last page triggers submitAllTopic through jumpToPage.
         int targetPositon = getCurrentPageIndex() + 1;
         jumpToPage(targetPositon);
@@ -227,20 +227,20 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
     public void jumpToPage(int pageIndex) {
         // A value of -1 means stay on the current page and only clear the progress indicator.
         if (pageIndex == -1) {
-            e.c(" jumpTargetPager dont jump ....");
+            LogUtil.i(" jumpTargetPager dont jump ....");
             hideProgress();
         } else if (pageIndex < questionRecord.mQuestionTypes.size()) {
-            e.c("jumpTargetPager " + pageIndex);
+            LogUtil.i("jumpTargetPager " + pageIndex);
             pager.setCurrentItem(pageIndex);
         } else {
-            e.c("submitAllTopic");
+            LogUtil.i("submitAllTopic");
             submitAllTopic();
         }
     }
 
     public void jumpToQuestion(int positionInData) {
         int targetPageIndex = findPageForQuestion(positionInData);
-        e.c("跳转到指定题目，不是页面 positionInData：" + positionInData + " 页面是：" + targetPageIndex);
+        LogUtil.i("跳转到指定题目，不是页面 positionInData：" + positionInData + " 页面是：" + targetPageIndex);
         pager.setCurrentItem(targetPageIndex);
         hideProgress();
     }
@@ -265,7 +265,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
         // Progress is shown for every result, so each branch below must hide it or go on to a path
         // that does.
         showProgress();
-        e.c("requestCode" + requestCode + " resultCode:" + resultCode);
+        LogUtil.i("requestCode" + requestCode + " resultCode:" + resultCode);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             int jumpQId = data.getIntExtra("position", -1);
             if (jumpQId > -1) {
@@ -305,7 +305,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             realFilePath = "http://files.example/FileCenter/data/APS/TF/" + filePath;
         }
-        e.c("filePath:" + realFilePath);
+        LogUtil.i("filePath:" + realFilePath);
         if (!TextUtils.isEmpty(realFilePath)) {
             mediaHelper.prepareAndPlay(realFilePath, completionListener,
                     new PlayerPreparedListener(this), new PlayerErrorListener(this), true);
@@ -352,11 +352,11 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
 
     public void uploadAnswer(SubmitAnswerReq submitAnswerReq, int currentPosition) {
         if (submitAnswerReq == null) {
-            e.b("uploadAnswer submitAnswerReq is null");
+            LogUtil.e("uploadAnswer submitAnswerReq is null");
             return;
         }
         saveAnswerLocally(submitAnswerReq, currentPosition);
-        e.c("提交单题答案 answer" + "   currentPosition:" + currentPosition);
+        LogUtil.i("提交单题答案 answer" + "   currentPosition:" + currentPosition);
         ApiClient.getInstance().requestAsync("answer", submitAnswerReq, new SimpleResponseCallback(this), BaseToeflResponse.class);
     }
 
@@ -411,7 +411,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        e.c("onPause");
+        LogUtil.i("onPause");
         if (mediaHelper != null) {
             mediaHelper.pause();
         }
@@ -423,7 +423,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        e.c("onResume");
+        LogUtil.i("onResume");
         if (mediaHelper != null) {
             mediaHelper.resume();
         }

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.x;
 
@@ -58,7 +59,7 @@ public class NewTopicRootActivity extends BaseActivity {
         }
         // checkRecord reads the same extra again, so whatever is assigned here is replaced there.
         record = (QuestionRecord) getIntent().getParcelableExtra("question_record");
-        org.xutils.common.b.e.c("mQuestionRecord " + record);
+        LogUtil.i("mQuestionRecord " + record);
         initLoadingAnimation();
         // checkRecord may call finish() when the record or its wkType is null. The isFinishing()
         // check below stops loadQuestions from dereferencing a null record.
@@ -97,10 +98,10 @@ public class NewTopicRootActivity extends BaseActivity {
      * but still advance questionIndex.
      */
     private List<QuestionPageType> buildPageTypes(List<QuestionDetail> questions) {
-        org.xutils.common.b.e.c("initFragmentNumber " + questions.size());
+        LogUtil.i("initFragmentNumber " + questions.size());
         if (Objects.equals("666", record.wkType) && record.mQuestionTypes != null && record.mQuestionTypes.size() > 0) {
             //错题的页面重用上次保存的.
-            org.xutils.common.b.e.c("\u9519\u9898\u9875\u9762" + record.mQuestionTypes.size());
+            LogUtil.i("\u9519\u9898\u9875\u9762" + record.mQuestionTypes.size());
             return record.mQuestionTypes;
 
         } else {
@@ -260,9 +261,9 @@ public class NewTopicRootActivity extends BaseActivity {
             }
         }
         for (QuestionPageType pageType : record.mQuestionTypes) {
-            org.xutils.common.b.e.c(">>>>>>>" + pageType.toString() + "<<<<<<<<<");
+            LogUtil.i(">>>>>>>" + pageType.toString() + "<<<<<<<<<");
         }
-        org.xutils.common.b.e.c(" \u4e00\u5171\u6709" + record.mQuestionTypes.size() + "\u4e2a\u9875\u9762 mQuestionRecord:" + record.toString() + " lastQueId:" + lastQueId + " \u7b2c\u4e00\u4e2a\u9875\u9762 first position:" + record.mCurrentPosition);
+        LogUtil.i(" \u4e00\u5171\u6709" + record.mQuestionTypes.size() + "\u4e2a\u9875\u9762 mQuestionRecord:" + record.toString() + " lastQueId:" + lastQueId + " \u7b2c\u4e00\u4e2a\u9875\u9762 first position:" + record.mCurrentPosition);
         Intent intent = new Intent(this, NewTopicActivity.class);
         intent.putExtra("question_record", record);
         startActivity(intent);
@@ -276,7 +277,7 @@ public class NewTopicRootActivity extends BaseActivity {
      * page.
      */
     private void addWritingPages(QuestionDetail question) {
-        org.xutils.common.b.e.c("initWritingFragmentList " + question.toString());
+        LogUtil.i("initWritingFragmentList " + question.toString());
         if (questionIndex == 0 && !QuestionHtmlHelper.getInstance().isTopicRecord(record)) {
             //First Item. 整个Sections的头.
             pageTypes.add(QuestionHtmlHelper.getInstance().createSubjectHeaderPage(question.subject));
@@ -303,7 +304,7 @@ public class NewTopicRootActivity extends BaseActivity {
             articlePageType.positionInView = pageTypes.size();
             pageTypes.add(articlePageType);
         }
-        org.xutils.common.b.e.c("\u5f53\u524d\u7b2c" + questionIndex + "\u9898\uff0c\u5f53\u524d\u662f\u7b2c" + question.attr.pid + "\u7bc7\u5199\u4f5c\u7684\u7b2c" + question.attr.ipid + " \u4e0a\u4e00\u9898\u7684\u6587\u7ae0\u7f16\u53f7\uff1a" + lastArticleId + " \u5f53\u524d\u5199\u4f5c\u6587\u7ae0\uff1a" + question.readId);
+        LogUtil.i("\u5f53\u524d\u7b2c" + questionIndex + "\u9898\uff0c\u5f53\u524d\u662f\u7b2c" + question.attr.pid + "\u7bc7\u5199\u4f5c\u7684\u7b2c" + question.attr.ipid + " \u4e0a\u4e00\u9898\u7684\u6587\u7ae0\u7f16\u53f7\uff1a" + lastArticleId + " \u5f53\u524d\u5199\u4f5c\u6587\u7ae0\uff1a" + question.readId);
         QuestionPageType writingPageType = QuestionHtmlHelper.getInstance().createQuestionPage(question);
         writingPageType.netPosition = questionIndex;
         writingPageType.positionInView = pageTypes.size();
@@ -355,13 +356,13 @@ public class NewTopicRootActivity extends BaseActivity {
         }
         if (question.queType == 31) {
 
-            org.xutils.common.b.e.c("NewSpeakTaskRecordingFagment \u53e3\u8bed\u7b54\u6848\u5f55\u97f3");
+            LogUtil.i("NewSpeakTaskRecordingFagment \u53e3\u8bed\u7b54\u6848\u5f55\u97f3");
             QuestionPageType speakingPageType = QuestionHtmlHelper.getInstance().createSpokenPage(question, FragmentType.NewSpeakTaskRecordingFagment);
             speakingPageType.positionInView = pageTypes.size();
             speakingPageType.netPosition = questionIndex;
             pageTypes.add(speakingPageType);
         } else if (question.queType == 32) {
-            org.xutils.common.b.e.c("NewSpeakTaskIntegratedReadingFragment \u53e3\u8bed\u590d\u5408\u8bfb");
+            LogUtil.i("NewSpeakTaskIntegratedReadingFragment \u53e3\u8bed\u590d\u5408\u8bfb");
             QuestionPageType speakingConverstaionReadingPageType = QuestionHtmlHelper.getInstance().createSpokenPage(question, FragmentType.NewSpeakTaskIntegratedReadingFragment);
             speakingConverstaionReadingPageType.positionInView = pageTypes.size();
             speakingConverstaionReadingPageType.netPosition = questionIndex;
@@ -376,7 +377,7 @@ public class NewTopicRootActivity extends BaseActivity {
             pageTypes.add(speakingPageType);
 
         } else if (question.queType == 33) {
-            org.xutils.common.b.e.c("NewSpeakTaskIntegratedListeningFragment \u53e3\u8bed\u590d\u5408\u542c");
+            LogUtil.i("NewSpeakTaskIntegratedListeningFragment \u53e3\u8bed\u590d\u5408\u542c");
             QuestionPageType speakingConverstaionReadingPageType = QuestionHtmlHelper.getInstance().createSpokenPage(question, FragmentType.NewSpeakTaskIntegratedListeningFragment);
             speakingConverstaionReadingPageType.positionInView = pageTypes.size();
             speakingConverstaionReadingPageType.netPosition = questionIndex;

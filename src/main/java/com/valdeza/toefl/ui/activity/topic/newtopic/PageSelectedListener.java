@@ -2,6 +2,7 @@ package com.valdeza.toefl.ui.activity.topic.newtopic;
 
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
+import org.xutils.common.util.LogUtil;
 
 /**
  * On each page change this updates the bottom bar and, for non-topic records, saves the answer of
@@ -16,7 +17,7 @@ class PageSelectedListener implements TopicViewPageChangeListener.PositionChange
 
     @Override
     public void onPositionChanged(int selectPosition, int lastPosition) {
-        org.xutils.common.b.e.c("onPageSelected selectPosition: autoPlayAudia selectPosition:" + selectPosition + " lastPosition:"
+        LogUtil.i("onPageSelected selectPosition: autoPlayAudia selectPosition:" + selectPosition + " lastPosition:"
                 + activity.pageChangeListener.getCurrentPosition());
         activity.bottomLayout.updateView(activity.getPageType(selectPosition));
         if (!QuestionHtmlHelper.getInstance().isTopicRecord(activity.questionRecord)) {

@@ -31,6 +31,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.content.speak.NewSpeakTaskRe
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
+import org.xutils.common.util.LogUtil;
 
 /**
  * A state pager whose fragment type comes from each page's activityType. The question detail for a
@@ -85,7 +86,7 @@ public class TopicViewPagerAdapter extends FragmentStatePagerAdapter {
             // details is indexed by the page's netPosition, not by the pager position, so several
             // pages share one QuestionDetail.
             QuestionDetail detail = details.get(questionType.netPosition);
-            org.xutils.common.b.e.c("getItem  position " + position + " mFragments.size():" + fragmentCache.size() + "questionType.activityType:" + questionType.activityType);
+            LogUtil.i("getItem  position " + position + " mFragments.size():" + fragmentCache.size() + "questionType.activityType:" + questionType.activityType);
             if (FragmentType.NewQuestionDirectionsFrament == questionType.activityType) {
                 NewQuestionDirectionsFrament directionsFrament = new NewQuestionDirectionsFrament();
                 fragment = directionsFrament.newInstance(position, detail, questionType);

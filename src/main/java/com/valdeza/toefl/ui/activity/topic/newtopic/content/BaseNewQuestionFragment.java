@@ -24,7 +24,7 @@ import com.valdeza.toefl.util.ApiClient;
 
 import java.util.Calendar;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -129,7 +129,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
         activity = (NewTopicActivity) getActivity();
         if (activity.getRecord() != null)
             workId = activity.getRecord().wkId;
-        e.c(">>>>>>>afterCreate>>>>>>>>>>>>wkid:" + workId);
+        LogUtil.i(">>>>>>>afterCreate>>>>>>>>>>>>wkid:" + workId);
         if (getArguments() != null) {
             // Arguments are read only when present. Without them, position stays 0, no click
             // listener is set and the header is not updated.
@@ -140,7 +140,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
                 continueButton.setOnClickListener(new FragmentContinueListener(this));
             updateQuestionHeader();
         }
-        e.c("afterCreate mPositionInView：" + currentPosition + " getCurrentViewPosition:" + activity.getCurrentPageIndex());
+        LogUtil.i("afterCreate mPositionInView：" + currentPosition + " getCurrentViewPosition:" + activity.getCurrentPageIndex());
     }
 
     protected void goToNextPage() {
@@ -186,7 +186,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
                 onQuestionDetailLoaded(detail);
             }
         } else {
-            e.b("mActivity or mActivity.getQuestionRecord() is null");
+            LogUtil.e("mActivity or mActivity.getQuestionRecord() is null");
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
         QuestionDetailReq req = new QuestionDetailReq();
         req.queId = String.valueOf(queId);
         req.workId = String.valueOf(workId);
-        e.c("startLoadQuestionDetail 当前加载的是第" + pageType.positionInSec + "题  第" + currentPosition + "个界面");
+        LogUtil.i("startLoadQuestionDetail 当前加载的是第" + pageType.positionInSec + "题  第" + currentPosition + "个界面");
         ApiClient.getInstance().requestAsync("getQuestionInfo", req, new QuestionDetailCallback(this), QuestionDetail.class);
     }
 
@@ -212,11 +212,11 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
      */
     public void onDownloadFailed() {
         if (!isAdded()) {
-            e.b("downloadFailed !isAdded()");
+            LogUtil.e("downloadFailed !isAdded()");
             return;
         }
         if (activity == null) {
-            e.b("download error Position UnKnow");
+            LogUtil.e("download error Position UnKnow");
         } else {
             activity.hideProgress();
         }
@@ -229,11 +229,11 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
         // Nothing is drawn without a record or a detail. Subclasses may pass in a detail that has
         // not loaded yet.
         if (activity.getRecord() == null) {
-            e.c("getQuestionRecord is null");
+            LogUtil.i("getQuestionRecord is null");
             return;
         }
         if (questionDetail == null) {
-            e.c("questionDetail is null");
+            LogUtil.i("questionDetail is null");
             return;
         }
         if (questionNumber != null)
@@ -283,7 +283,7 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
      */
     private void updateQuestionHeader() {
         if (activity.getPageType(currentPosition) == null) {
-            e.b("getQuestionType(mPositionInView) is null ");
+            LogUtil.e("getQuestionType(mPositionInView) is null ");
         } else {
             if (subjectView != null) {
                 subjectView.setText(activity.getPageType(currentPosition).subjectName);
@@ -306,10 +306,10 @@ public abstract class BaseNewQuestionFragment extends BaseNewFragment {
     protected void loadData() {
         //记录懒加载开始的时间
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
-        e.c("lazyLoad getQuestionDetail:" + getQuestionDetail() + " mactivity" + activity + " positionview" + currentPosition);
+        LogUtil.i("lazyLoad getQuestionDetail:" + getQuestionDetail() + " mactivity" + activity + " positionview" + currentPosition);
         if (activity != null) {
             //释放播放器，并播放当前界面的音频
-            e.c("autoPlayAudia lazyLoad activity not null>>>>>>" + currentPosition);
+            LogUtil.i("autoPlayAudia lazyLoad activity not null>>>>>>" + currentPosition);
             activity.releaseMedia();
             activity.playMedia("", currentPosition);
             activity.hideProgress();

@@ -9,7 +9,7 @@ import com.valdeza.toefl.model.question.dto.SubmitAnswerReq;
 import com.valdeza.toefl.model.toefl.question.QuestionDetail;
 import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 
-import org.xutils.common.b.e;
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -27,7 +27,7 @@ public class ErrorFragment extends BaseNewQuestionFragment implements View.OnCli
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        e.c("afterCreate");
+        LogUtil.i("afterCreate");
         initData();
         // reloadButton must exist in fragment_error, or this throws NullPointerException.
         reloadButton.setOnClickListener(new ErrorReloadListener(this));
@@ -39,7 +39,7 @@ public class ErrorFragment extends BaseNewQuestionFragment implements View.OnCli
     }
 
     private void initData() {
-        e.c("initData");
+        LogUtil.i("initData");
     }
 
 

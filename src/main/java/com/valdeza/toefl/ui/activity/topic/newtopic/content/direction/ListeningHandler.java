@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.valdeza.toefl.model.toefl.question.QuestionFile;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Runs on the thread that created it; message 0 means the listening files are ready in
@@ -26,7 +27,7 @@ class ListeningHandler extends Handler {
                 // Results that arrive after the user has left the page are dropped, so audio does
                 // not start off screen.
                 if (!fragment.userVisible) {
-                    org.xutils.common.b.e.c("GET_READ_RESOURCE_SUCCESS isVisible is false");
+                    LogUtil.i("GET_READ_RESOURCE_SUCCESS isVisible is false");
                     return;
                 }
 

@@ -12,6 +12,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 import com.valdeza.toefl.widget.meida.AudioPlayer;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -109,7 +110,7 @@ public class NewHeadphonesTestFrament extends BaseNewQuestionFragment implements
      */
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
             activity.hideProgress();

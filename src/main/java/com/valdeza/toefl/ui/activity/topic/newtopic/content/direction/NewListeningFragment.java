@@ -17,6 +17,7 @@ import com.valdeza.toefl.widget.meida.AudioPlayerSeekbar;
 
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -43,7 +44,7 @@ public class NewListeningFragment extends BaseNewQuestionFragment implements Vie
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate " + currentPosition);
+        LogUtil.i("afterCreate " + currentPosition);
         // The detail is fetched as soon as the view exists. This does not wait for the page to
         // become visible.
         loadQuestionDetail();
@@ -60,7 +61,7 @@ public class NewListeningFragment extends BaseNewQuestionFragment implements Vie
      */
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad" + currentPosition);
+        LogUtil.i("lazyLoad" + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
             activity.hideProgress();
@@ -88,7 +89,7 @@ public class NewListeningFragment extends BaseNewQuestionFragment implements Vie
 
     public void loadReadResource(QuestionDetail questionDetail) {
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("getReadResouce detail is null");
+            LogUtil.e("getReadResouce detail is null");
             return;
         }
         GetReadResourceReq req = new GetReadResourceReq();

@@ -11,6 +11,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 import com.valdeza.toefl.widget.meida.AudioPlayer;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -53,13 +54,13 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate");
+        LogUtil.i("afterCreate");
         loadDirectionText();
     }
 
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
             activity.hideProgress();
@@ -75,7 +76,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
      * 加载指令文字
      */
     private void loadDirectionText() {
-        org.xutils.common.b.e.c("initView:" + getActivity() + " activity:" + activity);
+        LogUtil.i("initView:" + getActivity() + " activity:" + activity);
         QuestionHtmlHelper.getInstance().setupWebView(directionsView, getActivity(), 0L, ((NewTopicActivity) getActivity()).getRecord().wkId);
         if (getQuestionDetail().subject != null) {
             // Starts as a bold opener and ends with the closing tag below. An unknown subject
@@ -86,7 +87,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
             } else if ("R".equals(getQuestionDetail().subject)) {
                 directionText = getString(R.string.reading_section_rections);
             } else if ("W".equals(getQuestionDetail().subject)) {
-                org.xutils.common.b.e.c("queType:" + getQuestionDetail().queType);
+                LogUtil.i("queType:" + getQuestionDetail().queType);
                 // queType 41 selects the independent writing text. Any other writing type gets the
                 // integrated text.
                 directionText = getQuestionDetail().queType == 41 ? getString(R.string.writing_independent_section_rections)
@@ -96,7 +97,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
             }
             directionText += "</b>";
             String content = QuestionHtmlHelper.getInstance().buildQuestionHtml(directionText, "question_directions.html", getQuestionDetail());
-            org.xutils.common.b.e.c("content>>>>>>>>>" + content);
+            LogUtil.i("content>>>>>>>>>" + content);
             directionsView.loadDataWithBaseURL("file:///android_asset/question_directions.html", content, "text/html", "utf-8", null);
 
             // Audio starts here only if the page is already visible. Otherwise playback depends on
@@ -109,7 +110,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
     public void autoPlayMedia() {
         // Only the listening section has spoken directions. The player is reused across calls.
         if (getQuestionDetail() != null && getQuestionDetail().subject != null && "L".equals(getQuestionDetail().subject)) {
-            org.xutils.common.b.e.c("autoPlayMedia");
+            LogUtil.i("autoPlayMedia");
             if (audioPlayer == null)
                 audioPlayer = new AudioPlayer();
             audioPlayer.prepareAndPlay("http://files.example/FileCenter/data/APS/TF/TPO-listening_direction-section.mp3", new DirectionsCompletionListener(this), new DirectionsPreparedListener(this), new DirectionsErrorListener(this), true);
@@ -133,7 +134,7 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
     @Override
     protected void onUserInvisible() {
         super.onUserInvisible();
-        org.xutils.common.b.e.c("onInvisible");
+        LogUtil.i("onInvisible");
         if (audioPlayer != null) audioPlayer.release();
     }
 

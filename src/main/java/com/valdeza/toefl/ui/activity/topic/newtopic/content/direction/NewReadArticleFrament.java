@@ -13,6 +13,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 import com.valdeza.toefl.util.ApiClient;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -70,11 +71,11 @@ public class NewReadArticleFrament extends BaseNewQuestionFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate阅读题 readid" + (activity.getPageType(currentPosition) != null ? String.valueOf(activity.getPageType(currentPosition).readId) : "null") + " mPositionInView:" + currentPosition + "  getCurrentViewPosition:" + activity.getCurrentPageIndex());
+        LogUtil.i("afterCreate阅读题 readid" + (activity.getPageType(currentPosition) != null ? String.valueOf(activity.getPageType(currentPosition).readId) : "null") + " mPositionInView:" + currentPosition + "  getCurrentViewPosition:" + activity.getCurrentPageIndex());
         if (activity.getPageType(currentPosition) != null && activity.getPageType(currentPosition).readId != 0) {//readId不为0时才请求文章
             requestReadArticle();
         } else {
-            org.xutils.common.b.e.c("afterCreate is null");
+            LogUtil.i("afterCreate is null");
         }
     }
 

@@ -16,6 +16,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragm
 import com.valdeza.toefl.widget.meida.AudioPlayer;
 import com.valdeza.toefl.widget.meida.AudioRecorderButton;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -206,7 +207,7 @@ public class NewSpeakHelpFrament extends BaseNewQuestionFragment implements View
      */
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
         if (activity != null) {
             activity.releaseMedia();
             activity.hideProgress();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Toggles an item: tapping it again with the same category removes it, otherwise the item is
@@ -32,7 +33,7 @@ class CategorizingItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.refreshChoiceViews();
             }
         } else {
-            org.xutils.common.b.e.c("can not selected");
+            LogUtil.i("can not selected");
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Places the tapped option letter (baseLetter + position) into the category selected by
@@ -73,7 +74,7 @@ class Choose5ItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.refreshChoiceViews();
             }
         } else {
-            org.xutils.common.b.e.c("can not selected");
+            LogUtil.i("can not selected");
         }
     }
 

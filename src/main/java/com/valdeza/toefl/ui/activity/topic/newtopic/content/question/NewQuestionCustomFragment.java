@@ -18,6 +18,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 import com.valdeza.toefl.ui.adapter.homework.HwQuestionFileAdapter;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -75,7 +76,7 @@ public class NewQuestionCustomFragment extends BaseNewQuestionFragment {
     @Override
     protected void initView(Bundle bundle) {
         super.initView(bundle);
-        org.xutils.common.b.e.c("afterCreate " + currentPosition);
+        LogUtil.i("afterCreate " + currentPosition);
         loadQuestionDetail();
     }
 
@@ -177,7 +178,7 @@ public class NewQuestionCustomFragment extends BaseNewQuestionFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
     }
 
     @Override

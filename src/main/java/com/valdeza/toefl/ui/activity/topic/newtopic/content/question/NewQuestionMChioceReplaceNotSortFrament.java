@@ -22,6 +22,7 @@ import com.valdeza.toefl.ui.adapter.question.MultipleChoiceAdapter;
 
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -81,7 +82,7 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
     @Override
     protected void initView(Bundle bundle) {
         super.initView(bundle);
-        org.xutils.common.b.e.c("afterCreate " + currentPosition);
+        LogUtil.i("afterCreate " + currentPosition);
         loadQuestionDetail();
     }
 
@@ -149,7 +150,7 @@ public class NewQuestionMChioceReplaceNotSortFrament extends BaseNewQuestionFrag
                 selectedAnswers += QuestionHtmlHelper.getInstance().getOptionLetter(checkIndex);
                 markAnswers(checkIndex, selectedAnswers, true, getQuestionDetail().ansList, getQuestionDetail().rAnswer);
             }
-            org.xutils.common.b.e.c("当前选中的" + selectedAnswers);
+            LogUtil.i("当前选中的" + selectedAnswers);
             lastSelectTime = TimeUtil.getMillisTime();
             choiceAdapter.notifyDataSetChanged();
 

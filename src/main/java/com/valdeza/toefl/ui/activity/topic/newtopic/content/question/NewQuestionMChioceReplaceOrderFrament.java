@@ -21,6 +21,7 @@ import com.valdeza.toefl.ui.adapter.question.SelectedOptionAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -177,11 +178,11 @@ public class NewQuestionMChioceReplaceOrderFrament extends BaseNewQuestionFragme
             selectedOptionDetail.ansId = QuestionHtmlHelper.getInstance().getOptionLetter(checkIndex);
             selectedOptionDetail.ansTxt = getQuestionDetail().ansList.get(checkIndex).ansTxt;
             if (selectedAnswers.indexOf(checkWord) > -1) {//取消选中
-                org.xutils.common.b.e.c("選中" + selectedAnswers + " 要取消的choiceWord：" + checkWord);
+                LogUtil.i("選中" + selectedAnswers + " 要取消的choiceWord：" + checkWord);
                 selectedAnswers = selectedAnswers.replaceAll(checkWord, "");
                 removeSelectedOption(selectedOptions, selectedOptionDetail);
             } else {//切换为选中
-                org.xutils.common.b.e.c("點擊選中" + QuestionHtmlHelper.getInstance().getOptionLetter(checkIndex));
+                LogUtil.i("點擊選中" + QuestionHtmlHelper.getInstance().getOptionLetter(checkIndex));
                 // When all slots are full the pick is dropped and selectedAnswers is left as it
                 // was.
                 int success = addSelectedOption(selectedOptionDetail);

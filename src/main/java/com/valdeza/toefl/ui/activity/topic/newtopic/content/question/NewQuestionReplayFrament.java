@@ -15,6 +15,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 import com.valdeza.toefl.ui.adapter.question.SingleChoiceAnswerAdapter;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -49,14 +50,14 @@ public class NewQuestionReplayFrament extends BaseNewQuestionFragment {
     @Override
     protected void initView(Bundle bundle) {
         super.initView(bundle);
-        org.xutils.common.b.e.c("afterCreate >>>> " + currentPosition);
+        LogUtil.i("afterCreate >>>> " + currentPosition);
         loadQuestionDetail();
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        org.xutils.common.b.e.c("lazyLoad >>>> " + currentPosition);
+        LogUtil.i("lazyLoad >>>> " + currentPosition);
 
     }
 

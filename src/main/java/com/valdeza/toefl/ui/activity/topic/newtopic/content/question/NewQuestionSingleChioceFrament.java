@@ -15,6 +15,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 import com.valdeza.toefl.ui.adapter.question.SingleChoiceAnswerAdapter;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -74,7 +75,7 @@ public class NewQuestionSingleChioceFrament extends BaseNewQuestionFragment {
     @Override
     public void onDownloadFailed() {
         super.onDownloadFailed();
-        org.xutils.common.b.e.b("downloadFailed");
+        LogUtil.e("downloadFailed");
     }
 
     @Override
@@ -161,7 +162,7 @@ public class NewQuestionSingleChioceFrament extends BaseNewQuestionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.xutils.common.b.e.c("onDestroyView");
+        LogUtil.i("onDestroyView");
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.QuestionPageType;
 import com.valdeza.toefl.ui.activity.topic.newtopic.content.BaseNewQuestionFragment;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -69,7 +70,7 @@ public class NewQuestionWritingFrament extends BaseNewQuestionFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate >>>>>" + currentPosition);
+        LogUtil.i("afterCreate >>>>>" + currentPosition);
         loadQuestionDetail();
     }
 

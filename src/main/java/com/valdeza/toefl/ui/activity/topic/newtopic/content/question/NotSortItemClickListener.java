@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.valdeza.lib.error.ErrorUtil;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.transaction.answerresolution.QuestionHtmlHelper;
+import org.xutils.common.util.LogUtil;
 
 class NotSortItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,7 +26,7 @@ class NotSortItemClickListener implements AdapterView.OnItemClickListener {
                 || ("666".equals(
                 fragment.activity.getWork().wkType) && !TextUtils
                 .isEmpty(fragment.getQuestionDetail().uAnswer))) {
-            org.xutils.common.b.e.c("can not selected");
+            LogUtil.i("can not selected");
         } else if (QuestionHtmlHelper.getInstance().isTopicRecord(
                 fragment.activity.getWork())) {
             // 只读

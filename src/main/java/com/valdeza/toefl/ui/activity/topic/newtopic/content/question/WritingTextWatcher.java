@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.valdeza.lib.util.StringUtil;
 import com.valdeza.toefl.R;
+import org.xutils.common.util.LogUtil;
 
 class WritingTextWatcher implements TextWatcher {
 
@@ -30,7 +31,7 @@ class WritingTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The count is taken from answerEdit's current text rather than from s.
         fragment.maxWords = StringUtil.printStatistics(fragment.answerEdit.getText().toString());
-        org.xutils.common.b.e.c("255-wordLength:" + (255 - fragment.maxWords));
+        LogUtil.i("255-wordLength:" + (255 - fragment.maxWords));
         // Up to 255 words shows the plain count. From 256 on, the text shows 255 minus the count,
         // which is a negative number. For example, 260 words gives "-5", and that part is coloured
         // red.

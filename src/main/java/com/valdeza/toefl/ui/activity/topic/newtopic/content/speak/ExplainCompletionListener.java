@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.activity.topic.newtopic.content.speak;
 
 import android.media.MediaPlayer;
+import org.xutils.common.util.LogUtil;
 
 // ==========================================
 // Media listeners
@@ -17,7 +18,7 @@ class ExplainCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        org.xutils.common.b.e.c("jumpNextQuestion isshow "+explainFragment.isVisible());
+        LogUtil.i("jumpNextQuestion isshow "+explainFragment.isVisible());
         explainFragment.activity.jumpToNextQuestion();
     }
 }

@@ -1,6 +1,7 @@
 package com.valdeza.toefl.ui.activity.topic.newtopic.content.speak;
 
 import android.media.MediaPlayer;
+import org.xutils.common.util.LogUtil;
 
 // ==========================================
 // Media listeners
@@ -17,7 +18,7 @@ class IntegratedListeningCompletionListener implements MediaPlayer.OnCompletionL
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        org.xutils.common.b.e.c(" jumpNextQuestion isshow:"+category2Fragment.isVisible());
+        LogUtil.i(" jumpNextQuestion isshow:"+category2Fragment.isVisible());
         category2Fragment.activity.jumpToNextQuestion();
     }
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.valdeza.lib.util.TimeUtil;
 import com.valdeza.toefl.R;
+import org.xutils.common.util.LogUtil;
 
 // UI Handler
 class IntegratedReadingHandler extends Handler {
@@ -21,7 +22,7 @@ class IntegratedReadingHandler extends Handler {
                 TimeUtil.getTimeToMS(category2Fragment.getActivity(),category2Fragment.readingSeconds)));
 
         if (category2Fragment.readingSeconds == 0) {
-            org.xutils.common.b.e.c("jumpNextQuestion isshow "+category2Fragment.isVisible());
+            LogUtil.i("jumpNextQuestion isshow "+category2Fragment.isVisible());
             category2Fragment.activity.jumpToNextQuestion();
         }
     }

@@ -12,6 +12,7 @@ import com.valdeza.toefl.widget.meida.AudioPlayer;
 
 import java.util.Calendar;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -44,13 +45,13 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("aftertCreate mPositionInView:" + currentPosition + "  isshow:" + this.isVisible());
+        LogUtil.i("aftertCreate mPositionInView:" + currentPosition + "  isshow:" + this.isVisible());
         loadQuestionDetail();
     }
 
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         // Tells the activity to stop other pages before refreshing, then plays the intro only if
         // the detail is already loaded. Otherwise onQuestionDetailLoaded plays it.
@@ -70,7 +71,7 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
 
     private void showPlayingType(QuestionDetail questionDetail) {
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("questionDetail is null");
+            LogUtil.e("questionDetail is null");
         } else if (questionDetail.attr.ipid < 3) {
             playingLabel.setText(getString(R.string.independent_task_types_playing, questionDetail.attr.ipid));
         } else {
@@ -85,7 +86,7 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
      * 播放资源音频
      */
     private void playRaw(QuestionDetail questionDetail) {
-        org.xutils.common.b.e.c("initData playRaw ");
+        LogUtil.i("initData playRaw ");
         // Each call creates a new player without releasing the previous one held in audioPlayer.
         audioPlayer = new AudioPlayer();
         audioPlayer.startPlayback();
@@ -110,7 +111,7 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
     @Override
     public void onPause() {
         super.onPause();
-        org.xutils.common.b.e.a("onPause");
+        LogUtil.d("onPause");
         if (audioPlayer != null) {
             audioPlayer.pause();
         }
@@ -156,7 +157,7 @@ public class NewSpeakTaskExplainFragment extends BaseNewQuestionFragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.xutils.common.b.e.a("onDestroyView");
+        LogUtil.d("onDestroyView");
         if (audioPlayer != null) {
             audioPlayer.release();
         }

@@ -18,6 +18,7 @@ import com.valdeza.toefl.widget.meida.MediaPlayerManager;
 
 import java.util.Calendar;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -65,7 +66,7 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
      */
     private void showContent(QuestionDetail questionDetail) {
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("questionDetail is null");
+            LogUtil.e("questionDetail is null");
             return;
         }
         QuestionHtmlHelper.getInstance().setupWebView(readingPaper, getActivity(), questionDetail.queId, workId);
@@ -90,7 +91,7 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
      */
     private void playAudio(QuestionDetail questionDetail) {
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("questionDetail is null");
+            LogUtil.e("questionDetail is null");
             return;
         }
 
@@ -118,12 +119,12 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
                     }
                 }
             }
-            org.xutils.common.b.e.c("playPrepare");
+            LogUtil.i("playPrepare");
             // Any previous playback must already have been released, as onUserInvisible and
             // onDestroyView do.
             playerSeekbar.load(audioUrl, new IntegratedListeningCompletionListener(this), true);
         } else {
-            org.xutils.common.b.e.b("isVisible is false");
+            LogUtil.e("isVisible is false");
         }
 
 
@@ -175,14 +176,14 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate >>>> " + currentPosition);
+        LogUtil.i("afterCreate >>>> " + currentPosition);
         loadQuestionDetail();
         scriptButton.setOnClickListener(this);
     }
 
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         if (activity != null) {
             activity.releaseMedia();
@@ -217,7 +218,7 @@ public class NewSpeakTaskIntegratedListeningFragment extends BaseNewQuestionFrag
     public void onQuestionDetailLoaded(QuestionDetail questionDetail) {
         // Calling toString on questionDetail throws if it is null, before showContent's null check
         // is reached.
-        org.xutils.common.b.e.c(" downloadSuccess "+questionDetail.toString());
+        LogUtil.i(" downloadSuccess "+questionDetail.toString());
         showContent(questionDetail);
         playAudio(questionDetail);
         activity.hideProgress();

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -56,13 +57,13 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate mPositionInView>>A>" + currentPosition);
+        LogUtil.i("afterCreate mPositionInView>>A>" + currentPosition);
         loadQuestionDetail();
     }
 
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad " + currentPosition);
+        LogUtil.i("lazyLoad " + currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         if (activity != null) {
             activity.releaseMedia();
@@ -118,7 +119,7 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
      */
     private void showContent(QuestionDetail questionDetail) {
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("questionDetail is null");
+            LogUtil.e("questionDetail is null");
             return;
         }
 
@@ -137,7 +138,7 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
      */
     private void setupReading(QuestionDetail questionDetail) {
         if (questionDetail == null) {
-            org.xutils.common.b.e.b("questionDetail is null");
+            LogUtil.e("questionDetail is null");
             return;
         }
         audioPlayer = new AudioPlayer();
@@ -158,7 +159,7 @@ public class NewSpeakTaskIntegratedReadingFragment extends BaseNewQuestionFragme
                 // Every file with busiType 1 calls prepareAndPlay on the same player, so with
                 // several such files each later call follows the earlier one.
                 if (file.busiType == 1) {
-                    org.xutils.common.b.e.c("playNet");
+                    LogUtil.i("playNet");
                     audioPlayer.prepareAndPlay("http://www.files.example/FileCenter/data/APS/TF/" + file.path, new IntegratedReadingCompletionListener(this), null, null, true);
                 }
 

@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -136,7 +137,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
     @Override
     public SubmitAnswerReq getSubmitAnswerReq(){
         SubmitAnswerReq submitReq;
-        org.xutils.common.b.e.c("已保存答案："+(getQuestionDetail()!=null ? getQuestionDetail().uAnswer : null)+"  当前答案："+uploadedAnswer);
+        LogUtil.i("已保存答案："+(getQuestionDetail()!=null ? getQuestionDetail().uAnswer : null)+"  当前答案："+uploadedAnswer);
         // Returns a request only when an uploaded answer exists and differs from the saved one.
         // Null means nothing new, so the caller moves on without submitting.
         if(getQuestionDetail()!=null&& !TextUtils.isEmpty(uploadedAnswer)&&(getQuestionDetail().uAnswer==null||!uploadedAnswer.equals(getQuestionDetail().uAnswer))){
@@ -151,7 +152,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
             submitReq.queId =String.valueOf(getQuestionDetail().queId);
             submitReq.workId =String.valueOf(workId);
         }else{
-            org.xutils.common.b.e.c("直接下一题");
+            LogUtil.i("直接下一题");
             submitReq = null;
         }
         return submitReq;
@@ -159,7 +160,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.xutils.common.b.e.c("afterCreate mPositionInView>>A>"+currentPosition);
+        LogUtil.i("afterCreate mPositionInView>>A>"+currentPosition);
         recordButton.setOnClickListener(this);
         resetUploadButton.setOnClickListener(this);
         continueButton2.setOnClickListener(this);
@@ -174,7 +175,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
 
     @Override
     protected void loadData() {
-        org.xutils.common.b.e.c("lazyLoad "+currentPosition);
+        LogUtil.i("lazyLoad "+currentPosition);
         lazyLoadTime = Calendar.getInstance().getTimeInMillis();
         if(activity !=null){
             activity.releaseMedia();
@@ -203,7 +204,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
 
     private void showQuestionDetail2(QuestionDetail questionDetail) {
         if(questionDetail ==null){
-            org.xutils.common.b.e.b("questionDetail is null");
+            LogUtil.e("questionDetail is null");
         }else{
             if(player !=null){
                 player.release();
@@ -244,7 +245,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                 if (questionDetail.files != null) {
                     for (QuestionFile questionFile2 : questionDetail.files) {
                         if(questionFile2.busiType==3){
-                            org.xutils.common.b.e.c("playNet>>>>>>>>>>>>>>>>>"+currentPosition+" url:http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path);
+                            LogUtil.i("playNet>>>>>>>>>>>>>>>>>"+currentPosition+" url:http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path);
                             player.prepareAndPlay("http://www.exam-files.example/FileCenter/data/APS/TF/"+questionFile2.path, new RecordingCompletionListener(this), null, null, true);
                             break;
                         }
@@ -268,7 +269,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
         if(recorder == null ){
             recorder = AudioRecorder.getInstance();
         }
-        org.xutils.common.b.e.c("显示录音界面：http://www.exam-files.example/FileCenter//data/UPLOAD/"+questionDetail.uAnswer +" ans:"+questionDetail.uAnswer);
+        LogUtil.i("显示录音界面：http://www.exam-files.example/FileCenter//data/UPLOAD/"+questionDetail.uAnswer +" ans:"+questionDetail.uAnswer);
         // Does nothing if the view is gone, for example after onDestroyView.
         if(playerSeekbar !=null){
             cancelTimer();
@@ -343,7 +344,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                 playSpeakPrompt();
                 break;
             case R.id.task_reset_upload:
-                org.xutils.common.b.e.c("重新上传");
+                LogUtil.i("重新上传");
                 uploaded = false;
                 activity.showProgress(false);
                 runInThread(new RecordingUploadTask());
@@ -454,7 +455,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
         }
 
         if (uploaded) {
-            org.xutils.common.b.e.c("上传成功"+uploadedAnswer);
+            LogUtil.i("上传成功"+uploadedAnswer);
             goToNextPage();
         } else {
             activity.showProgress(false);
@@ -472,7 +473,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
     }
 
     private void playPreparePrompt() {
-        org.xutils.common.b.e.c("speakingPrepare 录音前的准备提示，开始准备录音，然后开始计时");
+        LogUtil.i("speakingPrepare 录音前的准备提示，开始准备录音，然后开始计时");
         player.playResource(getActivity(), R.raw.speaking_prepare, new PrepareCompletionListener(this));
     }
 
@@ -481,7 +482,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
         if(player == null){
             player = new AudioPlayer();
         }
-        org.xutils.common.b.e.c( "speakingSpeak playRaw 录音前的提示，然后开始计时");
+        LogUtil.i( "speakingSpeak playRaw 录音前的提示，然后开始计时");
         player.playResource(getActivity(), R.raw.speaking_speak, new RecordCompletionListener(this));
     }
 
@@ -525,7 +526,7 @@ public class NewSpeakTaskRecordingFagment extends BaseNewQuestionFragment implem
                     File newFile = new File(newFileName);
                     oldFile.renameTo(newFile);
                     recorder.setOutputPath(newFileName);
-                    org.xutils.common.b.e.c("oldfile:"+oldFileName+ " newfile:"+newFileName+" ans:"+uploadedAnswer);
+                    LogUtil.i("oldfile:"+oldFileName+ " newfile:"+newFileName+" ans:"+uploadedAnswer);
                 }
                 try {
                     Thread.sleep(3000);
