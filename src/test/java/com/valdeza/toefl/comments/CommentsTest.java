@@ -27,7 +27,7 @@ import com.valdeza.toefl.ui.fragment.setting.CommentsSentFragment;
 
 import server.Store;
 
-/** J30: the comments received and sent, reached from the Me tab's settings, each reopening its question. */
+/** The comments received and sent, reached from the Me tab's settings, each reopening its question. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommentsTest {

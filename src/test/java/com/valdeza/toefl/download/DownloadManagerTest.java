@@ -27,7 +27,7 @@ import com.valdeza.toefl.ui.activity.topic.download.DownLoadManagerActivity;
 import com.valdeza.toefl.ui.activity.topic.download.UnDownLoadActivity;
 import com.valdeza.toefl.ui.fragment.main.ExerciseFragment;
 
-/** J31: the download manager of the TPO page: papers not yet downloaded are listed, chosen ones saved as downloaded. */
+/** The download manager of the TPO page: papers not yet downloaded are listed, chosen ones saved as downloaded. */
 @RunWith(AppTestRunner.class)
 public class DownloadManagerTest {
 	@Before

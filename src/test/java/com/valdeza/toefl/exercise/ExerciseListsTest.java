@@ -28,7 +28,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 
 import server.Store;
 
-/** J8 the TPO list and J9 practice by subject, from the exercise tab. */
+/** The TPO list and practice by subject, from the exercise tab. */
 @RunWith(AppTestRunner.class)
 public class ExerciseListsTest {
 	ActivityController<MainActivity> main;

@@ -36,7 +36,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 
 import server.Store;
 
-/** J13: the report of a work, from the question screens' submit. */
+/** The report of a work, from the question screens' submit. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = WritingShadowMediaRecorder.class)
 public class ReportTest {

@@ -46,7 +46,7 @@ import com.valdeza.toefl.widget.meida.AudioRecorder;
 
 import server.Store;
 
-/** J10: taking a test, page by page, against the server stand-in. */
+/** Taking a test, page by page, against the server stand-in. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = WritingShadowMediaRecorder.class)
 public class TakeTestTest {

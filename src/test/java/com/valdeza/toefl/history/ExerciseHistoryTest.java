@@ -22,7 +22,7 @@ import com.valdeza.toefl.ui.activity.user.ExerciseHistoryActicity;
 
 import server.Store;
 
-/** J22: the Me tab's exercise history, page by page, with pull to refresh and load more. */
+/** The Me tab's exercise history, page by page, with pull to refresh and load more. */
 @RunWith(AppTestRunner.class)
 public class ExerciseHistoryTest {
 	@Before

@@ -40,7 +40,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 
 import server.Store;
 
-/** J14: the exercise tab's homework list with its filter and sort, where an item leads, its result, attachments. */
+/** The exercise tab's homework list with its filter and sort, where an item leads, its result, attachments. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeworkTest {

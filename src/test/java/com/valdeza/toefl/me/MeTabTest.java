@@ -42,7 +42,7 @@ import com.valdeza.toefl.wbapi.WBShareActivity;
 
 import server.Store;
 
-/** J21: the Me tab's profile, census and charts, and where its avatar leads; J32: its share menu. */
+/** The Me tab's profile, census and charts, and where its avatar leads; its share menu. */
 @RunWith(AppTestRunner.class)
 public class MeTabTest {
 	@Before
@@ -141,7 +141,7 @@ public class MeTabTest {
 		assertTrue(settleUntil(() -> avatar.getDrawable() != null, 3000));
 	}
 
-	/** J32: the share menu of the Me tab's title shares to Weibo; the result screen says how it went. */
+	/** The share menu of the Me tab's title shares to Weibo; the result screen says how it went. */
 	@Test
 	public void sharesToWeibo() {
 		member("13900000602");

@@ -41,7 +41,7 @@ import com.valdeza.toefl.ui.activity.myclass.MyClassesListActivity;
 import com.valdeza.toefl.widget.recyclerview.SuperRecyclerView;
 import com.valdeza.toefl.widget.zxing.camera.CameraManager;
 
-/** J23: my classes from the Me tab: the list with its guide, joining by code or QR scan, bulletins and rank. */
+/** My classes from the Me tab: the list with its guide, joining by code or QR scan, bulletins and rank. */
 @RunWith(AppTestRunner.class)
 public class MyClassesTest {
 	@Before

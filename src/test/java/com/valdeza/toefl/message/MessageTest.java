@@ -39,7 +39,7 @@ import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 
 import server.Store;
 
-/** J19: the home tab's message categories with unread counts, and where each kind of message leads. */
+/** The home tab's message categories with unread counts, and where each kind of message leads. */
 @RunWith(AppTestRunner.class)
 public class MessageTest {
 	@Before

@@ -33,7 +33,7 @@ import com.valdeza.toefl.ui.activity.set.SettingActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-/** J20 push: the registration id bound to the user, a clicked push, the settings switch. */
+/** Push: the registration id bound to the user, a clicked push, the settings switch. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 	@Before

@@ -43,7 +43,7 @@ import com.valdeza.toefl.ui.activity.topic.other.TopicReportErrorContentActivity
 
 import server.Store;
 
-/** J11 (look up a word on a question page) and J12 (the question bar: favourite, notes, report, comments). */
+/** Looking up a word on a question page, and the question bar: favourite, notes, report, comments. */
 @RunWith(AppTestRunner.class)
 public class QuestionToolsTest {
 	static final long QUE = 110101;

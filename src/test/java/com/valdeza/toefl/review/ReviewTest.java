@@ -33,7 +33,7 @@ import com.valdeza.toefl.widget.recyclerview.HeaderFooterAdapter;
 
 import server.Store;
 
-/** J15-J18: the review tab's error library, favourites, notebook and new words. */
+/** The review tab's error library, favourites, notebook and new words. */
 @RunWith(AppTestRunner.class)
 public class ReviewTest {
 	static final String NOW = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());

@@ -25,7 +25,7 @@ import com.valdeza.toefl.ui.activity.set.SecurityActivity;
 import com.valdeza.toefl.ui.activity.set.SettingActivity;
 import com.valdeza.toefl.wxapi.WXEntryActivity;
 
-/** J26 change the password (SecurityActivity); J27 bind and unbind QQ and WeChat (AccountBindActivity). */
+/** Change the password (SecurityActivity); bind and unbind QQ and WeChat (AccountBindActivity). */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 	@Before

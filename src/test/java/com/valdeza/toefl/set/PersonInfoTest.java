@@ -34,7 +34,7 @@ import com.valdeza.toefl.ui.activity.set.PersonInfoActivity;
 
 import server.Store;
 
-/** J25 person info: the profile shown and saved, the avatar picked, cropped and uploaded, the phone changed with a code. */
+/** Person info: the profile shown and saved, the avatar picked, cropped and uploaded, the phone changed with a code. */
 @RunWith(AppTestRunner.class)
 public class PersonInfoTest {
 	@Before

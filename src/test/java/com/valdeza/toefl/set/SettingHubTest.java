@@ -39,7 +39,7 @@ import com.valdeza.toefl.ui.activity.set.SettingActivity;
 import com.valdeza.toefl.ui.activity.set.SuggestionActivity;
 import com.valdeza.toefl.ui.activity.user.LoginActivity;
 
-/** J24 the settings hub: where each item goes for a member, a visitor and nobody; change account. */
+/** The settings hub: where each item goes for a member, a visitor and nobody; change account. */
 @RunWith(AppTestRunner.class)
 public class SettingHubTest {
 	@Before

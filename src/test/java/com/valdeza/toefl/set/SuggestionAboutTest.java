@@ -36,7 +36,7 @@ import com.valdeza.toefl.ui.activity.set.SettingActivity;
 import com.valdeza.toefl.ui.activity.set.SuggestionActivity;
 import com.valdeza.toefl.ui.fragment.main.MeFragment;
 
-/** J28 suggestion and J29 about (guide, update check and download), from the Me tab's settings. */
+/** Suggestion and about (guide, update check and download), from the Me tab's settings. */
 @RunWith(AppTestRunner.class)
 public class SuggestionAboutTest {
 	@Before

@@ -39,7 +39,7 @@ import com.valdeza.toefl.ui.activity.MainActivity;
 import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicRootActivity;
 import com.valdeza.toefl.ui.activity.user.LoginActivity;
 
-/** J3 the main screen: tabs, the "go" button, the session-expired and network dialogs, the unread badge. */
+/** The main screen: tabs, the "go" button, the session-expired and network dialogs, the unread badge. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 	@Before

@@ -33,7 +33,7 @@ import com.valdeza.toefl.ui.activity.WelcomeActivity;
 
 import server.Store;
 
-/** J1 start and auto-login, J2 the first-run guide. */
+/** Start and auto-login, the first-run guide. */
 @RunWith(AppTestRunner.class)
 public class StartJobsTest {
 	@Before

@@ -32,7 +32,7 @@ import com.valdeza.toefl.wxapi.WXEntryActivity;
 
 import server.Store;
 
-/** J4 log in with account and password; J5 log in with QQ or WeChat, then register or bind the id. */
+/** Log in with account and password; log in with QQ or WeChat, then register or bind the id. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 	@Before

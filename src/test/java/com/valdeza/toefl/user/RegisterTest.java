@@ -26,7 +26,7 @@ import com.valdeza.toefl.ui.activity.user.FindPasswordEnterAccountActivity;
 import com.valdeza.toefl.ui.activity.user.LoginActivity;
 import com.valdeza.toefl.ui.activity.user.RegisterActivity;
 
-/** J6 register with a code; J7 find (reset) the password with a code. */
+/** Register with a code; find (reset) the password with a code. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
 	@Before
