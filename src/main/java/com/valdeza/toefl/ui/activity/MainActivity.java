@@ -93,7 +93,7 @@ public class MainActivity extends BaseFragmentActivity {
         badgeView.postDelayed(new MainStartRunnable(this), 300);
         initPlaceholder();
         // From API 23 storage permission is granted at runtime, so it is requested here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(ISATApplication.getInstance().getApplicationContext())
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new RecordPermissionAction(this));
         }

@@ -21,7 +21,7 @@ class MyClassesScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             RxPermissions.getInstance(ISATApplication.getInstance().getApplicationContext()).request("android.permission.CAMERA").subscribe(new CameraPermissionResultListener(this));
         else {
             activity.popupWindow.dismiss();

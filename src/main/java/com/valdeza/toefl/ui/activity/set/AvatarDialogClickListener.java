@@ -29,7 +29,7 @@ class AvatarDialogClickListener implements DialogInterface.OnClickListener
                 LogUtil.i("选择了相册");
                 // From API 23 storage access needs a runtime grant, so the request runs before the
                 // gallery opens.
-                if (android.os.Build.VERSION.SDK_INT >= 23)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
                 {
                     RxPermissions.getInstance(activity.getBaseContext())
                             .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

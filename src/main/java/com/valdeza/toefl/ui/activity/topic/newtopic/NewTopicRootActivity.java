@@ -51,7 +51,7 @@ public class NewTopicRootActivity extends BaseActivity {
         // Must run before initLoadingAnimation, because that method looks up the loading image
         // view.
         x.view().inject(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //   申请录音权限
             Observable<Boolean> read = RxPermissions.getInstance(ISATApplication.getInstance().getApplicationContext())
                             .request(Manifest.permission.RECORD_AUDIO);
