@@ -49,8 +49,8 @@ public class ErrorLibraryPopup extends PopupWindow implements PopupWindow.OnDism
         LayoutInflater factory = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = factory.inflate(com.valdeza.toefl.R.layout.popupwindow_error_library, null);
 
-        ((View) contentView.findViewById(R.id.error_favarites_linearlayout)).setOnClickListener(new FavoritesClickListener(this));
-        ((View) contentView).setOnClickListener(new ErrorPopupDismissListener(this));
+        contentView.findViewById(R.id.error_favarites_linearlayout).setOnClickListener(new FavoritesClickListener(this));
+        contentView.setOnClickListener(new ErrorPopupDismissListener(this));
         setContentView(contentView);
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -92,7 +92,7 @@ public class CommentsActivity extends BaseFragmentActivity{
 			// FragmentPagerAdapter calls this only when it has no fragment stored for the
 			// position. After a restore it reuses the stored ones, so these instances may not be
 			// the ones shown.
-			return (Fragment) fragments.get(position);
+			return fragments.get(position);
 		}
 
 		@Override

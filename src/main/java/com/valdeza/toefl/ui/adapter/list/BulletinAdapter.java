@@ -63,7 +63,7 @@ public class BulletinAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(final BulletinViewHolder holder, final int position) {
-        final Bulletin  bulletin = (Bulletin) bulletins.get(position);
+        final Bulletin  bulletin = bulletins.get(position);
         if (bulletin != null){
             holder.titleView.setText(bulletin.title);
             holder.contentView.setText(bulletin.content);

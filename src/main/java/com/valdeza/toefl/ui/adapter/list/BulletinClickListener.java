@@ -21,6 +21,6 @@ class BulletinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the list again on click, so the item opened is whatever sits at this position at
         // that moment, not necessarily the one that was bound.
-        BulletinBoardActivity.start(holder.itemView.getContext(), (Bulletin) adapter.bulletins.get(position));
+        BulletinBoardActivity.start(holder.itemView.getContext(), adapter.bulletins.get(position));
     }
 }

@@ -65,7 +65,7 @@ public class ClassesAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(final ClassesViewHolder holder, final int position) {
-        final  Classes  item = (Classes) classes.get(position);
+        final  Classes  item = classes.get(position);
         if (item != null){
             // classStatus 0 gets the plain icon and any other value gets the red one. Separately,
             // status 2 shows the ended label.

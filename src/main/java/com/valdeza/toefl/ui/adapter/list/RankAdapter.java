@@ -79,7 +79,7 @@ public class RankAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final RankViewHolder holder, int position) {
         // A null entry leaves the row as the recycled holder last had it.
-        final RankInfo  rankInfo = (RankInfo) ranks.get(position);
+        final RankInfo  rankInfo = ranks.get(position);
         Context context = holder.itemView.getContext();
         if (rankInfo != null){
             holder.rankView.setText(String.valueOf(rankInfo.rank));

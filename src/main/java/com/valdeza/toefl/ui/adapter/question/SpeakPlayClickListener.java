@@ -48,9 +48,9 @@ class SpeakPlayClickListener implements View.OnClickListener {
         // together.
         if (adapter.playingIndex != -1
                 && adapter.playingIndex != position
-                && ((PlayInfo) adapter.playInfos.get(adapter.playingIndex)).mediaPlayer.isPlaying()) {
-            ((PlayInfo) adapter.playInfos.get(adapter.playingIndex)).mediaPlayer.pause();
-            ((PlayInfo) adapter.playInfos.get(adapter.playingIndex)).playState =
+                && adapter.playInfos.get(adapter.playingIndex).mediaPlayer.isPlaying()) {
+            adapter.playInfos.get(adapter.playingIndex).mediaPlayer.pause();
+            adapter.playInfos.get(adapter.playingIndex).playState =
                     PlayInfo.PlayState.PAUSE;
 
         }

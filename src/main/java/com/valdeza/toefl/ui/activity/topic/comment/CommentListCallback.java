@@ -18,7 +18,7 @@ class CommentListCallback extends  AsyncCallback  {
 		parseResponse((String)t);
 	}
 	protected void parseResponse(String result) {
-		final CommentListResp resp = (CommentListResp) ApiClient.getInstance().parseJson(result,
+		final CommentListResp resp = ApiClient.getInstance().parseJson(result,
 				CommentListResp.class);
 		// 评论列表加载成功
 		MessageBus.dispatchMessage(614, 2, resp);
