@@ -91,58 +91,58 @@ public class TopicViewPagerAdapter extends FragmentStatePagerAdapter {
                 NewQuestionDirectionsFrament directionsFrament = new NewQuestionDirectionsFrament();
                 fragment = directionsFrament.newInstance(position, detail, questionType);
             } else if (FragmentType.ReadArticleFrament == questionType.activityType) {
-                NewReadArticleFrament readArticleFrament = new NewReadArticleFrament();
+                NewReadArticleFrament factory = new NewReadArticleFrament();
                 // The article fragment is the only one built without the QuestionDetail.
-                fragment = readArticleFrament.newInstance(position, questionType);
+                fragment = factory.newInstance(position, questionType);
             } else if (FragmentType.Question7Choose5Fragment == questionType.activityType) {
-                NewQuestion7Choose5Fragment readArticleFrament = new NewQuestion7Choose5Fragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestion7Choose5Fragment factory = new NewQuestion7Choose5Fragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionCategorizingFragment == questionType.activityType) {
-                NewQuestionCategorizingFragment readArticleFrament = new NewQuestionCategorizingFragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionCategorizingFragment factory = new NewQuestionCategorizingFragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionMChioceReplaceNotSortFrament == questionType.activityType) {
-                NewQuestionMChioceReplaceNotSortFrament readArticleFrament = new NewQuestionMChioceReplaceNotSortFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionMChioceReplaceNotSortFrament factory = new NewQuestionMChioceReplaceNotSortFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionMChioceReplaceOrderFrament == questionType.activityType) {
-                NewQuestionMChioceReplaceOrderFrament readArticleFrament = new NewQuestionMChioceReplaceOrderFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionMChioceReplaceOrderFrament factory = new NewQuestionMChioceReplaceOrderFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionReplayFrament == questionType.activityType) {
-                NewQuestionReplayFrament readArticleFrament = new NewQuestionReplayFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionReplayFrament factory = new NewQuestionReplayFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionSingleChioceFrament == questionType.activityType) {
-                NewQuestionSingleChioceFrament readArticleFrament = new NewQuestionSingleChioceFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionSingleChioceFrament factory = new NewQuestionSingleChioceFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionSingleChioceReplaceFrament == questionType.activityType) {
-                NewQuestionSingleChioceReplaceFrament readArticleFrament = new NewQuestionSingleChioceReplaceFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionSingleChioceReplaceFrament factory = new NewQuestionSingleChioceReplaceFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.QuestionWritingFrament == questionType.activityType) {
-                NewQuestionWritingFrament readArticleFrament = new NewQuestionWritingFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionWritingFrament factory = new NewQuestionWritingFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.NewHeadphonesTestFrament == questionType.activityType) {
-                NewHeadphonesTestFrament readArticleFrament = new NewHeadphonesTestFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewHeadphonesTestFrament factory = new NewHeadphonesTestFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             }//新口语
             else if (FragmentType.NewSpeakTaskIntegratedListeningFragment == questionType.activityType) {
-                NewSpeakTaskIntegratedListeningFragment readArticleFrament = new NewSpeakTaskIntegratedListeningFragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewSpeakTaskIntegratedListeningFragment factory = new NewSpeakTaskIntegratedListeningFragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.NewSpeakHelpFrament == questionType.activityType) {
-                NewSpeakHelpFrament readArticleFrament = new NewSpeakHelpFrament();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewSpeakHelpFrament factory = new NewSpeakHelpFrament();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.NewSpeakTaskExplainFragment == questionType.activityType) {
-                NewSpeakTaskExplainFragment readArticleFrament = new NewSpeakTaskExplainFragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewSpeakTaskExplainFragment factory = new NewSpeakTaskExplainFragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.NewSpeakTaskIntegratedReadingFragment == questionType.activityType) {
-                NewSpeakTaskIntegratedReadingFragment readArticleFrament = new NewSpeakTaskIntegratedReadingFragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewSpeakTaskIntegratedReadingFragment factory = new NewSpeakTaskIntegratedReadingFragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.NewSpeakTaskRecordingFagment == questionType.activityType) {
-                NewSpeakTaskRecordingFagment readArticleFrament = new NewSpeakTaskRecordingFagment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewSpeakTaskRecordingFagment factory = new NewSpeakTaskRecordingFagment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.ListeningFragment == questionType.activityType) {
-                NewListeningFragment readArticleFrament = new NewListeningFragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewListeningFragment factory = new NewListeningFragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else if (FragmentType.NewQuestionCustomFragment == questionType.activityType) {
-                NewQuestionCustomFragment readArticleFrament = new NewQuestionCustomFragment();
-                fragment = readArticleFrament.newInstance(position, detail, questionType);
+                NewQuestionCustomFragment factory = new NewQuestionCustomFragment();
+                fragment = factory.newInstance(position, detail, questionType);
             } else {
                 ErrorFragment errorFragment = new ErrorFragment();
                 fragment = errorFragment.newInstance(position, detail, questionType);

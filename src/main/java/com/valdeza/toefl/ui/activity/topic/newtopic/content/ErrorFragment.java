@@ -74,12 +74,12 @@ public class ErrorFragment extends BaseNewQuestionFragment implements View.OnCli
      * with the same argument keys that initView reads.
      */
     public ErrorFragment newInstance(int currentPoistion, QuestionDetail questionDetail, QuestionPageType pageType) {
-        ErrorFragment questionResolutionFrament = new ErrorFragment();
+        ErrorFragment fragment = new ErrorFragment();
         Bundle args = new Bundle();
         args.putInt("currentPoistion", currentPoistion);
         args.putParcelable("questionDetail", questionDetail);
         args.putParcelable("questionPageType", pageType);
-        questionResolutionFrament.setArguments(args);
-        return questionResolutionFrament;
+        fragment.setArguments(args);
+        return fragment;
     }
 }

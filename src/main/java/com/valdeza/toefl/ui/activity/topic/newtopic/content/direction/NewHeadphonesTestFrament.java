@@ -118,13 +118,13 @@ public class NewHeadphonesTestFrament extends BaseNewQuestionFragment implements
     }
 
     public NewHeadphonesTestFrament newInstance(int currentPoistion, QuestionDetail questionDetail, QuestionPageType pageType) {
-        NewHeadphonesTestFrament questionResolutionFrament = new NewHeadphonesTestFrament();
+        NewHeadphonesTestFrament fragment = new NewHeadphonesTestFrament();
         Bundle args = new Bundle();
         args.putInt("currentPoistion", currentPoistion);
         args.putParcelable("questionDetail", questionDetail);
         args.putParcelable("questionPageType", pageType);
-        questionResolutionFrament.setArguments(args);
-        return questionResolutionFrament;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

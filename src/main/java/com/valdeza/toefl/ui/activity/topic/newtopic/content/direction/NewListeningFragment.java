@@ -122,13 +122,13 @@ public class NewListeningFragment extends BaseNewQuestionFragment implements Vie
 
 
     public NewListeningFragment newInstance(int currentPoistion, QuestionDetail questionDetail, QuestionPageType pageType) {
-        NewListeningFragment questionResolutionFrament = new NewListeningFragment();
+        NewListeningFragment fragment = new NewListeningFragment();
         Bundle args = new Bundle();
         args.putInt("currentPoistion", currentPoistion);
         args.putParcelable("questionDetail", questionDetail);
         args.putParcelable("questionPageType", pageType);
-        questionResolutionFrament.setArguments(args);
-        return questionResolutionFrament;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 }

@@ -33,13 +33,13 @@ public class NewQuestionDirectionsFrament extends BaseNewQuestionFragment {
     AudioPlayer audioPlayer;
 
     public NewQuestionDirectionsFrament newInstance(int currentPoistion, QuestionDetail questionDetail, QuestionPageType pageType) {
-        NewQuestionDirectionsFrament questionResolutionFrament = new NewQuestionDirectionsFrament();
+        NewQuestionDirectionsFrament fragment = new NewQuestionDirectionsFrament();
         Bundle args = new Bundle();
         args.putInt("currentPoistion", currentPoistion);
         args.putParcelable("questionDetail", questionDetail);
         args.putParcelable("questionPageType", pageType);
-        questionResolutionFrament.setArguments(args);
-        return questionResolutionFrament;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

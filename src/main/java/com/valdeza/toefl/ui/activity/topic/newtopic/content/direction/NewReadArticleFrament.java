@@ -41,12 +41,12 @@ public class NewReadArticleFrament extends BaseNewQuestionFragment {
      * Takes no detail, so getQuestionDetail stays null and getQuestionId returns 0 for this page.
      */
     public NewReadArticleFrament newInstance(int currentPoistion, QuestionPageType pageType) {
-        NewReadArticleFrament questionResolutionFrament = new NewReadArticleFrament();
+        NewReadArticleFrament fragment = new NewReadArticleFrament();
         Bundle args = new Bundle();
         args.putInt("currentPoistion", currentPoistion);
         args.putParcelable("questionPageType", pageType);
-        questionResolutionFrament.setArguments(args);
-        return questionResolutionFrament;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
