@@ -11,7 +11,7 @@ import com.valdeza.toefl.model.PageReq;
 import com.valdeza.toefl.model.exercises.dto.ErrorReq;
 import com.valdeza.toefl.model.set.dto.CommentReq;
 import com.valdeza.toefl.model.set.dto.CommentResp;
-import com.valdeza.toefl.ui.adapter.d.ReplyMeAdapter;
+import com.valdeza.toefl.ui.adapter.comment.ReplyMeAdapter;
 import com.valdeza.toefl.ui.fragment.BaseFragment;
 import com.valdeza.toefl.util.ApiClient;
 import com.valdeza.toefl.widget.recyclerview.DividerItemDecoration;

@@ -1,4 +1,4 @@
-package com.valdeza.toefl.ui.adapter.d;
+package com.valdeza.toefl.ui.adapter.comment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.valdeza.toefl.ui.adapter.d;
+package com.valdeza.toefl.ui.adapter.comment;
 
 import android.content.Intent;
 import android.view.View;
