@@ -143,7 +143,8 @@ public class RadioGroup extends LinearLayout
                 }
             }
         }
-
+        // Nested buttons have no checked-change listener, so the touched button's id is kept here.
+        checkedId = c.getId();
     }
 
     private void setCheckedId(int id) { checkedId = id; }
@@ -166,31 +167,7 @@ public class RadioGroup extends LinearLayout
      * @return the unique id of the selected radio button in this group
      */
     public int getCheckedRadioButtonId() {
-        // Nested buttons have no checked-change listener, so the stored id can be stale; the
-        // managed buttons are scanned instead, with the same reach as uncheckOthers.
-        final int count = getChildCount();
-
-        for (int i = 0; i < count; i++) {
-            final View child = getChildAt(i);
-
-            if (child instanceof RadioButton) {
-                if (((RadioButton)child).isChecked()) {
-                    return child.getId();
-                }
-            } else if (child instanceof LinearLayout) {
-                final int subLayoutCount = ((LinearLayout)child).getChildCount();
-
-                for (int j = 0; j < subLayoutCount; j++) {
-                    View subLayoutChild = ((LinearLayout)child).getChildAt(j);
-
-                    if (subLayoutChild instanceof RadioButton
-                            && ((RadioButton)subLayoutChild).isChecked()) {
-                        return subLayoutChild.getId();
-                    }
-                }
-            }
-        }
-        return View.NO_ID;
+        return checkedId;
     }
 
 
