@@ -129,15 +129,12 @@ public class NewHeadphonesTestFrament extends BaseNewQuestionFragment implements
 
     /**
      * Releases the player when the page leaves view and resets isPlaying, so the next tap starts
-     * playback again on a fresh player.
+     * playback again; playResource makes a new MediaPlayer.
      */
     @Override
     protected void onUserInvisible() {
         super.onUserInvisible();
-        if (audioPlayer != null) {
-            audioPlayer.release();
-            audioPlayer = new AudioPlayer();
-        }
+        if (audioPlayer != null) audioPlayer.release();
         if (speakAnimation != null) speakAnimation.stop();
         isPlaying = false;
     }
