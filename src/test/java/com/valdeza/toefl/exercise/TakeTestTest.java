@@ -153,7 +153,7 @@ public class TakeTestTest {
 	}
 
 	@Test
-	public void readingPracticeIsAnsweredPageByPageAndCommitted() {
+	public void readingPracticeIsAnsweredPageByPageAndCommitted() throws Exception {
 		member("13900000311");
 		NewTopicActivity a = start("51", null);
 		// directions, the article, then its three questions
@@ -169,7 +169,13 @@ public class TakeTestTest {
 		// the sentence is placed by the passage's script, which reports the chosen square
 		BaseNewQuestionFragment insert = page(a);
 		assertTrue(loaded(insert.getView(), R.id.tv_reading_paper).contains("insertTargetByTest("));
-		((WebviewJs) shadowOf((WebView) insert.getView().findViewById(R.id.tv_reading_paper)).getJavascriptInterface("toefl")).changeAnswer("C");
+		WebviewJs js = (WebviewJs) shadowOf((WebView) insert.getView().findViewById(R.id.tv_reading_paper)).getJavascriptInterface("toefl");
+		js.changeAnswer("C");
+		// a teacher's note, which the script hands over on the WebView's own thread, opens in a dialog
+		java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> js.showAnnotation("注意第二段")).get();
+		assertTrue(settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注意第二段") != null, 2000));
+		ShadowDialog.getLatestDialog().dismiss();
 		next(a);
 		BaseNewQuestionFragment multiple = page(a);
 		choose(multiple, 0);

@@ -3,6 +3,8 @@ package com.valdeza.toefl.transaction.homework;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -12,7 +14,6 @@ import android.webkit.WebView;
 import com.valdeza.lib.error.ErrorUtil;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.common.MessageBus;
-import com.valdeza.toefl.ui.activity.topic.newtopic.NewTopicActivity;
 import com.valdeza.toefl.widget.dialog.CustomizedButtonsWindowDialog;
 
 /**
@@ -41,12 +42,18 @@ public class WebviewJs extends WebChromeClient{
      * Called from page script; shows the teacher annotation text in a one-button dialog.
      */
     @JavascriptInterface
-    public void showAnnotation(String teacherAnnontation){
-        CustomizedButtonsWindowDialog dialog = new CustomizedButtonsWindowDialog(context);
-        dialog.setMessageText(teacherAnnontation);
-        dialog.setPrefixText(R.string.teacher_annotation);
-        dialog.setOrangeButton(R.string.confirm, new HomeworkDialogDismissListener(this, dialog));
-        dialog.show();
+    public void showAnnotation(final String teacherAnnontation){
+        // Page script calls in on the WebView's bridge thread; the dialog is made on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                CustomizedButtonsWindowDialog dialog = new CustomizedButtonsWindowDialog(context);
+                dialog.setMessageText(teacherAnnontation);
+                dialog.setPrefixText(R.string.teacher_annotation);
+                dialog.setOrangeButton(R.string.confirm, new HomeworkDialogDismissListener(WebviewJs.this, dialog));
+                dialog.show();
+            }
+        });
     }
 
     //用于替换webview中alert()函数
@@ -84,14 +91,18 @@ public class WebviewJs extends WebChromeClient{
     //滚动到页面中指定的位置
     @JavascriptInterface
     public void scrollToTarget(int offsetHeight){
-        // The cast requires context to be a NewTopicActivity, or a ClassCastException is thrown.
-        NewTopicActivity activity = (NewTopicActivity) context;
         DisplayMetrics dm = new DisplayMetrics();
 
         float density = this.context.getApplicationContext().getResources().getDisplayMetrics().density;
         // The offset is in CSS pixels, shifted up 20, then scaled by density. Example: offset 120
-        // at density 2 scrolls to y=200.
-        webView.scrollTo(0, (int) (density * (offsetHeight - 20)));
+        // at density 2 scrolls to y=200. The WebView is scrolled on its own (main) thread.
+        final int y = (int) (density * (offsetHeight - 20));
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.scrollTo(0, y);
+            }
+        });
     }
 
     public interface AnswerListener{
