@@ -63,6 +63,19 @@ public class StartJobsTest {
 		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
 	}
 
+	/** A user the server knows by a QQ (4) or WeChat (5) id, who signed in with it on this device. */
+	private static long thirdPartyUser(String account, String nick, int type) throws Exception {
+		long userId = store().addUser(account, "123456", nick);
+		String id = (type == 4 ? "qq-" : "wx-") + account;
+		store().addContact(userId, type, id);
+		QQLoginReq req = new QQLoginReq();
+		req.user = new QQLoginReq.QQuser();
+		if (type == 4) req.user.acQq = id;
+		else req.user.wxid = id;
+		LoginManager.getInstance().thirdPartyLogin(req, type == 4 ? "rest/qqLand" : "rest/wxLand");
+		return userId;
+	}
+
 	@Test
 	public void firstStartShowsGuideWhoseStartButtonEntersAsVisitor() {
 		splashTo(GuideActivity.class);
@@ -95,6 +108,16 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void afterAnUpgradeTheGuideLogsInTheStoredQqUser() throws Exception {
+		long userId = thirdPartyUser("13900000105", "QQ学员", 4);
+		String tid = ISATApplication.getUserTid();
+		finishGuide(open(GuideActivity.class));
+		assertEquals(MainActivity.class.getName(), nextStarted(5000).getComponent().getClassName());
+		assertFalse(tid.equals(ISATApplication.getUserTid()));
+		assertEquals(userId, store().byTid(ISATApplication.getUserTid()).userId);
+	}
+
+	@Test
 	public void storedAccountLogsInAgainAndOpensMain() {
 		long userId = store().user(member("13900000101").userName).userId;
 		logsInAgain(userId);
@@ -110,12 +133,7 @@ public class StartJobsTest {
 
 	@Test
 	public void storedWeChatIdLogsInThroughWxLand() throws Exception {
-		long userId = store().addUser("13900000102", "123456", "微信学员");
-		store().addContact(userId, 5, "wx-13900000102");
-		QQLoginReq req = new QQLoginReq();
-		req.user = new QQLoginReq.QQuser();
-		req.user.wxid = "wx-13900000102";
-		LoginManager.getInstance().thirdPartyLogin(req, "rest/wxLand");
+		long userId = thirdPartyUser("13900000102", "微信学员", 5);
 		logsInAgain(userId);
 	}
 

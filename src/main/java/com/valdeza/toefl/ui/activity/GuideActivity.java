@@ -122,7 +122,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             } else if (qqContact != null && !TextUtils.isEmpty(qqContact.contact)) {
                 // qq登录
                 LogUtil.i(">>>>qq登录");
-                qqLogin(qqContact);
+                final Contact qq = qqContact;
+                runInThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        qqLogin(qq);
+                    }
+                });
             } else {
                 visitorLogin();
             }
@@ -146,8 +152,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     /**
-     * Blocking call; on success sends message 2, and on failure, an empty userId or an
-     * ExecWithErrorCode sends message 3.
+     * Blocking call, run on a worker thread; on success sends message 2, and on failure, an
+     * empty userId or an ExecWithErrorCode sends message 3.
      */
     private void qqLogin(Contact contact) {
         try {
@@ -182,8 +188,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         qqos.osv = os.osv;
         req.os = qqos;
         req.user = qquser;
-        // The WeChat request runs on a worker thread; the QQ path has no such wrapper and blocks
-        // the caller.
+        // The WeChat request runs on a worker thread, as the QQ one does.
         runInThread(new WxLoginRunnable(this, req));
     }
 
