@@ -177,6 +177,12 @@ public class MyClassesTest {
 		assertEquals(add.getString(R.string.class_apply, "T6 听力班"), text(root, R.id.tv_class));
 		add.findViewById(R.id.btn_submit).performClick();
 		assertTrue(settleUntil(() -> isMember(classId, user.userId), 3000));
+
+		// applying again is refused: the server's reason shows and the screen stays
+		MyClassesAddScanActivity again = open(intent);
+		again.findViewById(R.id.btn_submit).performClick();
+		assertTrue(toast("你已在该班级中"));
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

@@ -9,8 +9,7 @@ import com.valdeza.toefl.util.AsyncCallback;
 import com.valdeza.toefl.widget.dialog.CustomizedButtonsWindowDialog;
 
 /**
- * Handles the join-by-scan reply; any success callback shows the success dialog without checking
- * the reply status.
+ * Handles the join-by-scan reply, where only a status of 1 counts as success.
  */
 class AddScanApplyCallback extends AsyncCallback<ClassAddResp> {
 
@@ -22,6 +21,11 @@ class AddScanApplyCallback extends AsyncCallback<ClassAddResp> {
 
     @Override
     protected void onSuccess(ClassAddResp data) {
+        // A null reply or any other status is a failure, shown with the server's message.
+        if (data == null || data.status != 1) {
+            onFailure(data == null ? null : data.msg);
+            return;
+        }
         listener.activity.hideProgress();
         CustomizedButtonsWindowDialog dialog = new CustomizedButtonsWindowDialog(listener.activity);
         dialog.setPrefixText(R.string.hint);
