@@ -28,6 +28,8 @@ import com.valdeza.toefl.AppTestRunner;
 import com.valdeza.toefl.R;
 import com.valdeza.toefl.WritingShadowMediaRecorder;
 import com.valdeza.toefl.model.question.QuestionRecord;
+import com.valdeza.toefl.model.toefl.question.QuestionAttr;
+import com.valdeza.toefl.model.toefl.question.QuestionDetail;
 import com.valdeza.toefl.transaction.answerresolution.QuestionDialogManager;
 import com.valdeza.toefl.transaction.homework.WebviewJs;
 import com.valdeza.toefl.ui.activity.topic.ReportActivity;
@@ -179,6 +181,43 @@ public class ReportTest {
 		row.findViewById(R.id.play_state).performClick();
 		DataSource answer = DataSource.toDataSource(System.getProperty("toefl.server") + "/FileCenter//data/UPLOAD/20240506/9300323.wav");
 		assertTrue(settleUntil(() -> TakeTestTest.started(answer), 5000));
+	}
+
+	/** The report of a work of two questions of a subject, whose record adds a third to the first one's group. */
+	static AdapterView<?> groupedCard(String account, String subject, long first, long second) {
+		long wkId = Long.parseLong(account.substring(4));
+		Store.Work w = committedWork(member(account).userId, wkId, 53);
+		synchronized (store()) {
+			w.queIds.add(first);
+			w.queIds.add(second);
+		}
+		QuestionRecord q = new QuestionRecord();
+		q.wkType = "53";
+		q.wkId = wkId;
+		q.subjects = subject;
+		q.mQuestionTypes = new ArrayList<>();
+		q.mQuestionDetails = new ArrayList<>();
+		for (long id : new long[]{first, first + 90, second}) {
+			QuestionDetail d = new QuestionDetail();
+			d.queId = id;
+			d.subject = subject;
+			d.attr = new QuestionAttr();
+			d.attr.pid = d.attr.ipid = id == second ? 3 : 1;
+			q.mQuestionDetails.add(d);
+		}
+		ReportActivity r = open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("question_record", q));
+		AdapterView<?> card = r.findViewById(R.id.layout_answer_card);
+		assertTrue(settleUntil(() -> card.getChildCount() == 2, 10000));
+		return card;
+	}
+
+	@Test
+	public void speakingAndWritingRowsOpenTheQuestionTheyShow() {
+		for (String[] c : new String[][]{{"13900000325", "S", "130101", "130102"}, {"13900000326", "W", "140101", "140102"}}) {
+			AdapterView<?> card = groupedCard(c[0], c[1], Long.parseLong(c[2]), Long.parseLong(c[3]));
+			card.performItemClick(card.getChildAt(1), 1, 1);
+			assertEquals(Long.parseLong(c[3]), started(nextStarted(1000)).lastQueId);
+		}
 	}
 
 	@Test

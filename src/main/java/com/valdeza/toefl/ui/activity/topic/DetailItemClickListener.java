@@ -18,12 +18,11 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list position is used straight as an index into mQuestionDetails, not into the
-        // groups shown. Those differ when a group holds more than one question.
+        // The list position indexes the groups shown; a group may hold more than one question.
         for (QuestionDetail detail : activity.questionRecord.mQuestionDetails) {
             LogUtil.i(">>>>>>>>" + detail.toString());
         }
         // 打开写作的答题页面
-        QuestionHtmlHelper.getInstance().openTopicPage(activity, activity.questionRecord, activity.questionRecord.mQuestionDetails.get(position).queId);
+        QuestionHtmlHelper.getInstance().openTopicPage(activity, activity.questionRecord, activity.groups.get(position).questions.get(0).queId);
     }
 }

@@ -16,8 +16,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos,
                             long id) {
 
-        // The position is an index into mQuestionDetails, not into the group rows. Several details
-        // in one group shift this index.
-        QuestionHtmlHelper.getInstance().openTopicPage(activity, activity.questionRecord, activity.questionRecord.mQuestionDetails.get(pos).queId);
+        // Each row is a group; its page opens at the group's first question, the one the row shows.
+        QuestionHtmlHelper.getInstance().openTopicPage(activity, activity.questionRecord, activity.groups.get(pos).questions.get(0).queId);
     }
 }
