@@ -166,6 +166,17 @@ public final class TestSupport {
 		ReflectionHelpers.<Handler>getStaticField(proxy, "sHandler").removeCallbacksAndMessages(null);
 	}
 
+	/** Runs the user's steps while the server can't be reached (its address a closed port of this machine). */
+	public static void serverDown(Runnable steps) {
+		String server = System.getProperty("toefl.server");
+		System.setProperty("toefl.server", "http://127.0.0.1:1");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("toefl.server", server);
+		}
+	}
+
 	/** Lets real time pass for the app: its threads, posts and delayed posts run as on a device. */
 	public static void settle(long ms) {
 		settleUntil(() -> false, ms);

@@ -102,8 +102,10 @@ public class ReviewTest {
 		main.findViewById(R.id.favorites).performClick();
 		RecyclerView list = page(main, 1);
 		assertEquals(10, count(list));
+		// the next page fails to come: the footer says so, and a tap on it asks for that page again
+		loadMoreFails(list);
+		row(list, getString(R.string.load_more_failed)).performClick();
 		// the last page is shorter than 10: load more ends there
-		assertTrue(loadMore(list));
 		assertTrue(settleUntil(() -> count(list) == all.size(), 3000));
 		assertFalse(loadMore(list));
 
@@ -165,6 +167,19 @@ public class ReviewTest {
 			assertFalse(store().words.stream().anyMatch(w -> w.userId == user && w.wordTxt.equals("algae")));
 		}
 		assertNotNull(row(list, "coral"));
+	}
+
+	@Test
+	public void newWordsPageThatFailedIsAskedForAgain() {
+		long user = member("13900000417").userId;
+		for (int i = 1; i <= 12; i++) word(user, String.valueOf(i), "word" + i, 110101, 990000419);
+		Activity main = review();
+		main.findViewById(R.id.new_words).performClick();
+		RecyclerView list = page(main, 3);
+		assertEquals(10, count(list));
+		loadMoreFails(list);
+		row(list, getString(R.string.load_more_failed)).performClick();
+		assertTrue(settleUntil(() -> count(list) == 12, 3000));
 	}
 
 	// ---- helpers ----
@@ -251,6 +266,14 @@ public class ReviewTest {
 		scroll(list, list.getAdapter().getItemCount() - 1);
 		row(list, getString(R.string.see_more)).performClick();
 		return true;
+	}
+
+	/** Taps "see more" while the server can't be reached: the footer then says the page failed. */
+	static void loadMoreFails(RecyclerView list) {
+		serverDown(() -> {
+			assertTrue(loadMore(list));
+			assertTrue(settleUntil(() -> row(list, getString(R.string.load_more_failed)) != null, 3000));
+		});
 	}
 
 	static void scroll(RecyclerView list, int position) {

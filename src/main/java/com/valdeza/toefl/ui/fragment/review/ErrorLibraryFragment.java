@@ -38,7 +38,7 @@ public class ErrorLibraryFragment extends BaseFragment implements SwipeRefreshLa
     ErrorQuestionAdapter adapter;
     private List<ErrorQuestion> questions;
     private ErrorReq errorReq;
-    private PageReq pageReq;
+    PageReq pageReq;
     /**
      * Package-visible; filter values set here are sent with every later page request.
      */
@@ -128,8 +128,7 @@ public class ErrorLibraryFragment extends BaseFragment implements SwipeRefreshLa
     final void loadMore() {
         ErrorReq errorReq = new ErrorReq();
         pageReq.hasEnable = 1;
-        // Incremented before the request, so a failed load still advances the page unless the
-        // callback rolls it back.
+        // Incremented before the request; a failed load steps it back for the retry.
         pageReq.pageNum += 1;
         pageReq.pageSize = 10;
         errorReq.cond = cond;

@@ -30,6 +30,7 @@ class ErrorLibraryLoadMoreCallback extends AsyncCallback<ErrorRes> {
     @Override
     protected void onFailure(String error) {
 
+        fragment.pageReq.pageNum -= 1;
         // Only the footer shows the failure; items already listed stay on screen.
         fragment.swipeRefreshLayout.showLoadMoreFailed();
     }

@@ -35,7 +35,7 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
     FavoritesQuestionAdapter adapter;
     private List<FavoritesQuestion> questions;
     private ErrorReq errorReq;
-    private PageReq pageReq;
+    PageReq pageReq;
     ErrorReq.Cond cond;
 
     @SuppressLint("HandlerLeak")
@@ -124,7 +124,7 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
     final void loadMore() {
         ErrorReq errorReq = new ErrorReq();
         pageReq.hasEnable = 1;
-        // Incremented before the request, so a failed load still advances the page.
+        // Incremented before the request; a failed load steps it back for the retry.
         pageReq.pageNum += 1;
         pageReq.pageSize = 10;
         errorReq.cond = cond;

@@ -28,6 +28,7 @@ class FavoritesLoadMoreCallback extends AsyncCallback<FavoritesListRes> {
 
     @Override
     protected void onFailure(String error) {
+        fragment.pageReq.pageNum -= 1;
         fragment.swipeRefreshLayout.showLoadMoreFailed();
     }
 }

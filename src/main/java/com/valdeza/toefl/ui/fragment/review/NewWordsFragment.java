@@ -26,7 +26,7 @@ public class NewWordsFragment extends BaseFragment {
     NewWordAdapter adapter;
     CommonSwipeRefreshLayout swipeRefreshLayout;
 
-    private PageReq pageReq;
+    PageReq pageReq;
     /**
      * Not read in the shown code; paging uses pageReq.pageNum.
      */
@@ -74,7 +74,7 @@ public class NewWordsFragment extends BaseFragment {
     }
 
     final void loadNextPage() {
-        // Incremented before the request, so a failed load still advances the page.
+        // Incremented before the request; a failed load steps it back for the retry.
         this.pageReq.pageNum += 1;
         ApiClient.getInstance().requestAsync("review/words", this.pageReq,
                 new NewWordsLoadMoreCallback(this), WordsRes.class);

@@ -28,6 +28,7 @@ class NewWordsLoadMoreCallback extends AsyncCallback<WordsRes> {
 
     @Override
     protected void onFailure(String error) {
+        fragment.pageReq.pageNum -= 1;
         fragment.swipeRefreshLayout.showLoadMoreFailed();
     }
 }

@@ -38,7 +38,7 @@ public class NotebookFragment extends BaseFragment implements SwipeRefreshLayout
     FavoritesQuestionAdapter adapter;
     private List<FavoritesQuestion> questions;
     private ErrorReq errorReq;
-    private PageReq pageReq;
+    PageReq pageReq;
     ErrorReq.Cond cond;
 
     @SuppressLint("HandlerLeak")
@@ -126,7 +126,7 @@ public class NotebookFragment extends BaseFragment implements SwipeRefreshLayout
     final void loadMore() {
         ErrorReq errorReq = new ErrorReq();
         pageReq.hasEnable = 1;
-        // Incremented before the request, so a failed load still advances the page.
+        // Incremented before the request; a failed load steps it back for the retry.
         pageReq.pageNum += 1;
         pageReq.pageSize = 10;
         errorReq.cond = cond;

@@ -30,6 +30,7 @@ class NotebookLoadMoreCallback extends AsyncCallback<NotebookListResp> {
     @Override
     protected void onFailure(String error) {
 
+        fragment.pageReq.pageNum -= 1;
         fragment.swipeRefreshLayout.showLoadMoreFailed();
     }
 
