@@ -139,6 +139,12 @@ public class CommentsTest {
 		assertEquals(10, rows(received));
 		TextView more = received.findViewById(R.id.load_text);
 		assertEquals("查看更多", more.getText().toString());
+		// a next page that fails leaves the comments shown and offers the page again
+		serverDown(() -> {
+			((View) more.getParent()).performClick();
+			assertTrue(settleUntil(() -> getString(R.string.load_more_failed).contentEquals(more.getText()), 3000));
+		});
+		assertEquals(10, rows(received));
 		((View) more.getParent()).performClick();
 		settleUntil(() -> rows(received) == 11, 3000);
 		assertEquals(11, rows(received));

@@ -26,7 +26,7 @@ public class CommentsRecievedFragment extends BaseFragment {
 
     SuperRecyclerView recyclerView;
     ReplyToMeAdapter adapter;
-    private CommentReq request;
+    CommentReq request;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,8 +58,7 @@ public class CommentsRecievedFragment extends BaseFragment {
     }
 
     public void loadMore() {
-        // The page number is bumped before the request and is not rolled back if the request
-        // fails.
+        // The page number is bumped before the request; a failure steps it back for the retry.
         request.page.pageNum++;
 
         ApiClient.getInstance().requestAsync("other/usGets", request, new CommentsRecievedResponseCallback(this),

@@ -35,9 +35,8 @@ class CommentsRecievedResponseCallback extends AsyncCallback<CommentResp> {
 
     @Override
     protected void onFailure(String error) {
-        // Failure clears every loaded comment, not just the failed page, and shows a network
-        // error.
-        fragment.adapter.setComments((List) null);
-        ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.net_error);
+        // Only the failed page is reported, on the footer; the comments already loaded stay.
+        fragment.request.page.pageNum--;
+        fragment.recyclerView.showLoadMoreFailed();
     }
 }

@@ -26,7 +26,7 @@ public class CommentsSentFragment extends BaseFragment {
 
     SuperRecyclerView recyclerView;
     ReplyMeAdapter adapter;
-    private CommentReq request;
+    CommentReq request;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class CommentsSentFragment extends BaseFragment {
     }
 
     public void loadMore() {
-        // The page number is bumped before the request and stays bumped after a failure.
+        // The page number is bumped before the request; a failure steps it back for the retry.
         request.page.pageNum++;
 
         ApiClient.getInstance().requestAsync("other/usSends", request, new CommentsSentLoadCallback(this),

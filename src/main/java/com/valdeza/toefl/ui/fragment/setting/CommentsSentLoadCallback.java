@@ -34,8 +34,8 @@ class CommentsSentLoadCallback extends AsyncCallback<CommentResp> {
 
     @Override
     protected void onFailure(String error) {
-        // Failure clears every loaded comment and shows the network error text.
-        fragment.adapter.setComments((List) null);
-        ((TextView) fragment.recyclerView.getEmptyView()).setText(R.string.net_error);
+        // Only the failed page is reported, on the footer; the comments already loaded stay.
+        fragment.request.page.pageNum--;
+        fragment.recyclerView.showLoadMoreFailed();
     }
 }
