@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Layout;
@@ -25,7 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -88,6 +91,10 @@ public class QuestionToolsTest {
 		assertTrue(uk.getDrawable() instanceof AnimationDrawable);
 		// the sound plays to its end, then the icon is still again
 		assertTrue(settleUntil(() -> !(uk.getDrawable() instanceof AnimationDrawable), 4000));
+		// closing the popup releases its player
+		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(shadowOf(uk).getOnClickListener(), "owner"), "mediaPlayer");
+		latestPopup().dismiss();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -239,6 +246,12 @@ public class QuestionToolsTest {
 			assertEquals(990000407, last.idReply);
 			assertEquals(que, last.topicId);
 		}
+
+		// a change inside the prefix takes the whole prefix away and keeps the user's own text
+		shadowOf(lv).performItemClick(position(lv, "这题考细节"));
+		edit.append("补充");
+		edit.getText().insert(2, "x");
+		assertEquals("补充", edit.getText().toString());
 	}
 
 	// ---- helpers ----

@@ -17,7 +17,10 @@ class CommentTextWatcher implements TextWatcher {
 		// 修改已经存在的回复前缀则移除该前缀
 		if (!TextUtils.isEmpty(s) && (start > 0)
 				&& (start < activity.replyPrefixLength)) {
-			activity.removeReplyPrefix();
+			// The edit replaced before characters at start with count; the text after the prefix
+			// follows it, or follows what the edit put in where it reached past the prefix.
+			activity.removeReplyPrefix(Math.min(s.length(), Math.max(start + count,
+					activity.replyPrefixLength - before + count)));
 		}
 		activity.updateWordCount();
 	}

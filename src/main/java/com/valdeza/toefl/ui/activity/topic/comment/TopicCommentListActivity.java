@@ -151,11 +151,12 @@ public class TopicCommentListActivity extends BaseActivity implements
 
 	/**
 	 * 移除评论回复前缀
+	 * @param cut where the user's own text, after the edited prefix, now starts
 	 */
-	public void removeReplyPrefix() {
+	public void removeReplyPrefix(int cut) {
 		Editable text = commentEditText.getText();
 		String quesStr = text.toString();
-		String restHalf = quesStr.substring(replyPrefixLength - 1, text.length());
+		String restHalf = quesStr.substring(cut, text.length());
 		resetReplyState();
 		commentEditText.setText(restHalf);
 	}
