@@ -5,6 +5,7 @@ import static com.valdeza.toefl.TestSupport.finishGuide;
 import static com.valdeza.toefl.TestSupport.member;
 import static com.valdeza.toefl.TestSupport.nextStarted;
 import static com.valdeza.toefl.TestSupport.open;
+import static com.valdeza.toefl.TestSupport.serverDown;
 import static com.valdeza.toefl.TestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,13 +141,7 @@ public class StartJobsTest {
 	@Test
 	public void unreachableServerShowsNetworkErrorAndStillOpensMain() {
 		notFirstRun();
-		String server = System.getProperty("toefl.server");
-		System.setProperty("toefl.server", "http://127.0.0.1:1");
-		try {
-			splashTo(MainActivity.class);
-		} finally {
-			System.setProperty("toefl.server", server);
-		}
+		serverDown(() -> splashTo(MainActivity.class));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
 		assertFalse(UserStateHolder.isGuestState() || UserStateHolder.isMemberState());
 	}
